@@ -1,0 +1,33 @@
+package com.mimeria.teacher.entity.api;
+
+import com.mimeria.talnet.listener.HttpOnNextListener;
+import com.mimeria.teacher.entity.HttpService;
+import com.mimeria.teacher.entity.model.ClassRequestBean;
+import com.trello.rxlifecycle.components.support.RxFragmentActivity;
+
+import retrofit2.Retrofit;
+
+import rx.Observable;
+
+/**
+ * Fetches a class list, filtered by status and split into pages.
+ */
+public class ClassListApi extends BaseAPI {
+
+    private ClassRequestBean bean;
+
+    public void setBean(ClassRequestBean bean) {
+        this.bean = bean;
+    }
+
+    public ClassListApi(HttpOnNextListener listener, RxFragmentActivity activity) {
+        super(listener, activity);
+    }
+
+    @Override
+    public Observable getObservable(Retrofit retrofit) {
+        return retrofit.create(HttpService.class).getClassList(bean.getStatus(),bean.getPage(), bean.getPage_size());
+    }
+
+
+}
