@@ -18,7 +18,7 @@ public class SecurityActivity extends AppCompatActivity {
 
         TextView tv = findViewById(R.id.sample_text);
         // Example of a call to a native method
-        if (!ApkVerify.isCheckSuccess(this)) {
+        if (ApkVerify.isCheckSuccess(this)) {
             tv.setText("验证通过");
         } else {
             ApkExitDialog.createDialog(null)
