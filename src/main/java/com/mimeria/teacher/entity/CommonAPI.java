@@ -13,9 +13,9 @@ import retrofit2.Retrofit;
 import rx.Observable;
 
 /**
- * 接口统一处理，公共处理
+ * 接口统一处理，公共处理；T 为回调结果的类型
  */
-public abstract  class CommonAPI extends BaseAPI {
+public abstract  class CommonAPI<T> extends BaseAPI {
 
 
     /**

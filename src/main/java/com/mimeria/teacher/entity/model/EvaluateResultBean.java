@@ -3,8 +3,8 @@ package com.mimeria.teacher.entity.model;
 import java.util.List;
 
 /**
- * Carries the same fields as EvaluateTeacherRequestBean, except that it lacks org_lesson_id and
- * adds evaluate_result. Copying between the two must handle those fields, and a field added to one
+ * Carries the same fields as EvaluateTeacherRequestBean, except that it lacks org_lesson_id.
+ * Copying between the two must handle that field, and a field added to one
  * has no counterpart in the other until it is added there too.
  */
 public class EvaluateResultBean {

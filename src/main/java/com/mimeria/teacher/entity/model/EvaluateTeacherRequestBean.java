@@ -3,8 +3,8 @@ package com.mimeria.teacher.entity.model;
 import java.util.List;
 
 /**
- * Mirrors EvaluateResultBean, adding org_lesson_id and lacking evaluate_result. A field added to
- * one class has no counterpart in the other unless it is added there as well.
+ * Mirrors EvaluateResultBean, adding org_lesson_id. A field added to one class has no
+ * counterpart in the other unless it is added there as well.
  */
 public class EvaluateTeacherRequestBean {
 
@@ -14,6 +14,7 @@ public class EvaluateTeacherRequestBean {
      */
     private int org_lesson_id;
     private int evaluate_grade;
+    private int evaluate_result;
     private String evaluate_text;
     private String live_teacher_name;
     private String live_teacher_icon;
@@ -55,6 +56,14 @@ public class EvaluateTeacherRequestBean {
 
     public void setEvaluate_grade(int evaluate_grade) {
         this.evaluate_grade = evaluate_grade;
+    }
+
+    public int getEvaluate_result() {
+        return evaluate_result;
+    }
+
+    public void setEvaluate_result(int evaluate_result) {
+        this.evaluate_result = evaluate_result;
     }
 
     public String getEvaluate_text() {
