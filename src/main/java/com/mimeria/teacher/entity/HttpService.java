@@ -22,7 +22,6 @@ import com.mimeria.teacher.entity.model.ChangePassBean;
 import com.mimeria.teacher.entity.model.ClassAttendanceBean;
 import com.mimeria.teacher.entity.model.ClassDetailBean;
 import com.mimeria.teacher.entity.model.ClassLessonsListBean;
-import com.mimeria.teacher.entity.model.ClassListBean;
 import com.mimeria.teacher.entity.model.ClassListBeanV2;
 import com.mimeria.teacher.entity.model.ClassProcessBean;
 import com.mimeria.teacher.entity.model.ClassSalaryDetailBean;
@@ -95,9 +94,7 @@ import com.mimeria.teacher.entity.model.PushLoginBean;
 import com.mimeria.teacher.entity.model.PushLogoutBean;
 import com.mimeria.teacher.entity.model.QABean;
 import com.mimeria.teacher.entity.model.QrScannerStatusBean;
-import com.mimeria.teacher.entity.model.QuarterlySalaryDetailBean;
 import com.mimeria.teacher.entity.model.ReadStatusBean;
-import com.mimeria.teacher.entity.model.RecentDayLessonBean;
 import com.mimeria.teacher.entity.model.RecentDayLessonBeanV2;
 import com.mimeria.teacher.entity.model.RequestVideoBean;
 import com.mimeria.teacher.entity.model.STSTokenBean;
@@ -1001,7 +998,7 @@ public interface HttpService {
 
     //获取薪资详情
     @GET("/teacher/data/teacherSalaryDetail")
-    Observable<BaseResultEntity<QuarterlySalaryDetailBean>> quarterlySalaryDetail(@Query("salary_id") String salary_id,
+    Observable<BaseResultEntity<ClassSalaryDetailBean>> quarterlySalaryDetail(@Query("salary_id") String salary_id,
             @Query("salary_type") String salary_type);
 
     //获取日常薪资详情
@@ -1039,7 +1036,7 @@ public interface HttpService {
      * status is a String and may be omitted. The paging ints are always sent.
      */
     @GET("teacher/course/class_list")
-    Observable<BaseResultEntity<ClassListBean>> getClassList(
+    Observable<BaseResultEntity<ClassListBeanV2>> getClassList(
             @Query("status") String status,
             @Query("page") int page,
             @Query("page_size") int page_size
@@ -1300,7 +1297,7 @@ public interface HttpService {
      * No parameters.
      */
     @GET("teacher/course/recent-day-lessons")
-    Observable<BaseResultEntity<List<RecentDayLessonBean>>> recentDayLessons();
+    Observable<BaseResultEntity<List<RecentDayLessonBeanV2>>> recentDayLessons();
 
     /**
      * Raw envelope, so there is no typed payload.

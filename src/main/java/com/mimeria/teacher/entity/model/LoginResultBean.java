@@ -1,5 +1,7 @@
 package com.mimeria.teacher.entity.model;
 
+import java.io.Serializable;
+
 /**
  * Result of a login: a session token, a user record and two independent account/token pairs.
  * Nothing is set by default, so strings and nested beans are null and ints are 0 until filled.
@@ -106,7 +108,7 @@ public class LoginResultBean {
      * Static nested class, so it can be built without an enclosing LoginResultBean. Field names
      * keep their snake_case form, and the accessors repeat those names verbatim.
      */
-    public static class UserBean {
+    public static class UserBean implements Serializable {
         /**
          * All ids are ints that read 0 when unset, which is indistinguishable from a real id of 0.
          */
@@ -483,7 +485,7 @@ public class LoginResultBean {
          * Nested inside UserBean, so it is reached through getUser().getSchool(), and either step
          * may return null.
          */
-        public static class SchoolBean {
+        public static class SchoolBean implements Serializable {
             private int id;
             private String name;
             private int admin_user;
@@ -998,7 +1000,7 @@ public class LoginResultBean {
             /**
              * Six boolean flags that default to false, plus one int.
              */
-            public static class CooperationTypeBean {
+            public static class CooperationTypeBean implements Serializable {
                 private boolean ms_ss;
                 private boolean ms_ai;
                 private boolean ms_content;
@@ -1070,7 +1072,7 @@ public class LoginResultBean {
             /**
              * A single object with two int fields, not an array or list.
              */
-            public static class ContractCoopTypeArrBean {
+            public static class ContractCoopTypeArrBean implements Serializable {
                 /**
                  * Both read 0 when unset.
                  */
