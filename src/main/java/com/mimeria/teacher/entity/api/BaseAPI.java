@@ -36,6 +36,13 @@ public abstract class BaseAPI extends BaseApi {
         setBaseUrl(EnvirUtils.getBASEURL());
     }
 
+    /**
+     * Replaces the token that HttpUtil sends with the requests.
+     */
+    public void setToken(String token) {
+        HttpUtil.setToken(token);
+    }
+
     @Override
     public abstract Observable getObservable(Retrofit retrofit);
 }
