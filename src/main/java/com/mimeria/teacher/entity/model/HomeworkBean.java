@@ -1,0 +1,7 @@
+package com.mimeria.teacher.entity.model;
+
+/**
+ * 作业班级列表的一项；调用方只把列表原样传给界面。
+ */
+public class HomeworkBean {
+}
