@@ -21,7 +21,7 @@ public class AuthResultBean implements Serializable {
     /**
      * 机构账号，字段同登录结果里的 user；selected 为选择机构时的勾选状态。
      */
-    public static class UsersBean extends LoginResultBean.UserBean implements Serializable {
+    public static class UsersBean extends LoginResultBean.UserBean {
         private boolean selected;
 
         public boolean isSelected() {

@@ -18,6 +18,7 @@ public class TaskDetailItemEntity implements MultiItemEntity {
     private String finish_progress;
     private int combine;
     private boolean is_start;
+    private int layout_type;
 
     public int getStep_id() {
         return step_id;
@@ -94,8 +95,6 @@ public class TaskDetailItemEntity implements MultiItemEntity {
     public void setIs_start(boolean is_start) {
         this.is_start = is_start;
     }
-
-    private int layout_type;
 
     public TaskDetailItemEntity setLayout_type(int layout_type) {
         this.layout_type = layout_type;
