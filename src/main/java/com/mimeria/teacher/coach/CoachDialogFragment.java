@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.mimeria.teacher.BaseDialogFragment;
 import com.mimeria.teacher.R;
 import com.mimeria.teacher.utils.CommontUtil;
-import com.mimeria.teacher.utils.ScreenUtils;
 import com.mimeria.teacher.utils.WebSettingUtil;
 
 /**
@@ -88,7 +87,7 @@ public class CoachDialogFragment extends BaseDialogFragment {
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // Screen width minus 40dp, i.e. 20dp on each side. For example, 1080px at density 3 gives
         // 960px.
-        params.width = ScreenUtils.getScreenWidth(getContext()) - CommontUtil.dip2px(getContext(), 40);
+        params.width = CommontUtil.getScreenWith(getContext()) - CommontUtil.dip2px(getContext(), 40);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         // Only the button closes the dialog.

@@ -327,6 +327,8 @@ public class CommonDialog extends BaseDialogFragment implements View.OnClickList
         // An IllegalStateException from the transaction is ignored, so a failed show leaves no
         // trace.
         try {
+            // A committed transaction cannot be committed again, so the add gets a new one.
+            ft = fm.beginTransaction();
             ft.add(this,getTag());
             ft.commitAllowingStateLoss();
             ft.show(this);
