@@ -16,8 +16,6 @@ public class SophixManager {
     public static final int MODE_QUERY = 1;
     /** code: the service has no patch for this app version */
     public static final int CODE_NO_PATCH = 1;
-    /** code a loaded patch would report when it needs a relaunch; this stand-in never reports it */
-    public static final int CODE_LOAD_RELAUNCH = 12;
 
     private static final SophixManager INSTANCE = new SophixManager();
 
