@@ -32,7 +32,7 @@ import com.mimeria.teacher.utils.IntentUtil;
 import com.mimeria.teacher.utils.PlatformKind;
 import com.mimeria.teacher.utils.PlatformKindUtil;
 import com.mimeria.teacher.utils.SPHelper;
-import com.mimeria.teacher.views.NoScrollViewPager;
+import com.mimeria.teacher.utils.CustomViewPager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * it checks for a running classroom interaction and reopens it.
  */
 public class MainActivity extends BaseActivity implements AppVersionContract.View,CheckInteractionProgressContract.View {
-    private NoScrollViewPager mPager;
+    private CustomViewPager mPager;
     private BottomNavigationView mNavigation;
     private MainControlManager mMainManager = new MainControlManager(this);
     private AppVersionContract.Presenter mVersionPresenter;
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements AppVersionContract.Vie
         // There are four pages, so a limit of 3 keeps every other page alive and switching tabs
         // never recreates a fragment.
         mPager.setOffscreenPageLimit(3);
-        mPager.setPagerEnabled(false);
+        mPager.setNoScroll(true);
         mPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), mMainManager.getMainFragments()));
         mNavigation = findViewById(R.id.main_navigation);
         mNavigation.setItemIconTintList(null);

@@ -35,7 +35,6 @@ import com.mimeria.teacher.entity.model.StudentHomePageBean;
 import com.mimeria.teacher.utils.CommontUtil;
 import com.mimeria.teacher.utils.CornersTransform;
 import com.mimeria.teacher.utils.PermissionUtil;
-import com.mimeria.teacher.views.recyclerViewPager.ScreenUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -150,7 +149,7 @@ public class StuHomePageActivity extends BaseActivity implements OnItemClickList
         RequestOptions options = new RequestOptions();
         options.placeholder(R.mipmap.pub_def_student);
         //圆角
-        options.transform(new CornersTransform(this, ScreenUtil.dip2px(this, 10.0F)));
+        options.transform(new CornersTransform(this, CommontUtil.dip2px(this, 10.0F)));
         Glide.with(this).load(stu_url).apply(options).into(mIv_person_header);
         //学生头像
         fl_content = findViewById(R.id.fl_content);
@@ -292,7 +291,7 @@ public class StuHomePageActivity extends BaseActivity implements OnItemClickList
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.mipmap.pub_def_student);
                     //圆角
-                    options.transform(new CornersTransform(this, ScreenUtil.dip2px(this, 10.0F)));
+                    options.transform(new CornersTransform(this, CommontUtil.dip2px(this, 10.0F)));
                     Glide.with(this).load(urlpath).apply(options).into(mIv_person_header);
                 }
 

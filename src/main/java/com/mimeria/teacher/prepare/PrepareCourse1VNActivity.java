@@ -14,7 +14,7 @@ import com.mimeria.teacher.BaseActivity;
 import com.mimeria.teacher.R;
 import com.mimeria.teacher.entity.model.Course1vNBean;
 import com.mimeria.teacher.views.TitleBar;
-import com.mimeria.teacher.views.recyclerViewPager.ScreenUtil;
+import com.mimeria.teacher.utils.CommontUtil;
 
 /**
  * Shows the details of one class, fetched using the "classId" and "base_class_id" extras. The back
@@ -136,7 +136,7 @@ public class PrepareCourse1VNActivity extends BaseActivity implements PrepareCou
      */
     private SpannableString getSpannableString(boolean empty, String content) {
         SpannableString spannableString = new SpannableString(content);
-        int indent = ScreenUtil.dip2px(this, empty ? 0.0F : 20.0F);
+        int indent = CommontUtil.dip2px(this, empty ? 0.0F : 20.0F);
         LeadingMarginSpan.Standard spSong = new LeadingMarginSpan.Standard(indent, 0);
         spannableString.setSpan(spSong, 0, content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;

@@ -19,7 +19,6 @@ import com.mimeria.teacher.R;
 import com.mimeria.teacher.entity.model.erp.StudentClassRecordBean;
 import com.mimeria.teacher.utils.CommontUtil;
 import com.mimeria.teacher.utils.GlideRoundTransform;
-import com.mimeria.teacher.views.recyclerViewPager.ScreenUtil;
 
 import java.util.List;
 
@@ -101,7 +100,7 @@ public class StudentClassRecordAdapter extends BaseQuickAdapter<StudentClassReco
         SpannableString str = new SpannableString(className);
         // 40dp when is_makeup is true, otherwise 0. On a 3x density screen, 40dp is 120px.
         int width = is_makeup?40:0;
-        LeadingMarginSpan.Standard standard = new LeadingMarginSpan.Standard(ScreenUtil.dip2px(mContext, width), 0);
+        LeadingMarginSpan.Standard standard = new LeadingMarginSpan.Standard(CommontUtil.dip2px(mContext, width), 0);
         str.setSpan(standard, 0, className.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return str;
     }
