@@ -569,9 +569,9 @@ public class CustomWebView extends WebView {
 						JSONObject jsonObject = new JSONObject(params);
 						int org_lesson_id = jsonObject.optInt("org_lesson_id");
 						JSONArray jsonArray = jsonObject.optJSONArray("imgs");
-						List<Object> imgs = new ArrayList<>();
+						List<String> imgs = new ArrayList<>();
 						for (int i=0; i<jsonArray.length(); i++) {
-							imgs.add(jsonArray.get(i));
+							imgs.add(jsonArray.getString(i));
 						}
 						IntentUtil.gotoUploadPlanLesson(cx, Integer.parseInt(h5Bean.getClass_id()), org_lesson_id, imgs, "lecture_homework");
 					} catch (JSONException e) {

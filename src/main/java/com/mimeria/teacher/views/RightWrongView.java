@@ -88,7 +88,7 @@ public class RightWrongView extends LinearLayout {
         btn_right = (RelativeLayout)findViewById(R.id.widget_right_wrong_right);
         btn_wrong = (RelativeLayout)findViewById(R.id.widget_right_wrong_wrong);
         top_btn_right = (RelativeLayout)findViewById(R.id.top_widget_right_wrong_right);
-        top_btn_wrong = (RelativeLayout)findViewById(R.id.top_widget_right_wrong_right);
+        top_btn_wrong = (RelativeLayout)findViewById(R.id.top_widget_right_wrong_wrong);
 
 
         // This applies the same backgrounds as setStatus(CHOOSING_RIGHT) and then notifies the
