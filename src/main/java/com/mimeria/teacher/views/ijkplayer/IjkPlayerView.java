@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
@@ -65,8 +64,6 @@ public class IjkPlayerView extends FrameLayout {
     private boolean mCompleted;
     private long mPendingSeek = -1;
     private long mMaxPlayedPosition;
-    private int mVideoWidth;
-    private int mVideoHeight;
 
     private boolean mAlwaysFullScreen;
     private boolean mFullScreen;
@@ -578,30 +575,6 @@ public class IjkPlayerView extends FrameLayout {
                 return true;
             }
         });
-        player.setOnBufferingUpdateListener(new IMediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(IMediaPlayer mp, final int percent) {
-                runOnUi(new Runnable() {
-                    @Override
-                    public void run() {
-                        mSeekBar.setSecondaryProgress(percent * SEEK_MAX / 100);
-                    }
-                });
-            }
-        });
-        player.setOnVideoSizeChangedListener(new IMediaPlayer.OnVideoSizeChangedListener() {
-            @Override
-            public void onVideoSizeChanged(IMediaPlayer mp, final int width, final int height, int sarNum, int sarDen) {
-                runOnUi(new Runnable() {
-                    @Override
-                    public void run() {
-                        mVideoWidth = width;
-                        mVideoHeight = height;
-                        fitVideoSize();
-                    }
-                });
-            }
-        });
         if (mSurfaceHolder != null) {
             player.setDisplay(mSurfaceHolder);
         }
@@ -623,32 +596,6 @@ public class IjkPlayerView extends FrameLayout {
         } else {
             post(runnable);
         }
-    }
-
-    /**
-     * 按视频宽高比缩放画面，居中显示
-     */
-    private void fitVideoSize() {
-        if (mVideoWidth <= 0 || mVideoHeight <= 0 || getWidth() == 0 || getHeight() == 0) {
-            return;
-        }
-        float scale = Math.min(getWidth() / (float) mVideoWidth, getHeight() / (float) mVideoHeight);
-        ViewGroup.LayoutParams params = mSurfaceView.getLayoutParams();
-        params.width = (int) (mVideoWidth * scale);
-        params.height = (int) (mVideoHeight * scale);
-        mSurfaceView.setLayoutParams(params);
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        // 旋转或切换全屏后按新尺寸重新缩放画面
-        post(new Runnable() {
-            @Override
-            public void run() {
-                fitVideoSize();
-            }
-        });
     }
 
     private void pause() {
