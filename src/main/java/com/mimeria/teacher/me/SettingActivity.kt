@@ -102,7 +102,7 @@ class SettingActivity : IBaseActivity(), SettingContract.View , AppVersionContra
         login_out.setOnClickListener {
             // Runs before logout, while the user id is still stored; login info is only cleared in
             // setLogoutSuccess.
-            AsyLoganUtil.getInstance().executeToadyFileUpload("Logan", CommontUtil.getId().toString()+"")
+            AsyLoganUtil.instance.executeToadyFileUpload("Logan", CommontUtil.getId().toString()+"")
             settingPresenter?.logout()
             mVersionPresenter?.pushLogout()
         }

@@ -151,7 +151,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 Intent intent6 = new Intent();
                 intent6.setClass(context, ClassDetailActivity.class);
                 intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent6.putExtra("org_class_id", Integer.valueOf(pushContentBean.getParams().getOrg_class_id()));
+                intent6.putExtra("live_org_class_id", Integer.valueOf(pushContentBean.getParams().getOrg_class_id()));
                 context.startActivity(intent6);
                 break;
             default:

@@ -44,9 +44,9 @@ class ScheduleFragment :BaseFragment(), ScheduleContract.View, CalendarView.OnDa
         adapter.setFooterView(footerView)
         adapter.setOnItemClickListener { _, _, position ->
             if(adapter.data[position].course_type!=6 && adapter.data[position].course_type!=7) { //1VN
-                IntentUtil.gotoLessonDetailActivity(activity,org_lesson_id = adapter.data[position].org_lesson_id.toString(),org_class_id = adapter.data[position].org_class_id.toString())
+                IntentUtil.gotoLessonDetailActivity(activity,adapter.data[position].org_lesson_id.toString(),adapter.data[position].org_class_id.toString())
             } else {
-                IntentUtil.gotoLessonDetail1vNActivity(activity,org_lesson_id = adapter.data[position].org_lesson_id.toString(),org_class_id = adapter.data[position].org_class_id.toString())
+                IntentUtil.gotoLessonDetail1vNActivity(activity,adapter.data[position].org_lesson_id.toString(),adapter.data[position].org_class_id.toString())
             }
         }
         // The field is assigned before the calendar is set up, because the calendar callbacks read

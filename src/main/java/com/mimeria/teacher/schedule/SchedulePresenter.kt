@@ -33,7 +33,7 @@ class SchedulePresenter(val mView: ScheduleContract.View, val mContext: Context)
         }
         // mContext must be an RxFragmentActivity. Any other context throws ClassCastException at
         // the point the request is made.
-        val api = SecheduleApi(httpOnNextListener,(mContext as RxFragmentActivity)).apply { this.request = request }
+        val api = SecheduleApi(httpOnNextListener,(mContext as RxFragmentActivity)).apply { setRequest(request) }
         HttpManager.getInstance().doHttpDeal(api)
     }
     override fun scheduleLesson(request: String) {
@@ -44,7 +44,7 @@ class SchedulePresenter(val mView: ScheduleContract.View, val mContext: Context)
         }
         // A new listener and api object are built for every call, so each request gets its own
         // callback.
-        val api = ScheduleLessonApi(httpOnNextListener,(mContext as RxFragmentActivity)).apply { this.request = request }
+        val api = ScheduleLessonApi(httpOnNextListener,(mContext as RxFragmentActivity)).apply { setRequest(request) }
         HttpManager.getInstance().doHttpDeal(api)
     }
 }
