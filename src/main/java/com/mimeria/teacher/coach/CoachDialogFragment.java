@@ -110,6 +110,8 @@ public class CoachDialogFragment extends BaseDialogFragment {
             return;
         }
         try {
+            // A committed transaction cannot be committed again, so the add gets a new one.
+            ft = manager.beginTransaction();
             ft.add(this, getTag()).commitAllowingStateLoss();
             ft.show(this);
         } catch (IllegalStateException ie) {

@@ -162,7 +162,7 @@ public class HonorActivity extends BaseRefreshActivity implements HonorContract.
             // loading fails.
             options.dontAnimate()
                     .error(R.mipmap.pub_def_student);
-            RequestOptions.bitmapTransform(new GlideRoundTransform(getBaseContext()))
+            options.transform(new GlideRoundTransform(getBaseContext()))
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             Glide.with(getBaseContext()).load(item.getAvatar()).apply(options).into((ImageView) helper.getView(R.id.iv_avatar));
 
