@@ -26,6 +26,16 @@ public class ImagePickerUtil {
         urlList.add(path);
     }
 
+    /**
+     * 删除一张已选的图片，并通知登记的上传页
+     */
+    public void delPicture(int position) {
+        urlList.remove(position);
+        if (listener != null) {
+            listener.onDel(position);
+        }
+    }
+
     public void setOnPictureChangeListener(OnPictureChangeListener listener) {
         this.listener = listener;
         urlList.clear();
