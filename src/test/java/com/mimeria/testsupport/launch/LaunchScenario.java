@@ -1,28 +1,19 @@
 package com.mimeria.testsupport.launch;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import java.io.File;
-import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the program the way the launcher would: the manifest's MAIN/LAUNCHER activity, or the
- * activity named by -Dlaunch.activity; prints its view tree and saves a PNG of its window (real
- * pixels only with -Drobolectric.graphicsMode=NATIVE, which needs the native runtime: x86_64).
+ * Starts the program the way the launcher would (the manifest's MAIN/LAUNCHER activity, or the one
+ * named by -Dlaunch.activity), then does the user steps of -Dlaunch.steps, separated by ';':
+ * {@code tap:<id or text>}, {@code type:<id or text>=<text>}, {@code back}, {@code wait:<ms>},
+ * {@code menu:<id>}, {@code tab:<id or text>} (a target is "id/name", "text/words" or a bare name,
+ * tried as an id, then as text). It prints the view tree of every window and saves a PNG (real pixels
+ * only with -Drobolectric.graphicsMode=NATIVE, which needs the native runtime: x86_64).
  * Not a unit test (the name doesn't match surefire's includes); run via Launcher.main (mvn exec).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,54 +22,39 @@ public class LaunchScenario {
 
     @Test
     public void launch() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        String name = System.getProperty("launch.activity", "");
-        Intent main;
-        if (name.isEmpty()) {
-            main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
-            if (info == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
-            name = info.activityInfo.name;
-        } else {
-            main = new Intent();
+        AppDriver driver = new AppDriver(System.out);
+        driver.start(System.getProperty("launch.activity", ""));
+        for (String step : System.getProperty("launch.steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            int colon = step.indexOf(':');
+            String verb = colon < 0 ? step : step.substring(0, colon);
+            String arg = colon < 0 ? "" : step.substring(colon + 1);
+            switch (verb) {
+                case "tap":
+                case "tab":
+                    driver.tap(arg);
+                    break;
+                case "type":
+                    int eq = arg.indexOf('=');
+                    driver.type(arg.substring(0, eq), arg.substring(eq + 1));
+                    break;
+                case "back":
+                    driver.back();
+                    break;
+                case "wait":
+                    System.out.println("> wait " + arg);
+                    driver.settle(Long.parseLong(arg));
+                    break;
+                case "menu":
+                    driver.menu(arg);
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step " + step);
+            }
         }
-        main.setClassName(app, name);
-        System.out.println("activity: " + name + " (application " + app.getClass().getName() + ")");
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        Activity activity = Robolectric.buildActivity(cls, main).setup().get();
-        ShadowLooper.idleMainLooper();
-
-        View root = activity.getWindow().getDecorView();
-        dump(root, 0);
-
-        int w = root.getWidth(), h = root.getHeight();
-        System.out.println("window " + w + "x" + h + ", graphics mode " + System.getProperty("robolectric.graphicsMode", "default (LEGACY)"));
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File out = new File(System.getProperty("launch.screenshot", "target/launch/screenshot.png"));
-        out.getParentFile().mkdirs();
-        try (FileOutputStream fos = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        }
-        System.out.println("screenshot: " + out.getAbsolutePath() + " (" + out.length() + " bytes)");
-    }
-
-    private static void dump(View v, int depth) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < depth; i++) sb.append("  ");
-        sb.append(v.getClass().getName());
-        if (v.getId() != View.NO_ID) {
-            try { sb.append(" #").append(v.getResources().getResourceEntryName(v.getId())); }
-            catch (Resources.NotFoundException e) { sb.append(" #0x").append(Integer.toHexString(v.getId())); }
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" \"").append(((TextView) v).getText()).append('"');
-        sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(']');
-        if (v.getVisibility() != View.VISIBLE) sb.append(v.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
-        System.out.println(sb);
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
-        }
+        System.out.println("current activity: " + (driver.current() == null ? "none" : driver.current().getClass().getName()));
+        driver.dump();
+        driver.screenshot(new File(System.getProperty("launch.screenshot", "target/launch/screenshot.png")));
     }
 }
