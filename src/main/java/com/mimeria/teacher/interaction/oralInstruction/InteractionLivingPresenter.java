@@ -53,7 +53,7 @@ public class InteractionLivingPresenter implements InteractionLivingContract.Pre
         InteractionRointSingleton.getInstance().setBuriedRoint(mContext, 19, mTraceId, ask_id, mTraceId);
 
         OralStopInteractionApi stopApi = new OralStopInteractionApi(stopListener, ((RxFragmentActivity) mContext));
-        stopApi.setParams(system_result, ask_id);
+        stopApi.setParams(system_result, mTraceId);
         HttpManager.getInstance().doHttpDeal(stopApi);
     }
 
