@@ -193,17 +193,7 @@ public abstract class BaseActivity extends RxFragmentActivity {
     }
 
     protected void showKeyboard(boolean isShowKeyboard) {
-        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        View focus = getCurrentFocus();
-        if (isShowKeyboard) {
-            if (focus == null) {
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-            } else {
-                imm.showSoftInput(focus, 0);
-            }
-        } else if (focus != null) {
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        }
+        CommontUtil.showKeyboard(this, isShowKeyboard);
     }
 
     public int getStatusBarHeight() {

@@ -79,6 +79,10 @@ public abstract class IBaseActivity extends RxFragmentActivity {
 
     protected abstract void initLoadData();
 
+    protected void showKeyboard(boolean isShowKeyboard) {
+        CommontUtil.showKeyboard(this, isShowKeyboard);
+    }
+
     public String getDataCurPageName() {
         return getClass().getSimpleName();
     }

@@ -307,6 +307,23 @@ public class CommontUtil {
     }
 
     /**
+     * 显示或收起当前焦点的软键盘
+     */
+    public static void showKeyboard(Activity activity, boolean isShowKeyboard) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focus = activity.getCurrentFocus();
+        if (isShowKeyboard) {
+            if (focus == null) {
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            } else {
+                imm.showSoftInput(focus, 0);
+            }
+        } else if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+
+    /**
      * 隐藏键盘
      *
      * @param activity
