@@ -86,7 +86,7 @@ public class GraffitiActivity extends BaseActivity implements GraffitiContract.V
             @Override
             public void onResourceReady(@NonNull byte[] resource, @Nullable Transition<? super byte[]> transition) {
                 try {
-                    List<File> path = CommontUtil.savaBytes(GraffitiActivity.this, picName, resource);
+                    List<String> path = CommontUtil.savaBytes(GraffitiActivity.this, picName, resource);
                     Luban.with(GraffitiActivity.this)
                             .load(path)
                             .ignoreBy(100)

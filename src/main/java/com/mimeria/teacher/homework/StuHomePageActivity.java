@@ -199,6 +199,7 @@ public class StuHomePageActivity extends BaseActivity implements OnItemClickList
         // The presenter's constructor calls setPresenter on this view. That method stores nothing,
         // so this assignment is the only reference kept.
         mPresenter = new StuHomePagePresenter(this, this);
+        loadData();
     }
 
 

@@ -45,7 +45,7 @@ class PreviewTvPresenter(val mView: PreviewTvContract.View, val content: Context
 
     override fun previewTvList(orgLessonId: Int) {
         // Each call builds and starts a new request, so repeated calls send repeated requests.
-        object : CommonAPI(onNextListener, content as RxFragmentActivity) {
+        object : CommonAPI<List<PreviewTvBean>>(onNextListener, content as RxFragmentActivity) {
             override fun setHttpUrl(httpService: HttpService?): Observable<*> {
                 return httpService!!.previewTv(orgLessonId)
             }
@@ -53,7 +53,7 @@ class PreviewTvPresenter(val mView: PreviewTvContract.View, val content: Context
     }
 
     override fun reportVideoId(orgLessonId: Int, videoId: Int) {
-        object : CommonAPI(onReportListener, content as RxFragmentActivity) {
+        object : CommonAPI<Any>(onReportListener, content as RxFragmentActivity) {
             override fun setHttpUrl(httpService: HttpService?): Observable<*> {
                 return httpService!!.prepare(PreviewTvRequestBean(orgLessonId, videoId))
             }
