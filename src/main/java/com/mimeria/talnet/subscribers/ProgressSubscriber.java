@@ -44,7 +44,7 @@ public class ProgressSubscriber<T> extends Subscriber<T> {
         this.api = api;
         this.mSubscriberOnNextListener = api.getListener();
         // A null activity gives a reference that always returns null, so there is no dialog and no
-        // toasts.
+        // toasts; errors still reach the listener.
         mActivity = new SoftReference<RxFragmentActivity>(api.getRxFragmentActivity());
         setShowProgress(api.isShowProgress());
         if (api.isShowProgress()) {
@@ -162,14 +162,19 @@ public class ProgressSubscriber<T> extends Subscriber<T> {
     }
 
     /**
-     * Shows a toast chosen by error type, then calls the listener's onError. If the activity is
-     * gone it returns early, and the listener's onError is never called.
+     * Shows a toast chosen by error type, then calls the listener's onError. Without an activity
+     * no toast is shown, and only the listener's onError is called.
      */
     private void errorDo(Throwable e) {
         e.printStackTrace();
 
         Context context = mActivity.get();
-        if (context == null) return;
+        if (context == null) {
+            if (mSubscriberOnNextListener.get() != null) {
+                mSubscriberOnNextListener.get().onError(e);
+            }
+            return;
+        }
         if (e instanceof SocketTimeoutException) {
             if (HttpUtil.getLanguage().equals("en")) {
                 // The English message also includes the raw exception text.
