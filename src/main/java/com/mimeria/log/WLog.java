@@ -66,9 +66,9 @@ public class WLog {
             }
             return;
         }
-        Set<Map.Entry<String, Long>> set = map.entrySet();
-        // One request per entry of map, each sending only that entry's key. Headers are rebuilt
-        // per file because fileDate differs.
+        Set<Map.Entry<String, Long>> set = dismatchFile.entrySet();
+        // One request per requested date that has a file, each sending only that date. Headers are
+        // rebuilt per file because fileDate differs.
         for (final Map.Entry<String, Long> entry : set) {
             RealSendLogRunnable realSendLogRunnable = new RealSendLogRunnable();
             Map<String, String> header = new HashMap<>();

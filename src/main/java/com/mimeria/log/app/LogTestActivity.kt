@@ -95,7 +95,7 @@ class LogTestActivity : Activity() {
 
         findViewById<View>(R.id.w_wait).setOnClickListener {
             // Uploads today's log file, then closes this screen.
-            AsyLoganUtil.getInstance().executeToadyFileUpload("Logan", "8888")
+            AsyLoganUtil.instance.executeToadyFileUpload("Logan", "8888")
             finish()
         }
 

@@ -43,4 +43,6 @@ public class LogParams {
     public static final String LOG_SCHOOL_ID = "schoolId";
     public static final String LOG_TELEPHONE = "telephone";
     public static final String LOG_DEVICE_ID = "deviceId";
+    public static final String LOG_BEHAVIOR_TYPE = "behaviorType";
+    public static final String LOG_BEHAVIOR_IDENTIFY = "behaviorIdentify";
 }
