@@ -49,6 +49,10 @@ public abstract class BaseApi<T> implements Func1<BaseResultEntity<T>, T> {
         return listener;
     }
 
+    public void setListener(HttpOnNextListener listener) {
+        this.listener = new SoftReference<>(listener);
+    }
+
     public RxFragmentActivity getRxFragmentActivity() {
         return rxFragmentActivity.get();
     }
