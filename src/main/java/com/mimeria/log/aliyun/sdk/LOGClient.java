@@ -92,24 +92,29 @@ public class LOGClient {
 
     public void asyncPostLog(PostLogRequest request, CompletedCallback<PostLogRequest, PostLogResult> callback) throws LogException {
         if (request == null || request.getLogGroup() == null) {
-            throw new LogException("InvalidParameter", "log group is null", null, "");
+            throw new LogException("InvalidParameter", "log group is null", null);
         }
         post(request.getProject(), request.getLogStore(), request.getLogGroup().LogGroupToJsonString(), request, callback, null);
     }
 
     public void asyncPostCachedLog(PostCachedLogRequest request, CompletedCallback<PostCachedLogRequest, PostLogResult> callback) throws LogException {
         if (request == null || TextUtils.isEmpty(request.getJsonString())) {
-            throw new LogException("InvalidParameter", "log content is empty", null, "");
+            throw new LogException("InvalidParameter", "log content is empty", null);
         }
         post(request.getProject(), request.getLogStore(), request.getJsonString(), request, callback, null);
     }
 
     private void postCachedRecords() {
-        List<LogEntity> records = SLSDatabaseManager.getInstance().queryRecordFromDB(CACHE_BATCH);
-        for (LogEntity record : records) {
-            if (sendingRecords.add(record.getId())) {
-                post(record.getProject(), record.getStore(), record.getJsonString(), null, null, record);
+        // An exception would end the periodic task, so it is only logged.
+        try {
+            List<LogEntity> records = SLSDatabaseManager.getInstance().queryRecordFromDB(CACHE_BATCH);
+            for (LogEntity record : records) {
+                if (sendingRecords.add(record.getId())) {
+                    post(record.getProject(), record.getStore(), record.getJsonString(), null, null, record);
+                }
             }
+        } catch (RuntimeException e) {
+            SLSLog.logError("LOGClient", "post cached logs failed", e);
         }
     }
 
@@ -120,7 +125,7 @@ public class LOGClient {
                           final CompletedCallback<R, PostLogResult> callback, final LogEntity cached) {
         if (!isNetworkAllowed()) {
             fail(project, store, json, request, callback, cached,
-                    new LogException("NetworkUnavailable", "network is not available for log upload", null, ""));
+                    new LogException("NetworkUnavailable", "network is not available for log upload", null));
             return;
         }
         httpClient.newCall(buildRequest(project, store, json)).enqueue(new Callback() {
@@ -131,7 +136,7 @@ public class LOGClient {
                 if (retried++ < conf.getMaxErrorRetry()) {
                     call.clone().enqueue(this);
                 } else {
-                    fail(project, store, json, request, callback, cached, new LogException("NetworkError", e.getMessage(), e, ""));
+                    fail(project, store, json, request, callback, cached, new LogException("NetworkError", e.getMessage(), e));
                 }
             }
 
@@ -166,7 +171,7 @@ public class LOGClient {
                     } catch (RuntimeException ignored) {
                         // not a JSON error body
                     }
-                    fail(project, store, json, request, callback, cached, new LogException(errorCode, message, null, requestId));
+                    fail(project, store, json, request, callback, cached, new LogException(errorCode, message + " (request " + requestId + ")", null));
                 }
             }
         });

@@ -5,19 +5,13 @@ package com.mimeria.log.aliyun.sdk;
  */
 public class LogException extends Exception {
     private final String errorCode;
-    private final String requestId;
 
-    public LogException(String errorCode, String message, Throwable cause, String requestId) {
+    public LogException(String errorCode, String message, Throwable cause) {
         super(message, cause);
         this.errorCode = errorCode;
-        this.requestId = requestId;
     }
 
     public String getErrorCode() {
         return errorCode;
-    }
-
-    public String getRequestId() {
-        return requestId;
     }
 }
