@@ -41,7 +41,7 @@ class MsWebView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Web
     private var mChromeClient: MsWebChromeClient? = null
     private var currentUrl: String? = null
     var h5Bean: H5Bean? = null
-    val mHandler: WeakHandler<*> = WeakHandler {
+    val mHandler: WeakHandler<*> = WeakHandler<MsWebView> {
         mProgressBar!!.progress = it.arg1
         postDelayed(updateProgress, 50)
     }
