@@ -130,7 +130,7 @@ public final class AppDriver {
 
     /** A view of any window (dialogs and popups first): "id/name", "text/words", or a bare name tried as id, then as text. */
     public View find(String target) {
-        List<View> roots = rootViews();
+        List<View> roots = screenViews();
         String kind = "";
         String key = target;
         int slash = target.indexOf('/');
@@ -187,9 +187,27 @@ public final class AppDriver {
         return id != 0 ? id : app.getResources().getIdentifier(name, "id", "android");
     }
 
-    /** Every window's root view, bottom first (the activity's decor, then dialogs and popups). */
+    /** The windows on screen, bottom first: the current activity's, then its dialogs and popups. */
+    public List<View> screenViews() {
+        List<View> roots = rootViews();
+        Activity top = current();
+        if (top == null) return roots;
+        View decor = top.getWindow().getDecorView();
+        int from = Math.max(0, roots.indexOf(decor));
+        List<View> others = new ArrayList<>();
+        for (Entry e : stack) {
+            if (e.controller.get() != top) others.add(e.controller.get().getWindow().getDecorView());
+        }
+        List<View> out = new ArrayList<>();
+        for (View v : roots.subList(from, roots.size())) {
+            if (!others.contains(v)) out.add(v);
+        }
+        return out;
+    }
+
+    /** Every window's root view, bottom first (activities' decors, dialogs and popups). */
     @SuppressWarnings("unchecked")
-    public static List<View> rootViews() {
+    private static List<View> rootViews() {
         try {
             Class<?> c = Class.forName("android.view.WindowManagerGlobal");
             Object global = c.getMethod("getInstance").invoke(null);
@@ -256,7 +274,7 @@ public final class AppDriver {
 
     /** Prints every window's view tree: class, id, text, bounds. */
     public void dump() {
-        for (View root : rootViews()) {
+        for (View root : screenViews()) {
             if (root.isShown()) dump(root, 0);
         }
     }
@@ -281,7 +299,7 @@ public final class AppDriver {
 
     /** Draws the windows, bottom first (the others centred over the first), into a PNG. */
     public File screenshot(File out) throws IOException {
-        List<View> roots = rootViews();
+        List<View> roots = screenViews();
         if (roots.isEmpty()) throw new IllegalStateException("no window");
         View base = roots.get(0);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
