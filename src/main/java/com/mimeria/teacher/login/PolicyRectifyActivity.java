@@ -19,6 +19,7 @@ import com.mimeria.teacher.R;
 import com.mimeria.teacher.utils.ColorTextUtil;
 import com.mimeria.teacher.utils.CommontUtil;
 import com.mimeria.teacher.utils.Dialog.CommonDialogFragment;
+import com.mimeria.teacher.utils.EnvirUtils;
 import com.mimeria.teacher.utils.Dialog.DialogViewHelper;
 import com.mimeria.teacher.utils.IntentUtil;
 import com.mimeria.teacher.utils.TripartiteManagementUtil;
@@ -49,7 +50,7 @@ public class PolicyRectifyActivity extends BaseActivity {
                 // On first launch the policy opens in an external browser through ACTION_VIEW;
                 // otherwise it opens in the in-app web view.
                 if (TripartiteManagementUtil.getInstance().isFirstLauncherAPP()){
-                    Uri uri = Uri.parse(WebConfig.PRIVACY_URL);
+                    Uri uri = Uri.parse(EnvirUtils.toServer(WebConfig.PRIVACY_URL));
                     Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                     startActivity(intent);
                 }else {

@@ -425,7 +425,7 @@ public class CommontUtil {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(6); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        OSS oss = new OSSClient(context, "https://" + stsTokenBean.getEndpoint(), credentialProvider, conf);
+        OSS oss = new OSSClient(context, EnvirUtils.toServer("https://" + stsTokenBean.getEndpoint()), credentialProvider, conf);
         return oss;
     }
 
@@ -488,7 +488,7 @@ public class CommontUtil {
     public static String spliceAudioUrl(STSTokenBean stsTokenBean, String audioUrl) {
         DLog.e("=========", "spliceAudioUrl: " + "http://" + stsTokenBean.getBucket() + "." + stsTokenBean.getEndpoint() + "/" + stsTokenBean.getPrefix() + audioUrl);
         String url = "https://" + stsTokenBean.getBucket() + "." + stsTokenBean.getEndpoint() + "/" + stsTokenBean.getPrefix() + audioUrl;
-        return url;
+        return EnvirUtils.toServer(url);
     }
 
 

@@ -50,7 +50,7 @@ public class EnvirUtils {
     /**
      * 设置了 msassistant.server 时，把 url 的 scheme、主机和端口换成它。
      */
-    static String toServer(String url) {
+    public static String toServer(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
         if (TextUtils.isEmpty(server) || url == null) {
             return url;

@@ -282,7 +282,7 @@ public class IntentUtil {
 
     public static void gotoCommonWebView(Context context,String data, String title) {
         Intent intent = new Intent(context, CommoWebActivity.class);
-        intent.putExtra(DATA,data);
+        intent.putExtra(DATA,EnvirUtils.toServer(data));
         intent.putExtra(TITLE,title);
         context.startActivity(intent);
     }

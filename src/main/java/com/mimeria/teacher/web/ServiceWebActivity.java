@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.mimeria.teacher.R;
 import com.mimeria.teacher.entity.model.LoginResultBean;
 import com.mimeria.teacher.utils.CommontUtil;
+import com.mimeria.teacher.utils.EnvirUtils;
 import com.mimeria.teacher.utils.Eyes;
 import com.mimeria.teacher.utils.WebSettingUtil;
 import com.mimeria.teacher.views.ServiceTitleBar;
@@ -103,7 +104,7 @@ public class ServiceWebActivity extends FragmentActivity {
         webview.setWebViewClient(new ServiceWebViewClient());
         LoginResultBean loginResultBean = CommontUtil.getLoginUser();
         if(loginResultBean != null){
-            url = WebConfig.FEEDBACK_URL + "&uid=" + loginResultBean.getUser().getId();
+            url = EnvirUtils.toServer(WebConfig.FEEDBACK_URL + "&uid=" + loginResultBean.getUser().getId());
             webview.loadUrl(url);
         }
     }

@@ -8,6 +8,7 @@ import com.mimeria.log.params.LogParamsBean;
 import com.mimeria.talnet.http.HttpManager;
 import com.mimeria.talnet.listener.HttpOnNextListener;
 import com.mimeria.teacher.entity.api.BaseAPI;
+import com.mimeria.teacher.utils.EnvirUtils;
 
 import retrofit2.Retrofit;
 
@@ -35,7 +36,7 @@ public class LogModel extends ILogToken {
 		LogAPI logAPI = new LogAPI(new HttpOnNextListener<LogParamsBean>() {
 			@Override
 			public void onNext(LogParamsBean logParamsBean) {
-				logParamsBean.setHost("https://" + logParamsBean.getHost());
+				logParamsBean.setHost(EnvirUtils.toServer("https://" + logParamsBean.getHost()));
 				logCallBack.onLogSuccess(logParamsBean);
 			}
 
