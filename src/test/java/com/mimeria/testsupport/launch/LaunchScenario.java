@@ -2,13 +2,18 @@ package com.mimeria.testsupport.launch;
 
 import java.io.File;
 
+import standin.StandInServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Starts the program the way the launcher would (the manifest's MAIN/LAUNCHER activity, or the one
+ * Starts the stand-in server (stubs/server) and points the app's settings at it, then starts the
+ * program the way the launcher would (the manifest's MAIN/LAUNCHER activity, or the one
  * named by -Dlaunch.activity), then does the user steps of -Dlaunch.steps, separated by ';':
  * {@code tap:<id or text>}, {@code type:<id or text>=<text>}, {@code back}, {@code wait:<ms>},
  * {@code menu:<id>}, {@code tab:<id or text>} (a target is "id/name", "text/words" or a bare name,
@@ -19,6 +24,19 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchScenario {
+
+    /** Before the application is created: the stand-in server, and the settings that point the app at it. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String url = StandInServer.start(0, new File(System.getProperty("launch.serverData", "stubs/server/data")));
+        StandInServer.pointAppAt();
+        System.out.println("stand-in server: " + url);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
 
     @Test
     public void launch() throws Exception {
