@@ -3,6 +3,7 @@ package com.mimeria.testsupport;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.ixlatra.pushsdk.MixPush;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mimeria.teacher.entity.model.AuthBean;
@@ -22,6 +23,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,6 +58,12 @@ public abstract class AppTestSupport {
     public void clearSession() {
         CommontUtil.clearLoginInfo();
         StandInServer.clearRequests();
+    }
+
+    /** The process ends with the test: the push SDK the app started stops with it. */
+    @After
+    public void stopPush() {
+        MixPush.getInstance().stopPushSdk();
     }
 
     protected static Application app() {
