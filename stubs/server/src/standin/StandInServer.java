@@ -134,8 +134,9 @@ public final class StandInServer {
     }
 
     /**
-     * Points the app at the running server: the settings that EnvirUtils (msassistant.server) and the
-     * push SDK (pushsdk.gslb.url, pushsdk.gslb.dev.url, pushsdk.log.url) read. Call it before the app
+     * Points the app at the running server: the settings that EnvirUtils (msassistant.server), the
+     * push SDK (pushsdk.gslb.url, pushsdk.gslb.dev.url, pushsdk.log.url) and the log module's IP lookup
+     * (log.ip.url) read. Call it before the app
      * starts.
      */
     public static void pointAppAt() {
@@ -147,6 +148,7 @@ public final class StandInServer {
         System.setProperty("pushsdk.gslb.url", u);
         System.setProperty("pushsdk.gslb.dev.url", u);
         System.setProperty("pushsdk.log.url", u);
+        System.setProperty("log.ip.url", u + "/ip");
     }
 
     /** The requests received so far, oldest first. */
@@ -203,6 +205,12 @@ public final class StandInServer {
         String relative = path.startsWith("/") ? path.substring(1) : path;
         if (method.equals("PUT")) {
             putObject(exchange, relative, body);
+        } else if (method.equals("GET") && path.equals("/ip")) {
+            // the public-IP lookup of the log module's test screen: the caller's address as text
+            byte[] ip = exchange.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+            exchange.sendResponseHeaders(200, ip.length);
+            exchange.getResponseBody().write(ip);
         } else if (method.equals("POST") && path.matches("/logstores/[^/]+/shards/lb")) {
             exchange.getResponseHeaders().set("x-log-requestid", UUID.randomUUID().toString());
             send(exchange, 200, new JsonObject());
