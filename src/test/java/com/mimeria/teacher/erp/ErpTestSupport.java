@@ -1,0 +1,84 @@
+package com.mimeria.teacher.erp;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mimeria.testsupport.AppTestSupport;
+import com.mimeria.testsupport.launch.AppDriver;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.StandInServer;
+
+/**
+ * The education-admin screens' tests: signed in as the one-organisation teacher (school 101), a
+ * screen started as the app starts it, what the user sees read as text, what the app sent read
+ * from the stand-in server.
+ */
+public abstract class ErpTestSupport extends AppTestSupport {
+
+    /** Signs in, then starts the screen (one that its callers start without extras). */
+    protected AppDriver open(Class<?> screen) throws Exception {
+        signIn(ONE_ORG_PHONE, 0);
+        AppDriver d = driver();
+        d.start(screen.getName());
+        d.settle(1200);
+        return d;
+    }
+
+    /** Every shown text of the screen's windows, one per line. */
+    protected static String screenText(AppDriver d) {
+        StringBuilder sb = new StringBuilder();
+        for (View root : d.screenViews()) {
+            collect(root, sb);
+        }
+        return sb.toString();
+    }
+
+    /** Every shown text under the view, one per line. */
+    protected static String textOf(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+
+    /** The last request to the path ("GET /teacher/..."), which must have been sent. */
+    protected static StandInServer.Request sent(String methodAndPath) {
+        StandInServer.Request r = lastRequest(methodAndPath);
+        assertNotNull("the app sent " + methodAndPath, r);
+        return r;
+    }
+
+    /** The request's query parameters. */
+    protected static Map<String, String> params(StandInServer.Request r) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (r.query == null) return out;
+        for (String pair : r.query.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                out.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8.name()));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return out;
+    }
+}
