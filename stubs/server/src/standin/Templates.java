@@ -229,7 +229,8 @@ final class Templates {
     /**
      * "$name.a.b|filter": name is in (query parameter, else body field), q, b, me, r (the record at
      * hand), up (the record around it), it (the loop item), now, today, ts, server or a "let" value.
-     * Filters: nz (0 or "" count as absent), month (first 7 characters), date (first 10), int.
+     * Filters: nz (0 or "" count as absent), month (first 7 characters), date (first 10), time (HH:mm
+     * of "yyyy-MM-dd HH:mm..."), int.
      */
     private JsonElement lookup(String ref, Ctx ctx) {
         String filter = null;
@@ -278,6 +279,8 @@ final class Templates {
                     return new JsonPrimitive(s.length() > 7 ? s.substring(0, 7) : s);
                 case "date":
                     return new JsonPrimitive(s.length() > 10 ? s.substring(0, 10) : s);
+                case "time":
+                    return new JsonPrimitive(s.length() >= 16 ? s.substring(11, 16) : s);
                 case "int":
                     return new JsonPrimitive(number(v).intValue());
                 default:

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.mimeria.testsupport.AppTestSupport;
@@ -11,6 +12,9 @@ import com.mimeria.testsupport.launch.AppDriver;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -57,6 +61,37 @@ public abstract class ErpTestSupport extends AppTestSupport {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
         }
+    }
+
+    /** Picks the day in the date picker on screen and confirms it. */
+    protected static void pickDate(AppDriver d, Calendar day) {
+        DatePicker picker = null;
+        for (View root : d.screenViews()) {
+            picker = picker != null ? picker : find(root, DatePicker.class);
+        }
+        assertNotNull("a date picker on screen", picker);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        d.tap("确定");
+    }
+
+    /** The first shown view of the type under v, or null. */
+    protected static <V extends View> V find(View v, Class<V> type) {
+        if (!v.isShown()) return null;
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A day from today, formatted (e.g. "yyyy-MM-dd"). */
+    protected static String day(int fromToday, String format) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, fromToday);
+        return new SimpleDateFormat(format, Locale.US).format(c.getTime());
     }
 
     /** The last request to the path ("GET /teacher/..."), which must have been sent. */
