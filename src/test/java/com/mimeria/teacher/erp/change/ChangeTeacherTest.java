@@ -1,0 +1,53 @@
+package com.mimeria.teacher.erp.change;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mimeria.teacher.erp.ErpTestSupport;
+import com.mimeria.teacher.erp.manager.ManageClassActivity;
+import com.mimeria.testsupport.launch.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Change a class's teacher (更换老师) from its detail's 修改班级. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ChangeTeacherTest extends ErpTestSupport {
+
+    @Test
+    public void classGetsTheChosenTeacher() throws Exception {
+        AppDriver d = open(ManageClassActivity.class);
+        d.tap("三年级数学思维A班");
+        d.tap("修改班级");
+        d.tap("更换老师");
+        d.settle(600);
+        assertEquals(ChangeTeacherActivity.class, d.current().getClass());
+        String text = screenText(d);
+        assertTrue(text, text.contains("王芳\n13800000001\n") && text.contains("孙磊\n13800000011\n"));
+
+        d.type("fairy_search_edit", "孙");
+        d.settle(600);
+        assertEquals("孙", params(sent("GET /class/assistant")).get("name"));
+        assertFalse(screenText(d).contains("王芳"));
+        d.tap("确认更换");
+        assertEquals("请选择老师", ShadowToast.getTextOfLatestToast());
+        d.tap("孙磊");
+        d.tap("确认更换");
+        assertTrue(screenText(d).contains("将名称为【三年级数学思维A班】的班级由老师【赵明远】更换为老师【孙磊】"));
+        d.tap("确定");
+        d.settle(800);
+        Map<String, String> q = params(sent("POST /liveOrgClass/modifyClassApp"));
+        assertEquals("301", q.get("class_id"));
+        assertEquals("1002", q.get("scene_teacher_id"));
+        assertEquals(ManageClassActivity.class, d.current().getClass());
+        text = screenText(d);
+        assertTrue(text, text.contains("三年级数学思维A班\n") && text.contains("孙磊\n"));
+    }
+}
