@@ -2,7 +2,6 @@ package com.mimeria.teacher.erp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -53,14 +52,14 @@ public class EducationHomeTest extends ErpTestSupport {
     public void noticeOpensItsHelpPageAndBannerItsUrl() throws Exception {
         AppDriver d = open(EducationHomeActivity.class);
         d.find("起的补课安排已更新").performClick();
-        Intent help = shadowOf(d.current()).getNextStartedActivity();
+        Intent help = started(d);
         assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
         H5Bean bean = (H5Bean) help.getSerializableExtra("data");
         assertEquals("1003", bean.getPage_type());
         assertEquals("2", bean.getHelp_id());
 
         ((ViewGroup) ((ViewGroup) d.find("banner")).getChildAt(0)).getChildAt(0).performClick();
-        Intent page = shadowOf(d.current()).getNextStartedActivity();
+        Intent page = started(d);
         assertEquals(CommoWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(StandInServer.url() + "/notice/erp-guide.html", page.getStringExtra("data"));
     }

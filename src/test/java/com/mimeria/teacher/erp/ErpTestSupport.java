@@ -1,7 +1,9 @@
 package com.mimeria.teacher.erp;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 
 import com.mimeria.testsupport.AppTestSupport;
 import com.mimeria.testsupport.launch.AppDriver;
+
+import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -92,6 +96,15 @@ public abstract class ErpTestSupport extends AppTestSupport {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, fromToday);
         return new SimpleDateFormat(format, Locale.US).format(c.getTime());
+    }
+
+    /** The screen the app just asked to start, taken off so that the driver doesn't open it. */
+    protected static Intent started(AppDriver d) {
+        ShadowActivity shadow = shadowOf(d.current());
+        shadow.getNextStartedActivity();
+        ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+        assertNotNull("a screen was started", next);
+        return next.intent;
     }
 
     /** The last request to the path ("GET /teacher/..."), which must have been sent. */

@@ -3,7 +3,6 @@ package com.mimeria.teacher.erp.attendance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -34,7 +33,7 @@ public class ErpAttendanceListTest extends ErpTestSupport {
         assertTrue(text, text.contains(day(0, "yyyy-MM-dd") + " 18:00-19:30\n301 教室\n"));
 
         d.find("第3讲 图形的周长").performClick();
-        Intent next = shadowOf(d.current()).getNextStartedActivity();
+        Intent next = started(d);
         assertEquals(InteractionBindActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3013, next.getIntExtra("teach_lesson_id", 0));
         assertEquals(2, next.getIntExtra("attendance_type", 0));

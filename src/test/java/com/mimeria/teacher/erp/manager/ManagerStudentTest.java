@@ -3,7 +3,6 @@ package com.mimeria.teacher.erp.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -49,11 +48,11 @@ public class ManagerStudentTest extends ErpTestSupport {
         assertTrue(text, text.contains("1200.00\n") && text.contains("报读班级\n上课记录\n跟进记录\n"));
 
         d.find("查看更多资料").performClick();
-        H5Bean more = (H5Bean) shadowOf(d.current()).getNextStartedActivity().getSerializableExtra("data");
+        H5Bean more = (H5Bean) started(d).getSerializableExtra("data");
         assertEquals("1002", more.getPage_type());
         assertEquals("9001", more.getStu_id());
-        d.tap("phone");
-        Intent dial = shadowOf(d.current()).getNextStartedActivity();
+        d.find("phone").performClick();
+        Intent dial = started(d);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000001", dial.getDataString());
     }

@@ -3,7 +3,6 @@ package com.mimeria.teacher.erp.transfer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -45,7 +44,7 @@ public class TransferClassTest extends ErpTestSupport {
         assertTrue(list.getAdapter().getItemCount() >= 11);
 
         d.find("马欣然").performClick();
-        assertTransferPage(shadowOf(d.current()).getNextStartedActivity(), "9010", "马欣然");
+        assertTransferPage(started(d), "9010", "马欣然");
     }
 
     @Test
@@ -60,6 +59,6 @@ public class TransferClassTest extends ErpTestSupport {
         assertTrue(text, text.contains("周子墨"));
         assertFalse(text, text.contains("陈思远"));
         d.find("周子墨").performClick();
-        assertTransferPage(shadowOf(d.current()).getNextStartedActivity(), "9006", "周子墨");
+        assertTransferPage(started(d), "9006", "周子墨");
     }
 }
