@@ -91,6 +91,15 @@ public abstract class ErpTestSupport extends AppTestSupport {
         return null;
     }
 
+    /** The row of the list (by id name) that shows the text. */
+    protected static View rowWith(AppDriver d, String list, String text) {
+        ViewGroup g = (ViewGroup) d.find(list);
+        for (int i = 0; i < g.getChildCount(); i++) {
+            if (textOf(g.getChildAt(i)).contains(text)) return g.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + text + " in " + list + ":\n" + textOf(g));
+    }
+
     /** A day from today, formatted (e.g. "yyyy-MM-dd"). */
     protected static String day(int fromToday, String format) {
         Calendar c = Calendar.getInstance();
