@@ -229,7 +229,8 @@ final class Templates {
     /**
      * "$name.a.b|filter": name is in (query parameter, else body field), q, b, me, r (the record at
      * hand), up (the record around it), it (the loop item), now, today, ts, server or a "let" value.
-     * Filters: nz (0 or "" count as absent), month (first 7 characters), date (first 10), time (HH:mm
+     * Filters: nz (0 or "" count as absent), month (first 7 characters), date (yyyy-MM-dd, also from
+     * "yyyy-M-d ..."), time (HH:mm
      * of "yyyy-MM-dd HH:mm..."), int.
      */
     private JsonElement lookup(String ref, Ctx ctx) {
@@ -278,7 +279,9 @@ final class Templates {
                 case "month":
                     return new JsonPrimitive(s.length() > 7 ? s.substring(0, 7) : s);
                 case "date":
-                    return new JsonPrimitive(s.length() > 10 ? s.substring(0, 10) : s);
+                    Matcher ymd = Pattern.compile("^(\\d{4})-(\\d{1,2})-(\\d{1,2})").matcher(s);
+                    return new JsonPrimitive(ymd.find() ? String.format(Locale.US, "%s-%02d-%02d", ymd.group(1),
+                            Integer.parseInt(ymd.group(2)), Integer.parseInt(ymd.group(3))) : s.length() > 10 ? s.substring(0, 10) : s);
                 case "time":
                     return new JsonPrimitive(s.length() >= 16 ? s.substring(11, 16) : s);
                 case "int":

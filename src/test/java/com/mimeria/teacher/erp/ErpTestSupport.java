@@ -100,6 +100,26 @@ public abstract class ErpTestSupport extends AppTestSupport {
         throw new AssertionError("no row with " + text + " in " + list + ":\n" + textOf(g));
     }
 
+    /** Clicks the view under root whose text is exactly the text, or its nearest clickable parent. */
+    protected static void click(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) throw new AssertionError("no " + text + " in:\n" + textOf(root));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** A day from today, formatted (e.g. "yyyy-MM-dd"). */
     protected static String day(int fromToday, String format) {
         Calendar c = Calendar.getInstance();
