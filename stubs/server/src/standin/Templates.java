@@ -230,8 +230,7 @@ final class Templates {
      * "$name.a.b|filter": name is in (query parameter, else body field), q, b, me, r (the record at
      * hand), up (the record around it), it (the loop item), now, today, ts, server or a "let" value.
      * Filters: nz (0 or "" count as absent), month (first 7 characters), date (yyyy-MM-dd, also from
-     * "yyyy-M-d ..."), time (HH:mm
-     * of "yyyy-MM-dd HH:mm..."), int.
+     * "yyyy-M-d ..."), time (HH:mm of "yyyy-MM-dd HH:mm..."), int.
      */
     private JsonElement lookup(String ref, Ctx ctx) {
         String filter = null;

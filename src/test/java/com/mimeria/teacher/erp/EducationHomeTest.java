@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.mimeria.teacher.R;
 import com.mimeria.teacher.entity.model.H5Bean;
 import com.mimeria.teacher.erp.manager.ManageClassActivity;
+import com.mimeria.teacher.home.MainActivity;
 import com.mimeria.teacher.web.CommoWebActivity;
 import com.mimeria.teacher.web.WebViewActivity;
 import com.mimeria.testsupport.launch.AppDriver;
@@ -46,6 +47,20 @@ public class EducationHomeTest extends ErpTestSupport {
         assertEquals(ManageClassActivity.class, d.current().getClass());
         String track = sent("POST /teacher/track").body;
         assertTrue(track, track.contains("\"model_name\":\"eduworks_classManager\"") && track.contains("\"user_id\":1001"));
+    }
+
+    @Test
+    public void meTabOpensTheBoard() throws Exception {
+        signIn(ONE_ORG_PHONE, 0);
+        AppDriver d = driver();
+        d.start(MainActivity.class.getName());
+        d.settle(2000);
+        d.tap("main_me");
+        d.settle(1000);
+        d.tap("教务");
+        d.settle(1000);
+        assertEquals(EducationHomeActivity.class, d.current().getClass());
+        assertTrue(screenText(d).contains("教务\n"));
     }
 
     @Test
