@@ -50,4 +50,25 @@ public class ChangeTeacherTest extends ErpTestSupport {
         text = screenText(d);
         assertTrue(text, text.contains("三年级数学思维A班\n") && text.contains("孙磊\n"));
     }
+
+    @Test
+    public void tutoringClassPicksAnAiTeacherOfItsSchool() throws Exception {
+        AppDriver d = open(ManageClassActivity.class);
+        d.tap("三年级数学思维B班");
+        d.tap("修改班级");
+        d.tap("更换老师");
+        d.settle(600);
+        Map<String, String> q = params(sent("GET /phoenix/eduadmin/scene/listSceneTeacherApp"));
+        assertEquals("101", q.get("school_id"));
+        assertEquals("3", q.get("brand"));
+        assertEquals("11", q.get("campus_id"));
+        d.tap("AI 老师小星");
+        d.tap("确认更换");
+        d.tap("确定");
+        d.settle(800);
+        String body = sent("POST /phoenix/eduadmin/class/modify_class_app").body;
+        assertTrue(body, body.contains("\"class_id\":302") && body.contains("\"scene_teacher_id\":1101"));
+        assertEquals(ManageClassActivity.class, d.current().getClass());
+        assertTrue(screenText(d).contains("AI 老师小星\n"));
+    }
 }

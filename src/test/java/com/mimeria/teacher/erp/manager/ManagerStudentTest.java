@@ -58,7 +58,7 @@ public class ManagerStudentTest extends ErpTestSupport {
     }
 
     @Test
-    public void campusAndSourceFiltersNarrowTheList() throws Exception {
+    public void sourceAndGradeFiltersNarrowTheList() throws Exception {
         AppDriver d = open(ManagerStudentActivity.class);
         d.tap("来源渠道");
         d.tap("转介绍");
@@ -68,6 +68,15 @@ public class ManagerStudentTest extends ErpTestSupport {
         String text = screenText(d);
         assertTrue(text, text.contains("转介绍\n") && text.contains("刘子涵\n") && text.contains("徐嘉怡\n"));
         assertFalse(text, text.contains("杨浩然"));
+
+        d.tap("年级");
+        d.tap("二年级");
+        d.settle(600);
+        assertEquals("1", params(sent("GET /students/app-add-list")).get("grade"));
+        assertTrue(screenText(d).contains("暂无数据"));
+        d.tap("二年级");
+        d.tap("全部");
+        d.settle(600);
 
         // the first row ("全部") clears the filter
         d.tap("转介绍");
