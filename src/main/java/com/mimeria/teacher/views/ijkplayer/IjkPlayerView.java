@@ -64,6 +64,7 @@ public class IjkPlayerView extends FrameLayout {
     private boolean mCompleted;
     private long mPendingSeek = -1;
     private long mMaxPlayedPosition;
+    private boolean mPlayedToEnd;
 
     private boolean mAlwaysFullScreen;
     private boolean mFullScreen;
@@ -381,6 +382,9 @@ public class IjkPlayerView extends FrameLayout {
      */
     public int getCurrentSeekValue() {
         long duration = getDuration();
+        if (mPlayedToEnd) {
+            return 1;
+        }
         if (duration <= 0) {
             return 0;
         }
@@ -496,6 +500,7 @@ public class IjkPlayerView extends FrameLayout {
         mPrepared = false;
         mCompleted = false;
         mMaxPlayedPosition = 0;
+        mPlayedToEnd = false;
         mPendingSeek = -1;
         mLoading.setVisibility(VISIBLE);
         mSeekBar.setProgress(0);
@@ -542,6 +547,7 @@ public class IjkPlayerView extends FrameLayout {
                         }
                         mCompleted = true;
                         mMaxPlayedPosition = Math.max(mMaxPlayedPosition, getDuration());
+                        mPlayedToEnd = true;
                         removeCallbacks(mProgressRunnable);
                         mSeekBar.setProgress(SEEK_MAX);
                         mCurTime.setText(formatTime(getDuration()));

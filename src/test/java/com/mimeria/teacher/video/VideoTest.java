@@ -1,0 +1,124 @@
+package com.mimeria.teacher.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mimeria.teacher.R;
+import com.mimeria.teacher.entity.model.SimulationVideoBean;
+import com.mimeria.teacher.entity.model.VideoBean;
+import com.mimeria.teacher.home.MainActivity;
+import com.mimeria.teacher.utils.IntentUtil;
+import com.mimeria.testsupport.AppTestSupport;
+import com.mimeria.testsupport.launch.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * The players (ijkplayer's stand-in prepares, starts and completes at once, or reports a missing
+ * local file as an error), the video list with its playlist drawer and the study-TV list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VideoTest extends AppTestSupport {
+
+    private static SimulationVideoBean video(String name, String file) {
+        SimulationVideoBean v = new SimulationVideoBean();
+        v.setName(name);
+        v.setUrl(StandInServer.url() + "/files/" + file);
+        v.setThumbUrl(StandInServer.url() + "/files/img/banner-1.png");
+        return v;
+    }
+
+    @Test
+    public void videoListPlaysThroughItsPlaylist() throws Exception {
+        signIn(ONE_ORG_PHONE, 0);
+        AppDriver d = driver();
+        d.start(MainActivity.class.getName());
+        List<SimulationVideoBean> videos = new ArrayList<>();
+        videos.add(video("例题一", "video-1.mp4"));
+        videos.add(video("例题二", "video-2.mp4"));
+        videos.add(video("例题三", "video-3.mp4"));
+        IntentUtil.gotoVideoListActivity(d.current(), "讲解视频", videos);
+        d.settle(500);
+        assertEquals(VideoListActivity.class, d.current().getClass());
+        d.find("例题二");
+        RecyclerView list = (RecyclerView) d.find("video_recycle_view");
+        list.getChildAt(0).findViewById(R.id.video_button).performClick();
+        d.settle(800);
+
+        assertEquals(VideoActivity.class, d.current().getClass());
+        RecyclerView menu = d.current().findViewById(R.id.rv_video_list);
+        assertEquals(3, menu.getAdapter().getItemCount());
+        assertTrue("after the last video the replay button shows", d.current().findViewById(R.id.ll_replay).isShown());
+        assertTrue(menu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_video_title).isSelected());
+        d.tap("tv_menu");
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        d.settle(300);
+        assertTrue(menu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_video_title).isSelected());
+    }
+
+    @Test
+    public void previewVideoReportsOnceWatchedAndThenLeavesFreely() throws Exception {
+        signIn(ONE_ORG_PHONE, 0);
+        VideoBean bean = new VideoBean(StandInServer.url() + "/files/video.mp4");
+        bean.setType(1);
+        bean.setVideo_status(0);
+        bean.setOrg_lesson_id(3013);
+        bean.setStep_no(16);
+        bean.setButton_type(2);
+        Intent intent = new Intent(app(), VideoActivity.class).putExtra(IntentUtil.DATA, bean);
+        ActivityController<VideoActivity> player = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        driver().settle(1000);
+        StandInServer.Request report = lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare");
+        assertTrue(report.body, report.body.contains("\"org_lesson_id\":3013") && report.body.contains("\"step_no\":16"));
+        player.get().onBackPressed();
+        assertTrue("a watched video leaves without asking", player.get().isFinishing());
+    }
+
+    @Test
+    public void playersCloseOnAMissingFile() {
+        ActivityController<VideoActivity> full = Robolectric.buildActivity(VideoActivity.class,
+                new Intent(app(), VideoActivity.class).putExtra(IntentUtil.DATA, new VideoBean("/sdcard/none.mp4"))).setup();
+        ActivityController<VideoPortraitActivity> portrait = Robolectric.buildActivity(VideoPortraitActivity.class,
+                new Intent(app(), VideoPortraitActivity.class).putExtra(IntentUtil.DATA, "/sdcard/none.mp4")).setup();
+        driver().settle(300);
+        assertTrue(full.get().isFinishing());
+        assertTrue(portrait.get().isFinishing());
+    }
+
+    @Test
+    public void studyTvListPlaysAndReportsAnUnwatchedVideo() throws Exception {
+        signIn(ONE_ORG_PHONE, 0);
+        AppDriver d = driver();
+        d.start(MainActivity.class.getName());
+        IntentUtil.gotoPreviewTvList(d.current(), 3012);
+        d.settle(1000);
+        assertEquals(StudyTvActivity.class, d.current().getClass());
+        View row = d.find("第2讲 知识导入");
+        assertEquals("看视频", ((TextView) row.findViewById(R.id.video_button)).getText().toString());
+        d.tap("第2讲 知识导入");
+        d.settle(500);
+        assertEquals(VideoActivity.class, d.current().getClass());
+        assertTrue(lastRequest("POST /v1/teacher/auth/org-class/lesson/preview-tv/prepare").body.contains("\"video_id\":3"));
+        d.back();
+        d.settle(800);
+        assertEquals(StudyTvActivity.class, d.current().getClass());
+        assertEquals("已完成", ((TextView) d.find("第2讲 知识导入").findViewById(R.id.video_button)).getText().toString());
+    }
+}
