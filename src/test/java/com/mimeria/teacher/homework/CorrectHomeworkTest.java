@@ -96,6 +96,13 @@ public class CorrectHomeworkTest extends AppTestSupport {
         assertNull(lastRequest("POST /teacher/assignment/mark"));
     }
 
+    private static void stroke(View canvas) {
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 160, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 300, 220, 0));
+    }
+
     @Test
     public void annotatedAnswerIsUploadedAndSubmittedAsTheMarkedPicture() throws Exception {
         signIn(ONE_ORG_PHONE, 0);
@@ -109,11 +116,15 @@ public class CorrectHomeworkTest extends AppTestSupport {
         d.tap("img");
         d.settle(2500);
         assertEquals(GraffitiActivity.class, d.current().getClass());
-        View canvas = d.find("gv_bitmap");
-        long t = SystemClock.uptimeMillis();
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 160, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 300, 220, 0));
+        stroke(d.find("gv_bitmap"));
+        d.tap("img_undo");
+        d.tap("tv_save");
+        assertEquals("nothing drawn: nothing uploaded", CorrectHomeWorkActivity.class, d.current().getClass());
+        assertNull(lastRequest("PUT /"));
+
+        d.tap("img");
+        d.settle(2500);
+        stroke(d.find("gv_bitmap"));
         d.tap("tv_save");
         d.settle(2500);
 
