@@ -3,6 +3,7 @@ package com.mimeria.testsupport;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.ixlatra.pushsdk.MixPush;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mimeria.teacher.entity.model.AuthBean;
@@ -50,6 +51,8 @@ public abstract class AppTestSupport {
     @AfterClass
     public static void stopServer() {
         StandInServer.stop();
+        // The application started the push SDK (a JVM-wide singleton) against this server.
+        MixPush.getInstance().stopPushSdk();
     }
 
     @Before
