@@ -52,8 +52,6 @@ public abstract class AppTestSupport {
     @AfterClass
     public static void stopServer() {
         StandInServer.stop();
-        // The application started the push SDK (a JVM-wide singleton) against this server.
-        MixPush.getInstance().stopPushSdk();
     }
 
     @Before
