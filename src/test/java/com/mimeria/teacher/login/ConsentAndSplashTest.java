@@ -1,0 +1,93 @@
+package com.mimeria.teacher.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import com.mimeria.teacher.home.MainActivity;
+import com.mimeria.teacher.login.service.PolicyService;
+import com.mimeria.testsupport.AppTestSupport;
+import com.mimeria.testsupport.launch.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Process start, launch, splash, the consent screen and the policy-version service. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ConsentAndSplashTest extends AppTestSupport {
+
+    @Test
+    public void consentRunsTheDeferredInitOfTheProcess() {
+        NotificationManager nm = app().getSystemService(NotificationManager.class);
+        AppDriver d = driver();
+        d.start(null);
+        d.settle(2500);
+        assertEquals(PolicyRectifyActivity.class, d.current().getClass());
+        assertNull("push channel waits for consent", nm.getNotificationChannel("1"));
+        assertNull("log token waits for consent", lastRequest("GET /aliyun/log/aksk"));
+
+        d.tap("agree");
+        d.settle(1500);
+        assertEquals(NewLoginActivity.class, d.current().getClass());
+        assertNotNull(nm.getNotificationChannel("1"));
+        assertNotNull("LogModel asks for the log service's keys", lastRequest("GET /aliyun/log/aksk"));
+    }
+
+    @Test
+    public void signedInUserGoesFromLauncherStraightHome() throws Exception {
+        signIn(ONE_ORG_PHONE, 0);
+        AppDriver d = driver();
+        d.start(null);
+        d.settle(2500);
+        assertEquals(MainActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void disagreeAsksAgainAndThinkAgainStays() {
+        AppDriver d = driver();
+        d.start(null);
+        d.settle(2500);
+        d.tap("disagree");
+        d.find("隐私保护提醒");
+        d.tap("再想想");
+        assertEquals(PolicyRectifyActivity.class, d.current().getClass());
+        assertTrue(!d.current().isFinishing());
+    }
+
+    @Test
+    public void newerPolicyOnTheServerBringsConsentBack() {
+        AppDriver d = driver();
+        d.start(null);
+        d.settle(2500);
+        d.tap("agree");
+        d.settle(1000);
+        // the splash started the policy service: run it as the system would
+        Intent started = null;
+        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
+            if (PolicyService.class.getName().equals(i.getComponent().getClassName())) started = i;
+        }
+        assertNotNull(started);
+        Robolectric.buildService(PolicyService.class, started).create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + 3000;
+        while (lastRequest("GET /app/privacy_policy") == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+        }
+        d.settle(500);
+
+        AppDriver again = driver();
+        again.start(null);
+        again.settle(2500);
+        assertEquals(PolicyRectifyActivity.class, again.current().getClass());
+        assertEquals(1, again.current().getIntent().getIntExtra("policy_version", 0));
+    }
+}
