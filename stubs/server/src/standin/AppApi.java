@@ -137,7 +137,7 @@ final class AppApi {
         switch (method + " " + path) {
             case "POST auth/logout":
                 sessions.remove(token(authorization));
-                return ok(new JsonObject());
+                return ok(new JsonArray());
             case "GET auth/users":
                 return ok(authResult(session.account));
             case "POST auth/user_change_telephone":
@@ -277,7 +277,7 @@ final class AppApi {
             return fail("密码至少 6 位");
         }
         account.addProperty("password", password);
-        return ok(new JsonObject());
+        return ok(new JsonArray());
     }
 
     private Reply changeTelephone(Session session, JsonObject in) {
@@ -293,7 +293,7 @@ final class AppApi {
         for (JsonElement e : session.account.getAsJsonArray("orgs")) {
             e.getAsJsonObject().addProperty("telephone", phone);
         }
-        return ok(new JsonObject());
+        return ok(new JsonArray());
     }
 
     /** STS credentials (encrypted as the app decrypts them), the log service's keys, the version check. */
