@@ -228,7 +228,12 @@ public final class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
-            stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            if (requestCode >= 0 && top != null) {
+                // started for a result: getCallingActivity() names the caller, as on a device
+                shadowOf(controller.get()).setCallingActivity(top.controller.get().getComponentName());
+            }
+            stack.push(new Entry(controller.setup(), requestCode));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity class " + cn.getClassName(), e);
         }

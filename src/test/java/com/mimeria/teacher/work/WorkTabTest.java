@@ -1,0 +1,124 @@
+package com.mimeria.teacher.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.mimeria.teacher.R;
+import com.mimeria.teacher.home.MainActivity;
+import com.mimeria.teacher.message.MessageActivity;
+import com.mimeria.teacher.qrcode.CameraFrameSource;
+import com.mimeria.teacher.qrcode.QRScannerActivity;
+import com.mimeria.teacher.schedule.ScheduleActivity;
+import com.mimeria.teacher.web.ServiceWebActivity;
+import com.mimeria.testsupport.AppTestSupport;
+import com.mimeria.testsupport.launch.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The work tab: tool grid, message red dot, customer service, the scanner's sign-in codes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WorkTabTest extends AppTestSupport {
+
+    private AppDriver workTab() throws Exception {
+        signIn(ONE_ORG_PHONE, 0);
+        AppDriver d = driver();
+        d.start(MainActivity.class.getName());
+        d.settle(2000);
+        return d;
+    }
+
+    @Test
+    public void toolGridRedDotAndCustomerService() throws Exception {
+        AppDriver d = workTab();
+        RecyclerView tools = (RecyclerView) d.find("jin_gang_tool");
+        assertEquals(5, tools.getAdapter().getItemCount());
+        assertTrue("unread messages show the dot", d.find("iv_msg").getRootView().findViewById(R.id.msg_unread).isShown());
+
+        d.tap("课表");
+        assertEquals(ScheduleActivity.class, d.current().getClass());
+        d.back();
+        d.tap("iv_customer");
+        assertEquals(ServiceWebActivity.class, d.current().getClass());
+        assertEquals("帮助与反馈", d.current().getIntent().getStringExtra("title"));
+        d.back();
+
+        d.tap("iv_msg");
+        d.settle(1000);
+        assertEquals(MessageActivity.class, d.current().getClass());
+        d.back();
+        d.settle(1500);
+        assertEquals(MainActivity.class, d.current().getClass());
+        assertEquals("read messages clear the dot on return", View.GONE,
+                d.current().findViewById(R.id.main_pager).findViewById(R.id.msg_unread).getVisibility());
+    }
+
+    /** Taps the scanner and shows it a QR code holding text; back on the work tab afterwards. */
+    private static void scan(AppDriver d, String text) throws Exception {
+        d.tap("iv_scanner");
+        assertEquals(QRScannerActivity.class, d.current().getClass());
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        int[] px = new int[240 * 240];
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 240; x++) px[y * 240 + x] = m.get(x, y) ? 0xff000000 : 0xffffffff;
+        }
+        assertTrue(CameraFrameSource.offer(Bitmap.createBitmap(px, 240, 240, Bitmap.Config.ARGB_8888)));
+        d.settle(1500);
+        assertEquals(MainActivity.class, d.current().getClass());
+    }
+
+    /** The success dialog closes itself after 2 s of the looper's clock, which settle runs fast: poll. */
+    private static void waitFor(AppDriver d, String text) {
+        for (int i = 0; i < 60; i++) {
+            try {
+                d.find(text);
+                return;
+            } catch (IllegalStateException notYet) {
+                d.settle(20);
+            }
+        }
+        d.find(text);
+    }
+
+    @Test
+    public void scannedSignInCodeSignsTheTeacherIn() throws Exception {
+        AppDriver d = workTab();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        scan(d, "{\"scanCodeClientType\":3,\"campId\":7001}");
+        assertEquals("2025 秋季新教师训练营", ((TextView) d.find("tv_camp_period")).getText().toString());
+        assertEquals("王芳", ((TextView) d.find("tv_registrant")).getText().toString());
+        d.find("btn_checkin").performClick();
+        waitFor(d, "签到成功");
+        assertTrue(lastRequest("POST /v1/ocean/open/college/teacherTraining/SignIn4Teacher").body.contains("7001"));
+
+        d.settle(2000);
+        scan(d, "{\"scanCodeClientType\":3,\"campId\":7001}");
+        d.find("您已完成签到，无需重复签到");
+        d.tap("好的");
+        scan(d, "{\"scanCodeClientType\":2}");
+        d.find("二维码已失效，请重新获取");
+        d.tap("好的");
+        scan(d, "{\"scanCodeClientType\":1}");
+        d.find("当前暂无报名信息，请联系工作人员处理");
+        d.tap("好的");
+        scan(d, "not a sign-in code");
+        assertEquals("扫码结果解析失败", ShadowToast.getTextOfLatestToast());
+        assertNotNull(d.current());
+    }
+}
