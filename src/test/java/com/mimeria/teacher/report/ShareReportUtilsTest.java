@@ -1,0 +1,37 @@
+package com.mimeria.teacher.report;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.mimeria.teacher.entity.model.ShareReportRequest;
+import com.mimeria.testsupport.AppTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+/** Sharing a learning report sends it to the server in the background. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareReportUtilsTest extends AppTestSupport {
+
+    @Test
+    public void reportIsPostedWithTheSignedInToken() throws Exception {
+        String token = signIn(ONE_ORG_PHONE, 0).getToken();
+        ShareReportRequest request = new ShareReportRequest();
+        request.setSid(101);
+        request.setCid(301);
+        request.setPn("学情报告");
+        ShareReportUtils.shareReport(request);
+        StandInServer.Request sent = null;
+        for (int i = 0; i < 40 && (sent = lastRequest("POST /v1/setsail/insight/api/data-recv")) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(sent);
+        assertTrue(sent.headers.get("Authorization").contains(token));
+        assertTrue(sent.body, sent.body.contains("\"cid\":301") && sent.body.contains("学情报告"));
+    }
+}
