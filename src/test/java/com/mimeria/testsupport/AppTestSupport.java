@@ -3,6 +3,8 @@ package com.mimeria.testsupport;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.ixlatra.pushsdk.MixPush;
+import com.ixlatra.pushsdk.PushConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mimeria.teacher.entity.model.AuthBean;
@@ -22,6 +24,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,6 +59,17 @@ public abstract class AppTestSupport {
     public void clearSession() {
         CommontUtil.clearLoginInfo();
         StandInServer.clearRequests();
+    }
+
+    /**
+     * A test's app process ends with it: the push SDK, a process-wide singleton, stops and forgets
+     * the access point that this class's server handed out.
+     */
+    @After
+    public void stopPush() {
+        MixPush.getInstance().stopPushSdk();
+        PushConfig.setPrimaryAccessPointAddr(null);
+        PushConfig.setPrimaryAccessPointPort(null);
     }
 
     protected static Application app() {
