@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.ixlatra.pushsdk.MixPush;
+import com.ixlatra.pushsdk.PushConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mimeria.teacher.entity.model.AuthBean;
@@ -60,10 +61,15 @@ public abstract class AppTestSupport {
         StandInServer.clearRequests();
     }
 
-    /** The process ends with the test: the push SDK the app started stops with it. */
+    /**
+     * A test's app process ends with it: the push SDK, a process-wide singleton, stops and forgets
+     * the access point that this class's server handed out.
+     */
     @After
     public void stopPush() {
         MixPush.getInstance().stopPushSdk();
+        PushConfig.setPrimaryAccessPointAddr(null);
+        PushConfig.setPrimaryAccessPointPort(null);
     }
 
     protected static Application app() {

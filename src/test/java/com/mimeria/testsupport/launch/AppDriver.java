@@ -230,6 +230,7 @@ public final class AppDriver {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             if (requestCode >= 0 && top != null) {
+                // started for a result: getCallingActivity() names the caller, as on a device
                 shadowOf(controller.get()).setCallingActivity(top.controller.get().getComponentName());
             }
             stack.push(new Entry(controller.setup(), requestCode));
