@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The device's part of a run: starts activities as the system would (the launcher's, then every
@@ -84,7 +87,7 @@ public final class AppDriver {
     public void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            frames(3);
             follow();
             try {
                 Thread.sleep(20);
@@ -93,8 +96,23 @@ public final class AppDriver {
                 return;
             }
         } while (System.currentTimeMillis() < end);
-        ShadowLooper.idleMainLooper();
+        frames(1);
         follow();
+    }
+
+    /**
+     * Runs the main looper frame by frame (16 ms of its clock each), a bounded number of due tasks
+     * per frame: animations that re-post themselves with no delay advance as on a device instead of
+     * spinning at one instant.
+     */
+    private static void frames(int count) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < count; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int k = 0; k < 100 && !looper.isIdle(); k++) {
+                looper.runOneTask();
+            }
+        }
     }
 
     public void tap(String target) {
