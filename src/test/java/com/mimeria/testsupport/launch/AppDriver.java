@@ -69,6 +69,11 @@ public final class AppDriver {
         } else {
             intent = new Intent().setClassName(app, activityName);
         }
+        return startIntent(intent);
+    }
+
+    /** Starts the activity of an intent that the app built (e.g. an IntentUtil.goto... one). */
+    public Activity startIntent(Intent intent) {
         log.println("activity: " + intent.getComponent().getClassName() + " (application " + app.getClass().getName() + ")");
         launch(intent, -1);
         settle(300);

@@ -1,0 +1,132 @@
+package com.mimeria.teacher.clazz;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mimeria.testsupport.AppTestSupport;
+
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.StandInServer;
+import com.mimeria.testsupport.launch.AppDriver;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/**
+ * Tests of the class area: signed in, a screen opened by its caller's own IntentUtil.goto... call
+ * (the intent it builds is what the system starts), then user steps through an AppDriver.
+ */
+public abstract class ClazzTestSupport extends AppTestSupport {
+
+    protected AppDriver d;
+
+    /** Signs in (one-organisation teacher) and opens the screen that caller starts, given the application. */
+    protected Activity open(Consumer<android.content.Context> caller) throws Exception {
+        return open(ONE_ORG_PHONE, 0, caller);
+    }
+
+    /** The same as the teacher of the organisation at orgIndex of that phone's account. */
+    protected Activity open(String phone, int orgIndex, Consumer<android.content.Context> caller) throws Exception {
+        signIn(phone, orgIndex);
+        d = driver();
+        Intent[] started = new Intent[1];
+        caller.accept(new ContextWrapper(app()) {
+            @Override
+            public void startActivity(Intent intent) {
+                started[0] = intent;
+            }
+        });
+        assertNotNull("the caller started nothing", started[0]);
+        d.startIntent(started[0]);
+        return d.current();
+    }
+
+    /** Waits (at most 5 s) until the condition holds, with the main looper running. */
+    protected void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("waited in vain for: " + what);
+            d.settle(100);
+        }
+    }
+
+    protected <T extends Activity> T on(Class<T> cls) {
+        until(cls.getSimpleName() + " on screen", () -> cls.isInstance(d.current()));
+        return cls.cast(d.current());
+    }
+
+    /** Taps a view and catches what it starts (not followed: outside pages, web pages, the dialer). */
+    protected Intent tapStarts(String target) {
+        ShadowActivity shadow = shadowOf(d.current());
+        while (shadow.getNextStartedActivityForResult() != null) shadow.getNextStartedActivity();
+        d.find(target).performClick();
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        shadow.getNextStartedActivity();
+        return started == null ? null : started.intent;
+    }
+
+    /** A header of a request the app sent, whatever its case there. */
+    protected static String header(StandInServer.Request r, String name) {
+        for (java.util.Map.Entry<String, String> e : r.headers.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
+        }
+        return null;
+    }
+
+    /** The dialog fragment of a class that the current screen shows, or null. */
+    protected <T extends Fragment> T dialog(Class<T> cls) {
+        for (Fragment f : ((FragmentActivity) d.current()).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        return null;
+    }
+
+    protected String text(String target) {
+        return ((TextView) d.find(target)).getText().toString();
+    }
+
+    protected String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected RecyclerView list(int id) {
+        return (RecyclerView) d.current().findViewById(id);
+    }
+
+    /** Waits for a list to hold at least n rows and lays it out. */
+    protected RecyclerView rows(RecyclerView rv, int n) {
+        until("a list of " + n + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv;
+    }
+
+    /** All the texts under a view, joined by '|', to assert what a row shows. */
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.mimeria.teacher.clazz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+
+import com.mimeria.teacher.R;
+import com.mimeria.teacher.coach.CoachDialogFragment;
+import com.mimeria.teacher.entity.model.H5Bean;
+import com.mimeria.teacher.entity.model.VideoBean;
+import com.mimeria.teacher.prepare.CourseWareActivity;
+import com.mimeria.teacher.utils.IntentUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** 讲次详情 and the prepare steps it opens: 看讲解, 播课件 (课件卡片), 做讲义, 过教案, the courseware tip. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LessonDetailActivityTest extends ClazzTestSupport {
+
+    private LessonDetailActivity openLesson(String orgLessonId) throws Exception {
+        open(c -> IntentUtil.gotoLessonDetailActivity(c, orgLessonId, "301"));
+        LessonDetailActivity a = on(LessonDetailActivity.class);
+        until("the steps", () -> d.find("text/看讲解") != null);
+        return a;
+    }
+
+    @Test
+    public void showsTheLessonAndItsStepsAndTheCoursewareTip() throws Exception {
+        openLesson("3013");
+        assertEquals("第3讲 图形的周长", text("lesson_name"));
+        assertEquals("三年级数学思维A班", text("class_name"));
+        assertEquals("课件未下载", text("ai_finish_download"));
+        assertNotNull(header(lastRequest("GET /v1/class/auth/teacher/org-class/lesson/detail"), "T-epg-Validate-Token"));
+
+        d.tap("warring_content");
+        assertNotNull(dialog(CoachDialogFragment.class));
+        assertEquals("课件状态说明", text("tv_title"));
+        d.tap("知道啦");
+        assertEquals(null, dialog(CoachDialogFragment.class));
+    }
+
+    @Test
+    public void seeExplanationShowsTheVideosWatchedStateAndTheLiveGate() throws Exception {
+        openLesson("3012");
+        d.tap("text/看讲解");
+        SeeExplanationActivity see = on(SeeExplanationActivity.class);
+        until("the rows", () -> text("open_prepare_video").equals("看视频"));
+        assertEquals("第2讲 讲解直播", text("live_video_name"));
+        assertEquals(View.GONE, see.findViewById(R.id.ai_video_ly).getVisibility());
+
+        Intent video = tapStarts("open_prepare_video");
+        VideoBean bean = (VideoBean) video.getSerializableExtra(IntentUtil.DATA);
+        assertEquals(16, bean.getStep_no());
+        assertEquals(3012, bean.getOrg_lesson_id());
+
+        // the live of a past lesson opens; reported, the explanation counts as watched
+        H5Bean live = (H5Bean) tapStarts("open_live_video").getSerializableExtra(IntentUtil.DATA);
+        assertTrue(live.getDataUrl().endsWith("/files/video.mp4"));
+        until("the report", () -> lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare") != null);
+        assertTrue(lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare").body.contains("\"step_no\":16"));
+        d.back();
+        on(LessonDetailActivity.class);
+        d.tap("text/看讲解");
+        until("watched", () -> d.current() instanceof SeeExplanationActivity && text("open_prepare_video").equals("已完成"));
+    }
+
+    @Test
+    public void theLiveOfALaterLessonIsNotOpenYet() throws Exception {
+        openLesson("3014");
+        d.tap("text/看讲解");
+        on(SeeExplanationActivity.class);
+        until("the rows", () -> text("live_video_name").equals("第4讲 讲解直播"));
+        assertEquals(null, tapStarts("open_live_video"));
+        assertEquals("还未到直播时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachStepOpensItsPage() throws Exception {
+        openLesson("3013");
+        H5Bean handouts = (H5Bean) tapStarts("text/做讲义").getSerializableExtra(IntentUtil.DATA);
+        assertEquals("18", handouts.getPage_type());
+        assertEquals("A3013", handouts.getAssignment_id());
+        H5Bean outline = (H5Bean) tapStarts("text/过教案").getSerializableExtra(IntentUtil.DATA);
+        assertEquals("5006", outline.getPage_type());
+        assertEquals("3013", outline.getOrg_lesson_id());
+
+        d.tap("text/播课件");
+        CourseWareActivity card = on(CourseWareActivity.class);
+        until("the card", () -> text("tv_course_target").equals("掌握本讲知识点"));
+        assertTrue(lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare").body.contains("\"button_type\":6"));
+        d.back();
+        on(LessonDetailActivity.class);
+        until("播课件 done", () -> texts(d.find("text/播课件").getRootView()).contains("已完成"));
+    }
+}
