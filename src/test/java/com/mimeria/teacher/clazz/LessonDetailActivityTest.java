@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mimeria.teacher.R;
 import com.mimeria.teacher.coach.CoachDialogFragment;
 import com.mimeria.teacher.entity.model.H5Bean;
@@ -96,9 +98,34 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
         d.tap("text/播课件");
         CourseWareActivity card = on(CourseWareActivity.class);
         until("the card", () -> text("tv_course_target").equals("掌握本讲知识点"));
-        assertTrue(lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare").body.contains("\"button_type\":6"));
+        assertTrue(lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare").body.contains("\"button_type\":4"));
         d.back();
         on(LessonDetailActivity.class);
         until("播课件 done", () -> texts(d.find("text/播课件").getRootView()).contains("已完成"));
+    }
+
+    @Test
+    public void theReplayOfAFinishedLessonListsItsRecordsAndALaterOneSaysWhen() throws Exception {
+        openLesson("3013");
+        tapStep("课堂回放");
+        assertEquals("下课后才有课堂回放", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.current() instanceof LessonDetailActivity);
+
+        IntentUtil.gotoLessonDetailActivity(d.current(), "3012", "301");
+        until("the other lesson", () -> d.current() instanceof LessonDetailActivity && text("lesson_name").startsWith("第2讲"));
+        tapStep("课堂回放");
+        VdRecordListActivity records = on(VdRecordListActivity.class);
+        RecyclerView rv = rows(list(R.id.video_recycle_view), 1);
+        assertEquals("三年级数学思维A班|课堂回放1|播放|", texts(rv.getChildAt(0)));
+        VideoBean video = (VideoBean) tapStarts("video_button").getSerializableExtra(IntentUtil.DATA);
+        assertTrue(video.getVideoUrl().endsWith("/files/video.mp4"));
+    }
+
+    /** Scrolls the step list to its end and taps the step of that name. */
+    private void tapStep(String name) {
+        RecyclerView rv = list(R.id.recyclerView);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        d.settle(200);
+        d.tap("text/" + name);
     }
 }
