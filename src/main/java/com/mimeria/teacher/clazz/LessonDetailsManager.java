@@ -279,9 +279,9 @@ public class LessonDetailsManager {
         }
 
       } else if (live_type == 4) {
-        // For type 4, room state 2 hands the room check to the listener. Any other state only
-        // shows the download hint.
-        if (outline_type == 2) {
+        // For type 4, courseware state 2 (downloaded) hands the room check to the listener. Any
+        // other state only shows the download hint.
+        if (simulation_flag == 2) {
           mListener.checkRoomStatus();
         } else {
           ToastUtil.showShortToast("您的排课教室还未下载课件，请您先下载课件，再进行磨课");

@@ -18,10 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mimeria.testsupport.AppTestSupport;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 import com.mimeria.testsupport.launch.AppDriver;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -68,12 +70,21 @@ public abstract class ClazzTestSupport extends AppTestSupport {
         return cls.cast(d.current());
     }
 
-    /** Taps a view and catches what it starts (not followed: outside pages, web pages, the dialer). */
+    /** Taps a view and catches what it starts within 2 s, not followed (outside pages, web pages, the dialer). */
     protected Intent tapStarts(String target) {
         ShadowActivity shadow = shadowOf(d.current());
         while (shadow.getNextStartedActivityForResult() != null) shadow.getNextStartedActivity();
         d.find(target).performClick();
-        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        long end = System.currentTimeMillis() + 2000;
+        ShadowActivity.IntentForResult started;
+        while ((started = shadow.getNextStartedActivityForResult()) == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         shadow.getNextStartedActivity();
         return started == null ? null : started.intent;
     }

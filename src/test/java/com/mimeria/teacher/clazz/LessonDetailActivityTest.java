@@ -3,7 +3,9 @@ package com.mimeria.teacher.clazz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mimeria.teacher.R;
 import com.mimeria.teacher.coach.CoachDialogFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mimeria.teacher.entity.model.H5Bean;
+import com.mimeria.teacher.entity.model.QRLessonBean;
 import com.mimeria.teacher.entity.model.VideoBean;
 import com.mimeria.teacher.prepare.CourseWareActivity;
 import com.mimeria.teacher.utils.IntentUtil;
@@ -23,13 +28,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import standin.StandInServer;
+
 /** 讲次详情 and the prepare steps it opens: 看讲解, 播课件 (课件卡片), 做讲义, 过教案, the courseware tip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LessonDetailActivityTest extends ClazzTestSupport {
 
     private LessonDetailActivity openLesson(String orgLessonId) throws Exception {
-        open(c -> IntentUtil.gotoLessonDetailActivity(c, orgLessonId, "301"));
+        return openLesson(orgLessonId, "301");
+    }
+
+    private LessonDetailActivity openLesson(String orgLessonId, String classId) throws Exception {
+        open(c -> IntentUtil.gotoLessonDetailActivity(c, orgLessonId, classId));
         LessonDetailActivity a = on(LessonDetailActivity.class);
         until("the steps", () -> d.find("text/看讲解") != null);
         return a;
@@ -121,11 +137,50 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
         assertTrue(video.getVideoUrl().endsWith("/files/video.mp4"));
     }
 
-    /** Scrolls the step list to its end and taps the step of that name. */
-    private void tapStep(String name) {
+
+    @Test
+    public void theSimulationStepScansTheRoomUnlessItIsOnlineThenOpensTheMill() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        openLesson("3036", "303");
+        scrollSteps();
+        QRLessonBean scan = (QRLessonBean) tapStarts("text/模拟课").getSerializableExtra(IntentUtil.DATA);
+        assertEquals(3036, scan.getApp_teach_lesson_id());
+        assertEquals(303, scan.getClass_id());
+
+        // the room's device scanned and confirmed (the QR login), its socket is online
+        String auth = header(lastRequest("GET /v1/class/auth/teacher/org-class/lesson/detail"), "Authorization");
+        String code = asTheApp(auth, "v1/class/auth/api-lesson/action/tutorAppScanQrCode", "{\"deviceId\":\"D9\",\"postId\":\"p1\"}")
+                .getAsJsonObject("data").get("confirmCode").getAsString();
+        asTheApp(auth, "v1/class/auth/api-lesson/action/tutorAppConfirmQrLogin", "{\"confirmCode\":\"" + code + "\"}");
+
+        d.tap("text/模拟课");
+        SimulationClassActivity mill = on(SimulationClassActivity.class);
+        until("the mill card", () -> text("lesson_name").equals("第6讲 应用题综合"));
+        assertEquals("0次", text("moke_times"));
+        assertTrue(lastRequest("GET /v1/class/auth/teacher/simulation/lesson/detail").query.contains("room_id=room-D9&device_id=D9"));
+        H5Bean page = (H5Bean) tapStarts("class_open").getSerializableExtra(IntentUtil.DATA);
+        assertEquals("80001", page.getPage_type());
+        assertEquals("px-3036-1001", page.getToken());
+        assertTrue(mill.isFinishing());
+    }
+
+    private static JsonObject asTheApp(String auth, String path, String json) throws Exception {
+        Request request = new Request.Builder().url(StandInServer.url() + "/" + path).header("Authorization", auth)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    private void scrollSteps() {
         RecyclerView rv = list(R.id.recyclerView);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         d.settle(200);
+    }
+
+    /** Scrolls the step list to its end and taps the step of that name. */
+    private void tapStep(String name) {
+        scrollSteps();
         d.tap("text/" + name);
     }
 }
