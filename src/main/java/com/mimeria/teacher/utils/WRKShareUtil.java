@@ -101,7 +101,10 @@ public class WRKShareUtil {
      * @param scene 0 好友，1 朋友圈
      */
     public void shareImageToWx(String filePath, String title, String description, int scene) {
-        shareImage(FileUtil.getFileUri(context, new File(filePath)), title, scene);
+        // Screenshot hands over the album Uri that ScreenshotUtils.saveBitmap returns; a file path
+        // goes through the FileProvider.
+        Uri uri = filePath.startsWith("content:") ? Uri.parse(filePath) : FileUtil.getFileUri(context, new File(filePath));
+        shareImage(uri, title, scene);
     }
 
     /**

@@ -23,7 +23,11 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 import com.mimeria.testsupport.launch.AppDriver;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -72,9 +76,15 @@ public abstract class ClazzTestSupport extends AppTestSupport {
 
     /** Taps a view and catches what it starts within 2 s, not followed (outside pages, web pages, the dialer). */
     protected Intent tapStarts(String target) {
+        View v = d.find(target);
+        return catchStart(v::performClick);
+    }
+
+    /** Does something and catches what the screen starts within 2 s (the driver doesn't follow it), or null. */
+    protected Intent catchStart(Runnable action) {
         ShadowActivity shadow = shadowOf(d.current());
         while (shadow.getNextStartedActivityForResult() != null) shadow.getNextStartedActivity();
-        d.find(target).performClick();
+        action.run();
         long end = System.currentTimeMillis() + 2000;
         ShadowActivity.IntentForResult started;
         while ((started = shadow.getNextStartedActivityForResult()) == null && System.currentTimeMillis() < end) {
@@ -87,6 +97,15 @@ public abstract class ClazzTestSupport extends AppTestSupport {
         }
         shadow.getNextStartedActivity();
         return started == null ? null : started.intent;
+    }
+
+    /** A real JPEG in the app's files, as the gallery would hand one over. */
+    protected static File picture(android.content.Context context) throws java.io.IOException {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(10, 10, 0xFF0000);
+        File file = new File(context.getFilesDir(), "picked.jpg");
+        ImageIO.write(image, "jpg", file);
+        return file;
     }
 
     /** A header of a request the app sent, whatever its case there. */

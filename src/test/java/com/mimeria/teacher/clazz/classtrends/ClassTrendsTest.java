@@ -1,0 +1,131 @@
+package com.mimeria.teacher.clazz.classtrends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mimeria.teacher.R;
+import com.mimeria.teacher.clazz.ClazzTestSupport;
+import com.mimeria.teacher.utils.IntentUtil;
+import com.mimeria.teacher.views.RichEditor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** 班级动态 (班级秀): the class's posts, delete with confirmation, the native post, a new post. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ClassTrendsTest extends ClazzTestSupport {
+
+    private RecyclerView openList() throws Exception {
+        open(c -> IntentUtil.gotoClassTrends(c, "301"));
+        return rows(list(R.id.recyclerView), 2);
+    }
+
+    private String loadedPage() {
+        WebView web = d.current().findViewById(R.id.showdiarys);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void listsThePostsOpensOneAndDeletesOnlyWhenConfirmed() throws Exception {
+        RecyclerView rv = openList();
+        assertTrue(texts(rv).contains("加减巧算小竞赛"));
+        assertTrue(lastRequest("GET /teacher/class-status/list").query.contains("org_class_id=301"));
+
+        d.find("text/加减巧算小竞赛").performClick();
+        ClassTrendsDetailActivity detail = on(ClassTrendsDetailActivity.class);
+        until("the post", () -> shadowOf((WebView) detail.findViewById(R.id.showdiarys)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(loadedPage().contains("<h1>加减巧算小竞赛</h1>"));
+        assertEquals("file:///android_asset/", shadowOf((WebView) detail.findViewById(R.id.showdiarys)).getLastLoadDataWithBaseURL().baseUrl);
+        d.back();
+
+        ClassTrendsListActivity list = on(ClassTrendsListActivity.class);
+        d.tap("删除");
+        assertEquals("是否删除班级秀?", text("text/是否删除班级秀?"));
+        d.tap("取消");
+        assertEquals(null, lastRequest("POST /teacher/class-status/delete"));
+        d.tap("删除");
+        d.tap("确定");
+        until("the post gone", () -> !texts(list(R.id.recyclerView)).contains("加减巧算小竞赛"));
+        assertTrue(texts(list(R.id.recyclerView)).contains("第一讲课堂风采"));
+        assertEquals("status_id=2", lastRequest("POST /teacher/class-status/delete").query);
+    }
+
+    @Test
+    public void aNewPostNeedsTitleAndTextAndIsPublishedOnTheChosenLesson() throws Exception {
+        openList();
+        d.tap("创建班级秀");
+        CreateTrendsActivity create = on(CreateTrendsActivity.class);
+        until("the latest lesson chosen", () -> text("tv_more_name").equals("第6讲"));
+
+        d.tap("发布");
+        assertEquals("请输入班级秀标题", ShadowToast.getTextOfLatestToast());
+        d.type("html_title", "第三讲的小小数学家");
+        d.tap("发布");
+        assertEquals("请输入班级秀内容", ShadowToast.getTextOfLatestToast());
+        RichEditor editor = create.findViewById(R.id.re_main_editor);
+        ((RichEditor.Bridge) shadowOf(editor).getJavascriptInterface("RichEditorBridge")).onTextChange("<p>同学们量出了教室的周长。</p>");
+
+        d.tap("rl_switch_lesson");
+        d.tap("第3讲");
+        assertEquals("第3讲", text("tv_more_name"));
+        d.tap("发布");
+        ClassTrendsDetailActivity detail = on(ClassTrendsDetailActivity.class);
+        String body = lastRequest("POST /teacher/class-status").body;
+        assertTrue(body, body.contains("\"org_lesson_id\":3013") && body.contains("第三讲的小小数学家"));
+        assertTrue(loadedPage().contains("同学们量出了教室的周长。"));
+        d.back();
+        on(ClassTrendsListActivity.class);
+        until("the new post listed", () -> texts(list(R.id.recyclerView)).contains("第三讲的小小数学家"));
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedToTheClassStorage() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(c -> IntentUtil.gotoCreateTrends(c, "301"));
+        CreateTrendsActivity create = on(CreateTrendsActivity.class);
+        d.tap("button_image");
+        shadowOf(create).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE),
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(create))));
+        until("the upload", () -> lastRequest("PUT /") != null);
+        until("the dialog closed", () -> d.screenViews().size() == 1);
+        assertTrue(lastRequest("POST /aliyun/oss/sts_token_encrypt") != null);
+        assertTrue(lastRequest("PUT /").path.endsWith(".jpg"));
+    }
+
+    @Test
+    public void sharingAPostNeedsWeChatThenRecordsTheStep() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openList();
+        d.find("text/第一讲课堂风采").performClick();
+        on(ClassTrendsDetailActivity.class);
+        until("the post", () -> shadowOf((WebView) d.current().findViewById(R.id.showdiarys)).getLastLoadDataWithBaseURL() != null);
+
+        d.tap("分享");
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, lastRequest("POST /teacher/task/step/do"));
+        assertTrue(lastRequest("POST /teacher/track").body.contains("share_classShow"));
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app().getPackageManager()).installPackage(weChat);
+        d.tap("分享");
+        until("the step report", () -> lastRequest("POST /teacher/task/step/do") != null);
+        assertEquals("org_lesson_id=3011&step_id=11", lastRequest("POST /teacher/task/step/do").query);
+        // the picture of the page is taken from the WebView, which draws nothing here: no share
+        until("the dialog closed", () -> d.screenViews().size() == 1);
+    }
+}
