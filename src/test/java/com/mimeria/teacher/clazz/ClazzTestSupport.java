@@ -145,6 +145,15 @@ public abstract class ClazzTestSupport extends AppTestSupport {
         return rv;
     }
 
+    /** The texts of the row of a list that shows the given text. */
+    protected static String row(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            String t = texts(rv.getChildAt(i));
+            if (t.contains(text)) return t;
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(rv));
+    }
+
     /** All the texts under a view, joined by '|', to assert what a row shows. */
     protected static String texts(View v) {
         StringBuilder sb = new StringBuilder();
