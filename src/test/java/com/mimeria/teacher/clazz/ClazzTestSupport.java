@@ -69,6 +69,15 @@ public abstract class ClazzTestSupport extends AppTestSupport {
         }
     }
 
+    /** Whether a view (see AppDriver.find) is on screen now. */
+    protected boolean shows(String target) {
+        try {
+            return d.find(target) != null;
+        } catch (IllegalStateException e) {
+            return false;
+        }
+    }
+
     protected <T extends Activity> T on(Class<T> cls) {
         until(cls.getSimpleName() + " on screen", () -> cls.isInstance(d.current()));
         return cls.cast(d.current());

@@ -47,7 +47,7 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
     private LessonDetailActivity openLesson(String orgLessonId, String classId) throws Exception {
         open(c -> IntentUtil.gotoLessonDetailActivity(c, orgLessonId, classId));
         LessonDetailActivity a = on(LessonDetailActivity.class);
-        until("the steps", () -> d.find("text/看讲解") != null);
+        until("the steps", () -> shows("text/看讲解"));
         return a;
     }
 
@@ -117,7 +117,7 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
         assertTrue(lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare").body.contains("\"button_type\":4"));
         d.back();
         on(LessonDetailActivity.class);
-        until("播课件 done", () -> texts(d.find("text/播课件").getRootView()).contains("已完成"));
+        until("播课件 done", () -> row(list(R.id.recyclerView), "播课件").contains("已完成"));
     }
 
     @Test
