@@ -88,6 +88,10 @@ public abstract class BaseActivity extends RxFragmentActivity {
      */
     public void init() {
         mBaseTitleBar = findViewById(R.id.title_bar);
+        if (mBaseTitleBar != null && !showBar() && bindLayout() == R.layout.activity_base) {
+            // 不显示标题栏的页面自己的 tv_title 等视图要能用 findViewById 找到，默认标题栏不留在布局里
+            ((ViewGroup) mBaseTitleBar.getParent()).removeView(mBaseTitleBar);
+        }
         if (mBaseTitleBar != null) {
             mBaseTitleBar.setVisibility(showBar() ? View.VISIBLE : View.GONE);
             mBaseTitleBar.setShowBackImage(showBack());

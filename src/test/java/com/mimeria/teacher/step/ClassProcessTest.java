@@ -1,0 +1,98 @@
+package com.mimeria.teacher.step;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mimeria.teacher.R;
+import com.mimeria.teacher.clazz.ClazzTestSupport;
+import com.mimeria.teacher.entity.model.H5Bean;
+import com.mimeria.teacher.utils.IntentUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** 课堂流程 of a class: a lesson's steps, the evaluation entry, picture uploads (with a student for examples). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ClassProcessTest extends ClazzTestSupport {
+
+    private RecyclerView openLesson(String indexName) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(c -> IntentUtil.gotoClassProcess(c, 301));
+        until("the steps", () -> shows("text/线上预习"));
+        d.tap("rl_switch_lesson");
+        d.tap("text/" + indexName);
+        until("that lesson", () -> lastRequest("GET /interaction/assistant-teacher/lesson-flow") != null
+                && !lastRequest("GET /interaction/assistant-teacher/lesson-flow").query.endsWith("3016"));
+        d.settle(500);
+        return list(R.id.rv_step_list);
+    }
+
+    /** Taps the nth picture tile of the upload screen (the last one adds pictures). */
+    private void tapTile(int n) {
+        RecyclerView tiles = rows(list(R.id.rv_picture_list), n + 1);
+        tiles.getChildAt(n).performClick();
+        d.settle(500);
+    }
+
+    /** Picks a picture for the upload screen from the gallery, as the user does. */
+    private void pickPicture() throws Exception {
+        RecyclerView tiles = list(R.id.rv_picture_list);
+        tapTile(tiles.getAdapter().getItemCount() - 1);
+        d.tap("tv_pick");
+        shadowOf(d.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE),
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(app()))));
+        d.settle(300);
+    }
+
+    @Test
+    public void aLessonShowsItsStepsAndAnEvaluatedOneOpensItsEvaluation() throws Exception {
+        RecyclerView steps = openLesson("第1讲");
+        assertEquals("org_lesson_id=3011", lastRequest("GET /interaction/assistant-teacher/lesson-flow").query);
+        assertEquals("已评价", text("tv_status"));
+        assertTrue(row(steps, "线上预习").contains("已完成4个|未完成2个"));
+        H5Bean evaluation = (H5Bean) tapStarts("rl_evaluate").getSerializableExtra(IntentUtil.DATA);
+        assertEquals("5018", evaluation.getPage_type());
+        assertEquals("3011", evaluation.getOrg_lesson_id());
+
+        d.tap("rl_switch_lesson");
+        d.tap("text/第3讲");
+        until("the other lesson", () -> text("tv_status").equals("未评价"));
+        assertEquals(null, tapStarts("rl_evaluate"));
+    }
+
+    @Test
+    public void classPicturesAreUploadedAndTheStepCountsThem() throws Exception {
+        openLesson("第3讲");
+        d.tap("text/上传");
+        ClassPicUploadActivity upload = on(ClassPicUploadActivity.class);
+        assertEquals("精彩瞬间", text("upload_major_title"));
+        d.tap("btn_submit");
+        assertEquals("提交不可为空", ShadowToast.getTextOfLatestToast());
+        pickPicture();
+        tapTile(0);
+        on(PhotoViewActivity.class);
+        assertEquals("1/1", text("tv_title"));
+        d.back();
+        on(ClassPicUploadActivity.class);
+
+        d.tap("btn_submit");
+        until("the pictures sent", () -> lastRequest("POST /interaction/assistant-teacher/lesson-feedback") != null);
+        String body = lastRequest("POST /interaction/assistant-teacher/lesson-feedback").body;
+        assertTrue(body, body.contains("\"type\":\"100\"") && body.contains("\"org_lesson_id\":\"3013\"") && body.contains(".jpg"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        on(ClassProcessActivity.class);
+        until("the step counted", () -> row(list(R.id.rv_step_list), "课堂听讲").startsWith("课堂听讲|已提交|已上传1张|"));
+    }
+}
