@@ -95,4 +95,101 @@ public class ClassProcessTest extends ClazzTestSupport {
         on(ClassProcessActivity.class);
         until("the step counted", () -> row(list(R.id.rv_step_list), "课堂听讲").startsWith("课堂听讲|已提交|已上传1张|"));
     }
+
+    @Test
+    public void anExampleNeedsAChosenStudent() throws Exception {
+        RecyclerView steps = openLesson("第2讲");
+        tapOperation(steps, "优秀例题");
+        on(ClassPicUploadActivity.class);
+        pickPicture();
+        d.tap("btn_submit");
+        assertEquals("请选择一名学生", ShadowToast.getTextOfLatestToast());
+
+        d.tap("ll_choose_student");
+        ChooseStudentActivity choose = on(ChooseStudentActivity.class);
+        rows(list(R.id.rv_student_list), 6);
+        assertEquals("org_lesson_id=3012", lastRequest("GET /interaction/assistant-teacher/lesson-students").query);
+        d.tap("btn_submit");
+        assertEquals("请选择一名学生", ShadowToast.getTextOfLatestToast());
+        d.tap("text/刘子涵");
+        d.tap("btn_submit");
+        on(ClassPicUploadActivity.class);
+        assertEquals("已选:刘子涵", text("tv_selected_student"));
+
+        d.tap("btn_submit");
+        until("the example sent", () -> lastRequest("POST /interaction/assistant-teacher/lesson-feedback") != null);
+        String body = lastRequest("POST /interaction/assistant-teacher/lesson-feedback").body;
+        assertTrue(body, body.contains("\"type\":\"14\"") && body.contains("\"student_id\":\"9002\"") && body.contains("\"student_name\":\"刘子涵\""));
+        on(ClassProcessActivity.class);
+        until("the step counted", () -> row(list(R.id.rv_step_list), "优秀例题").contains("已上传1份优秀例题"));
+    }
+
+    @Test
+    public void theHonorGoesToAPickedStudentWithATagAndAReason() throws Exception {
+        RecyclerView steps = openLesson("第3讲");
+        tapOperation(steps, "上光荣榜");
+        HonorActivity honor = on(HonorActivity.class);
+        rows(list(R.id.recyclerView), 6);
+        d.tap("btn_submit");
+        assertEquals("请选择一位学生", ShadowToast.getTextOfLatestToast());
+        d.tap("text/刘子涵");
+        d.tap("btn_submit");
+        on(HonorReasonActivity.class);
+        assertEquals("刘子涵", text("tv_honor_name"));
+        until("the tags", () -> shows("text/思路清晰"));
+
+        d.type("et_honor_reason", "解题思路清晰😀");
+        assertEquals("不支持输入表情", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text("et_honor_reason"));
+        d.type("et_honor_reason", "解题思路清晰，讲给同学听");
+        d.tap("btn_submit");
+        assertEquals("内容不完整", ShadowToast.getTextOfLatestToast());
+        d.tap("text/思路清晰");
+        d.tap("btn_submit");
+        until("the honor sent", () -> lastRequest("POST /interaction/assistant-teacher/honor") != null);
+        String body = lastRequest("POST /interaction/assistant-teacher/honor").body;
+        assertTrue(body, body.contains("\"tag\":\"思路清晰\"") && body.contains("\"student_id\":\"9002\"") && body.contains("\"org_lesson_id\":\"3013\""));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        on(ClassProcessActivity.class);
+        assertTrue(honor.isFinishing());
+        until("the honor shown", () -> row(list(R.id.rv_step_list), "上光荣榜").contains("已选择刘子涵"));
+    }
+
+    @Test
+    public void theStudyRecordIsUploadedThenEditedByDeletingAPicture() throws Exception {
+        RecyclerView steps = openLesson("第1讲");
+        tapOperation(steps, "学情记录");
+        on(ClassPicUploadActivity.class);
+        assertEquals("学情记录", text("upload_major_title"));
+        pickPicture();
+        d.tap("btn_submit");
+        on(ClassProcessActivity.class);
+        until("the record shown", () -> row(list(R.id.rv_step_list), "学情记录").contains("查看|已上传1张"));
+        assertTrue(lastRequest("POST /interaction/assistant-teacher/lesson-feedback").body.contains("\"type\":\"16\""));
+
+        tapOperation(list(R.id.rv_step_list), "学情记录");
+        on(ClassPicUploadActivity.class);
+        tapTile(0);
+        on(EditPhotoViewActivity.class);
+        assertEquals("1/1", text("tv_title"));
+        d.tap("iv_delete");
+        d.tap("tv_delete");
+        on(ClassPicUploadActivity.class);
+        assertEquals(1, list(R.id.rv_picture_list).getAdapter().getItemCount());
+        d.tap("btn_submit");
+        on(ClassProcessActivity.class);
+        String body = lastRequest("POST /interaction/assistant-teacher/lesson-feedback").body;
+        assertTrue(body, body.contains("\"pic_url\":[]"));
+        until("the record emptied", () -> row(list(R.id.rv_step_list), "学情记录").contains("已上传0张"));
+    }
+
+    /** Scrolls the steps to their end and taps the operation of one. */
+    private void tapOperation(RecyclerView steps, String step) {
+        steps.scrollToPosition(steps.getAdapter().getItemCount() - 1);
+        d.settle(200);
+        for (int i = 0; i < steps.getChildCount(); i++) {
+            if (texts(steps.getChildAt(i)).startsWith(step + "|")) steps.getChildAt(i).findViewById(R.id.tv_operation).performClick();
+        }
+        d.settle(500);
+    }
 }
