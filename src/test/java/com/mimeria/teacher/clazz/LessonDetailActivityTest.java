@@ -115,6 +115,9 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
         CourseWareActivity card = on(CourseWareActivity.class);
         until("the card", () -> text("tv_course_target").equals("掌握本讲知识点"));
         assertTrue(lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare").body.contains("\"button_type\":4"));
+        H5Bean courseware = (H5Bean) tapStarts("view_course_ware").getSerializableExtra(IntentUtil.DATA);
+        assertEquals("12", courseware.getPage_type());
+        assertEquals("53013", courseware.getLesson_id());
         d.back();
         on(LessonDetailActivity.class);
         until("播课件 done", () -> row(list(R.id.recyclerView), "播课件").contains("已完成"));
