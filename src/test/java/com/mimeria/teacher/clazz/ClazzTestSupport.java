@@ -15,11 +15,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mimeria.teacher.utils.CommontUtil;
 import com.mimeria.testsupport.AppTestSupport;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import standin.StandInServer;
 import com.mimeria.testsupport.launch.AppDriver;
 
@@ -115,6 +123,15 @@ public abstract class ClazzTestSupport extends AppTestSupport {
         File file = new File(context.getFilesDir(), "picked.jpg");
         ImageIO.write(image, "jpg", file);
         return file;
+    }
+
+    /** Sets up server state as the signed-in teacher would, with the token the app sends. */
+    protected static JsonObject asTheApp(String path, String json) throws java.io.IOException {
+        Request request = new Request.Builder().url(StandInServer.url() + "/" + path).header("Authorization", CommontUtil.getToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
     }
 
     /** A header of a request the app sent, whatever its case there. */

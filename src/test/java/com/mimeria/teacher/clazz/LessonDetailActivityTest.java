@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mimeria.teacher.R;
 import com.mimeria.teacher.coach.CoachDialogFragment;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mimeria.teacher.entity.model.H5Bean;
 import com.mimeria.teacher.entity.model.QRLessonBean;
 import com.mimeria.teacher.entity.model.VideoBean;
@@ -28,12 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import standin.StandInServer;
 
 /** 讲次详情 and the prepare steps it opens: 看讲解, 播课件 (课件卡片), 做讲义, 过教案, the courseware tip. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,10 +143,9 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
         assertEquals(303, scan.getClass_id());
 
         // the room's device scanned and confirmed (the QR login), its socket is online
-        String auth = header(lastRequest("GET /v1/class/auth/teacher/org-class/lesson/detail"), "Authorization");
-        String code = asTheApp(auth, "v1/class/auth/api-lesson/action/tutorAppScanQrCode", "{\"deviceId\":\"D9\",\"postId\":\"p1\"}")
+        String code = asTheApp("v1/class/auth/api-lesson/action/tutorAppScanQrCode", "{\"deviceId\":\"D9\",\"postId\":\"p1\"}")
                 .getAsJsonObject("data").get("confirmCode").getAsString();
-        asTheApp(auth, "v1/class/auth/api-lesson/action/tutorAppConfirmQrLogin", "{\"confirmCode\":\"" + code + "\"}");
+        asTheApp("v1/class/auth/api-lesson/action/tutorAppConfirmQrLogin", "{\"confirmCode\":\"" + code + "\"}");
 
         d.tap("text/模拟课");
         SimulationClassActivity mill = on(SimulationClassActivity.class);
@@ -165,14 +156,6 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
         assertEquals("80001", page.getPage_type());
         assertEquals("px-3036-1001", page.getToken());
         assertTrue(mill.isFinishing());
-    }
-
-    private static JsonObject asTheApp(String auth, String path, String json) throws Exception {
-        Request request = new Request.Builder().url(StandInServer.url() + "/" + path).header("Authorization", auth)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 
     private void scrollSteps() {

@@ -30,7 +30,6 @@ import java.util.List;
 public class ClassTrendsListActivity extends BaseRefreshActivity implements ClassTrendsListContract.View, OnItemChildClickListener {
     private String org_class_id;
     protected View emptyView;
-    private int page = 1;
     private int per_page = 20;
     private int status_id = 0;
     private int orgLessonId;

@@ -128,4 +128,18 @@ public class ClassTrendsTest extends ClazzTestSupport {
         // the picture of the page is taken from the WebView, which draws nothing here: no share
         until("the dialog closed", () -> d.screenViews().size() == 1);
     }
+
+    @Test
+    public void aFullPageLoadsTheNextPageOnce() throws Exception {
+        signIn(ONE_ORG_PHONE, 0);
+        for (int i = 1; i <= 12; i++) {
+            asTheApp("teacher/class-status", "{\"org_class_id\":302,\"org_lesson_id\":3021,\"title\":\"秀" + i + "\",\"content\":\"<p>" + i + "</p>\"}");
+        }
+        open(c -> IntentUtil.gotoClassTrends(c, "302"));
+        RecyclerView rv = rows(list(R.id.recyclerView), 12);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        until("the next page asked for", () -> lastRequest("GET /teacher/class-status/list").query.contains("&page=2&"));
+        d.settle(500);
+        assertEquals("each post once", 12, ((ClassTrendsAdapter) rv.getAdapter()).getData().size());
+    }
 }
