@@ -19,25 +19,26 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mimeria.teacher.utils.CommontUtil;
 import com.mimeria.testsupport.AppTestSupport;
+import com.mimeria.testsupport.launch.AppDriver;
 
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
 import standin.StandInServer;
-import com.mimeria.testsupport.launch.AppDriver;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 /**
  * Tests of the class area: signed in, a screen opened by its caller's own IntentUtil.goto... call
