@@ -280,6 +280,8 @@ public class ClassTrendsDetailActivity extends BaseActivity implements TrendsDet
                 Toast.makeText(getApplication(), str, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(ClassTrendsDetailActivity.this, CreateTrendsActivity.class);
                 intent.putExtra("name", str);
+                // CreateTrendsActivity loads the lessons of the post's class
+                intent.putExtra("org_class_id", classTrendsBean.getOrg_class_id() + "");
                 startActivity(intent);
             }
         }

@@ -62,6 +62,10 @@ public class ClassTrendsBean implements Serializable, MultiItemEntity {
         this.index = index;
     }
 
+    public int getOrg_class_id() {
+        return org_class_id;
+    }
+
     public void setOrg_class_id(int org_class_id) {
         this.org_class_id = org_class_id;
     }

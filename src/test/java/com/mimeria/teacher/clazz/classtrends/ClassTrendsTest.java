@@ -65,6 +65,21 @@ public class ClassTrendsTest extends ClazzTestSupport {
     }
 
     @Test
+    public void thePagesBridgeOpensANewPostForTheSameClass() throws Exception {
+        openList();
+        d.find("text/第一讲课堂风采").performClick();
+        ClassTrendsDetailActivity detail = on(ClassTrendsDetailActivity.class);
+        WebView web = detail.findViewById(R.id.showdiarys);
+        until("the post", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        bridge.getClass().getMethod("returnAndroid", String.class).invoke(bridge, "再写一篇");
+        assertEquals("再写一篇", ShadowToast.getTextOfLatestToast());
+        on(CreateTrendsActivity.class);
+        until("the class's lessons", () -> lastRequest("GET /teacher/class-lessons/v2") != null);
+        assertEquals("class_id=301", lastRequest("GET /teacher/class-lessons/v2").query);
+    }
+
+    @Test
     public void aNewPostNeedsTitleAndTextAndIsPublishedOnTheChosenLesson() throws Exception {
         openList();
         d.tap("创建班级秀");
