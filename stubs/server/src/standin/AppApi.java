@@ -11,6 +11,7 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -88,7 +89,8 @@ final class AppApi {
     }
 
     /** path has no leading "/"; query values are decoded. */
-    synchronized Reply handle(String method, String path, Map<String, String> query, String authorization, String body) {
+    synchronized Reply handle(String method, String path, Map<String, String> query, String authorization, String body,
+                        Map<String, List<String>> headers) {
         JsonElement json = JsonNull.INSTANCE;
         if (body != null && !body.trim().isEmpty()) {
             try {
@@ -146,6 +148,7 @@ final class AppApi {
                 break;
         }
         Templates.Ctx ctx = new Templates.Ctx(query, json, session == null ? null : session.user);
+        headers.forEach((k, v) -> ctx.headers.put(k, v.get(0)));
         if (route.has("error")) {
             JsonObject error = route.getAsJsonObject("error");
             if (Templates.truthy(data.eval(error.get("if"), ctx))) {

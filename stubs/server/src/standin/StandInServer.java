@@ -220,7 +220,7 @@ public final class StandInServer {
             push(exchange, path, query);
         } else if (api.handles(method, relative)) {
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-            AppApi.Reply reply = api.handle(method, relative, query, authorization, bodyText);
+            AppApi.Reply reply = api.handle(method, relative, query, authorization, bodyText, exchange.getRequestHeaders());
             send(exchange, reply.status, reply.body);
         } else if (method.equals("GET") || method.equals("HEAD")) {
             file(exchange, relative);

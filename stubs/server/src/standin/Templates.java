@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -121,6 +122,7 @@ final class Templates {
         final Map<String, String> query;
         final JsonElement body;
         final Map<String, JsonElement> vars = new HashMap<>();
+        final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
         Ctx(Map<String, String> query, JsonElement body, JsonObject me) {
             this.query = query;
@@ -131,6 +133,7 @@ final class Templates {
         Ctx with(String name, JsonElement value) {
             Ctx c = new Ctx(query, body, null);
             c.vars.putAll(vars);
+            c.headers.putAll(headers);
             c.vars.put(name, value == null ? JsonNull.INSTANCE : value);
             return c;
         }
@@ -227,7 +230,7 @@ final class Templates {
     }
 
     /**
-     * "$name.a.b|filter": name is in (query parameter, else body field), q, b, me, r (the record at
+     * "$name.a.b|filter": name is in (query parameter, else body field), q, h (request header), b, me, r (the record at
      * hand), up (the record around it), it (the loop item), now, today, ts, server or a "let" value.
      * Filters: nz (0 or "" count as absent), month (first 7 characters), date (first 10), int.
      */
@@ -248,6 +251,10 @@ final class Templates {
                 break;
             case "q":
                 v = path.length > 1 && ctx.query.containsKey(path[1]) ? new JsonPrimitive(ctx.query.get(path[1])) : JsonNull.INSTANCE;
+                from = path.length;
+                break;
+            case "h":
+                v = path.length > 1 && ctx.headers.containsKey(path[1]) ? new JsonPrimitive(ctx.headers.get(path[1])) : JsonNull.INSTANCE;
                 from = path.length;
                 break;
             case "b":

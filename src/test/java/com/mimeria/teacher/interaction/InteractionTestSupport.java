@@ -1,0 +1,89 @@
+package com.mimeria.teacher.interaction;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.mimeria.teacher.entity.model.InteractionItemBean;
+import com.mimeria.teacher.interaction.enInteraction.DynamicInteractionActivity;
+import com.mimeria.testsupport.AppTestSupport;
+import com.mimeria.testsupport.launch.AppDriver;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.junit.Before;
+
+import standin.StandInServer;
+
+/**
+ * The in-class screens as the teacher reaches them: the class hub (ClassInteractionActivity), then
+ * its "发起互动" menu. The server can be restarted from a copy of its data with extra records, for
+ * states that only the classroom's other clients create (an AI roll call, a running interaction).
+ */
+public abstract class InteractionTestSupport extends AppTestSupport {
+
+    /** Each test begins from the server's data files (what a test starts, stops or writes stays in its test). */
+    @Before
+    public void freshServer() throws IOException {
+        StandInServer.start(0, new File("stubs/server/data"));
+        StandInServer.pointAppAt();
+    }
+
+    /** Restarts the stand-in server on a copy of its data in which each collection gets the given records (JSON). */
+    protected static void restartServerWith(String collection, String... records) throws IOException {
+        Path copy = Files.createTempDirectory("standin-data");
+        Path from = Paths.get("stubs/server/data");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = copy.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(to);
+                else Files.copy(p, to);
+            }
+        }
+        Path file = copy.resolve(collection + ".json");
+        JsonArray list = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonArray();
+        for (String r : records) list.add(JsonParser.parseString(r));
+        Files.write(file, list.toString().getBytes(StandardCharsets.UTF_8));
+        StandInServer.start(0, copy.toFile());
+        StandInServer.pointAppAt();
+    }
+
+    /** The class hub of the signed-in teacher, its lesson loaded. */
+    protected static AppDriver openHub() {
+        AppDriver d = driver();
+        d.start(ClassInteractionActivity.class.getName());
+        d.settle(1500);
+        return d;
+    }
+
+    /** The hub's "发起互动" menu. */
+    protected static AppDriver openMenu() {
+        AppDriver d = openHub();
+        d.tap("发起互动");
+        d.settle(1000);
+        assertEquals(DynamicInteractionActivity.class, d.current().getClass());
+        return d;
+    }
+
+    /** Scrolls the menu to the item and taps it (taps less than a second apart count once). */
+    protected static void pick(AppDriver d, String name) {
+        RecyclerView list = (RecyclerView) d.find("rv_list");
+        List<?> items = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (((InteractionItemBean.MenuBean) items.get(i)).getInteraction_name().equals(name)) list.scrollToPosition(i);
+        }
+        d.settle(1100);
+        d.tap(name);
+        d.settle(1000);
+    }
+}
