@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mimeria.teacher.entity.model.InteractionItemBean;
 import com.mimeria.teacher.interaction.enInteraction.DynamicInteractionActivity;
@@ -19,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import org.junit.Before;
@@ -39,7 +42,10 @@ public abstract class InteractionTestSupport extends AppTestSupport {
         StandInServer.pointAppAt();
     }
 
-    /** Restarts the stand-in server on a copy of its data in which each collection gets the given records (JSON). */
+    /**
+     * Restarts the stand-in server on a copy of its data in which the collection gets the given
+     * records (JSON); a record whose id is there already changes that record's fields.
+     */
     protected static void restartServerWith(String collection, String... records) throws IOException {
         Path copy = Files.createTempDirectory("standin-data");
         Path from = Paths.get("stubs/server/data");
@@ -52,7 +58,15 @@ public abstract class InteractionTestSupport extends AppTestSupport {
         }
         Path file = copy.resolve(collection + ".json");
         JsonArray list = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonArray();
-        for (String r : records) list.add(JsonParser.parseString(r));
+        for (String r : records) {
+            JsonObject record = JsonParser.parseString(r).getAsJsonObject();
+            JsonObject same = null;
+            for (JsonElement e : list) {
+                if (record.has("id") && e.getAsJsonObject().get("id").equals(record.get("id"))) same = e.getAsJsonObject();
+            }
+            if (same == null) list.add(record);
+            else for (Map.Entry<String, JsonElement> f : record.entrySet()) same.add(f.getKey(), f.getValue());
+        }
         Files.write(file, list.toString().getBytes(StandardCharsets.UTF_8));
         StandInServer.start(0, copy.toFile());
         StandInServer.pointAppAt();

@@ -1,0 +1,107 @@
+package com.mimeria.teacher.interaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mimeria.teacher.entity.model.H5Bean;
+import com.mimeria.teacher.entity.model.InteractionItemBean;
+import com.mimeria.teacher.web.WebViewActivity;
+import com.mimeria.testsupport.launch.AppDriver;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The class hub: the lesson in class, its menu of interactions, and what the server asks of the teacher meanwhile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ClassInteractionTest extends InteractionTestSupport {
+
+    private static boolean shown(AppDriver d, String id) {
+        try {
+            return d.find(id).isShown();
+        } catch (IllegalStateException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void hubShowsTheLessonInClassAndTheInteractionsOfItsSubject() throws Exception {
+        signIn(ONE_ORG_PHONE, 0);
+        AppDriver d = openHub();
+        assertEquals("绑定答题器", ((TextView) d.find("tv_bind")).getText().toString());
+        assertTrue(d.find("课堂笔记").isShown());
+        assertFalse(shown(d, "include_no_class"));
+
+        d.tap("发起互动");
+        d.settle(1000);
+        assertTrue(lastRequest("GET /v1/interaction/menu/assistant").query.contains("subject_id=2&class_type=1"));
+        List<String> names = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) ((RecyclerView) d.find("rv_list")).getAdapter()).getData()) {
+            names.add(((InteractionItemBean.MenuBean) item).getInteraction_name());
+        }
+        assertEquals(Arrays.asList("选择题", "判断题", "平分红包", "拼手气红包", "课堂笔记展播", "优秀例题展播", "大转盘", "点名",
+                "累计分排行", "课中MVP", "学习之星"), names);
+    }
+
+    @Test
+    public void withNoLessonInClassTheHubSaysSo() throws Exception {
+        restartServerWith("lessons", "{\"id\": 3013, \"course_status\": 3}");
+        signIn(ONE_ORG_PHONE, 0);
+        AppDriver d = openHub();
+        assertTrue(shown(d, "include_no_class"));
+        assertFalse(shown(d, "发起互动"));
+    }
+
+    @Test
+    public void feedbackTheServerAsksForIsGivenInAModalDialogOnce() throws Exception {
+        restartServerWith("lessons", "{\"id\": 3013, \"feedback_time\": 60}");
+        signIn(ONE_ORG_PHONE, 0);
+        AppDriver d = openHub();
+        d.settle(500);
+        assertTrue(((TextView) d.find("tv_time")).getText().toString().startsWith("距离反馈结束还有"));
+        View dialog = d.find("bt_commit").getRootView();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        d.settle(300);
+        assertTrue("back doesn't close it", shown(d, "bt_commit"));
+        d.tap("有点难");
+        d.tap("bt_commit");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = JsonParser.parseString(lastRequest("POST /teacher/feedback").body).getAsJsonObject();
+        assertEquals(2, sent.get("feedback_id").getAsInt());
+        assertEquals(3013, sent.get("teach_lesson_id").getAsInt());
+        d.settle(3500);
+        assertFalse(shown(d, "bt_commit"));
+    }
+
+    @Test
+    public void theEvaluationPageOpensOnceWhenTheLessonCanBeEvaluated() throws Exception {
+        restartServerWith("lessons", "{\"id\": 3013, \"can_evaluate\": 1}");
+        signIn(ONE_ORG_PHONE, 0);
+        AppDriver d = openHub();
+        assertEquals(WebViewActivity.class, d.current().getClass());
+        H5Bean page = (H5Bean) d.current().getIntent().getSerializableExtra("data");
+        assertEquals("5018", page.getPage_type());
+        assertEquals("3013", page.getOrg_lesson_id());
+        d.current().finish();
+        d.settle(3500);
+        assertEquals(ClassInteractionActivity.class, d.current().getClass());
+    }
+}
