@@ -50,6 +50,7 @@ public class ClassInteractionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        startForegroundService(this);
     }
     /**
      * Starts the log report service only while the app is in the foreground. From Android O a
@@ -68,6 +69,7 @@ public class ClassInteractionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopForegroundService(this);
         // The upload runs on every destroy, including ones caused by a configuration change. It
         // runs after super.onDestroy and is keyed by the current id.
         AsyLoganUtil.Companion.getInstance().executeToadyFileUpload("Logan", "" + CommontUtil.getId());
