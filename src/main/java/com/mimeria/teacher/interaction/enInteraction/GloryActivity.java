@@ -367,7 +367,6 @@ public class GloryActivity extends BaseActivity implements GloryContract.View {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (isStarted) {
             ToastUtil.showShortToast(this, "请先结束当前的互动");
         } else {

@@ -1,0 +1,68 @@
+package com.mimeria.teacher.interaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mimeria.teacher.interaction.enInteraction.DynamicInteractionActivity;
+import com.mimeria.teacher.interaction.enInteraction.GloryActivity;
+import com.mimeria.testsupport.launch.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The notes / example wall: the lesson's uploaded pictures shown to the class, once a lesson. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GloryTest extends InteractionTestSupport {
+
+    @Test
+    public void notesWallShowsTheNotesAndEndsEarlyOnceALesson() throws Exception {
+        restartServerWith("class_pics", "{\"org_lesson_id\": 3013, \"type\": \"13\", \"pic_url\": [\"{server}/files/img/trend-1.png\"]}",
+                "{\"org_lesson_id\": 3013, \"type\": \"13\", \"pic_url\": [\"{server}/files/img/trend-2.png\"]}");
+        signIn(ONE_ORG_PHONE, 0);
+        AppDriver d = openMenu();
+        pick(d, "课堂笔记展播");
+        assertEquals(GloryActivity.class, d.current().getClass());
+        assertEquals("笔记上墙", ((TextView) d.find("tv_title")).getText().toString());
+        assertEquals(2, ((RecyclerView) d.find("recycler_view")).getAdapter().getItemCount());
+
+        d.tap("开始");
+        StandInServer.Request start = lastRequest("POST /interaction/assistant-teacher/prise-show/start");
+        assertEquals("teach_lesson_id=3013&type=13", start.query);
+        String trace = start.headers.get("Interaction-trace-id");
+        d.tap("left_image_ly");
+        assertEquals("请先结束当前的互动", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        d.back();
+        assertEquals("请先结束当前的互动", ShadowToast.getTextOfLatestToast());
+        d.settle(1500);
+        assertEquals(GloryActivity.class, d.current().getClass());
+        d.tap("提前结束");
+        assertEquals(trace, lastRequest("POST /interaction/assistant-teacher/stop").headers.get("Interaction-trace-id"));
+        assertTrue(((TextView) d.find("start_action")).getText().toString().startsWith("Stop（"));
+        d.settle(3500);
+        assertEquals(DynamicInteractionActivity.class, d.current().getClass());
+
+        pick(d, "课堂笔记展播");
+        assertEquals("每节课只能发起一次噢", ShadowToast.getTextOfLatestToast());
+        assertEquals(DynamicInteractionActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void theExampleWallNeedsUploadedExamples() throws Exception {
+        signIn(ONE_ORG_PHONE, 0);
+        AppDriver d = openMenu();
+        pick(d, "优秀例题展播");
+        assertEquals("请先上传优秀例题", ShadowToast.getTextOfLatestToast());
+        assertEquals(DynamicInteractionActivity.class, d.current().getClass());
+    }
+}
