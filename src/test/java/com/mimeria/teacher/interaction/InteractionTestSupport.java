@@ -35,20 +35,25 @@ import standin.StandInServer;
  */
 public abstract class InteractionTestSupport extends AppTestSupport {
 
+    /** The data the server runs on. */
+    private static Path data;
+
     /** Each test begins from the server's data files (what a test starts, stops or writes stays in its test). */
     @Before
     public void freshServer() throws IOException {
-        StandInServer.start(0, new File("stubs/server/data"));
+        data = Paths.get("stubs/server/data");
+        StandInServer.start(0, data.toFile());
         StandInServer.pointAppAt();
     }
 
     /**
      * Restarts the stand-in server on a copy of its data in which the collection gets the given
-     * records (JSON); a record whose id is there already changes that record's fields.
+     * records (JSON); a record whose id is there already changes that record's fields. Calls in
+     * one test add up.
      */
     protected static void restartServerWith(String collection, String... records) throws IOException {
-        Path copy = Files.createTempDirectory("standin-data");
-        Path from = Paths.get("stubs/server/data");
+        Path copy = Files.createTempDirectory(Paths.get("target"), "standin-data");
+        Path from = data;
         try (Stream<Path> files = Files.walk(from)) {
             for (Path p : (Iterable<Path>) files::iterator) {
                 Path to = copy.resolve(from.relativize(p).toString());
@@ -68,6 +73,7 @@ public abstract class InteractionTestSupport extends AppTestSupport {
             else for (Map.Entry<String, JsonElement> f : record.entrySet()) same.add(f.getKey(), f.getValue());
         }
         Files.write(file, list.toString().getBytes(StandardCharsets.UTF_8));
+        data = copy;
         StandInServer.start(0, copy.toFile());
         StandInServer.pointAppAt();
     }
