@@ -104,4 +104,23 @@ public class ClassInteractionTest extends InteractionTestSupport {
         d.settle(3500);
         assertEquals(ClassInteractionActivity.class, d.current().getClass());
     }
+
+    @Test
+    public void anAiClassShowsItsCoursewareAndStartsTheLessonOnceTheClientIsLoggedIn() throws Exception {
+        restartServerWith("classes", "{\"id\": 301, \"org_course_type\": 4}");
+        restartServerWith("lessons", "{\"id\": 3013, \"courseware_download\": 2}");
+        restartServerWith("qr_sessions", "{\"user_id\": 1001, \"status\": 2, \"confirm_code\": \"C1\"}");
+        signIn(ONE_ORG_PHONE, 0);
+        AppDriver d = openHub();
+        assertTrue(shown(d, "ai_interaction_frag"));
+        assertFalse(shown(d, "double_teacher_flag"));
+        assertEquals("课件已下载", ((TextView) d.find("ai_finish_download")).getText().toString());
+        assertFalse(shown(d, "course_ware_undownload_ly"));
+        d.tap("ai_start_class");
+        assertEquals(WebViewActivity.class, d.current().getClass());
+        H5Bean page = (H5Bean) d.current().getIntent().getSerializableExtra("data");
+        assertEquals("80001", page.getPage_type());
+        assertEquals("301", page.getClass_id());
+        assertEquals("px-C1-1001", page.getToken());
+    }
 }
