@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import org.junit.After;
 import org.junit.Before;
 
 import standin.StandInServer;
@@ -76,6 +77,24 @@ public abstract class InteractionTestSupport extends AppTestSupport {
         data = copy;
         StandInServer.start(0, copy.toFile());
         StandInServer.pointAppAt();
+    }
+
+    private static AppDriver driver;
+
+    /** The driver of this test, whose screens are closed after it. */
+    protected static AppDriver driver() {
+        driver = AppTestSupport.driver();
+        return driver;
+    }
+
+    /** Closes the test's screens, so that their polls stop and don't reach later tests. */
+    @After
+    public void closeScreens() {
+        for (int i = 0; driver != null && driver.current() != null && i < 20; i++) {
+            driver.current().finish();
+            driver.settle(50);
+        }
+        driver = null;
     }
 
     /** The class hub of the signed-in teacher, its lesson loaded. */

@@ -88,6 +88,9 @@ public class OralInteractionTest extends InteractionTestSupport {
         StandInServer.Request stop = lastRequest("POST /interaction/assistant-teacher/stop");
         assertEquals(trace, stop.headers.get("Interaction-trace-id"));
         assertEquals(3013, body(stop).get("teach_lesson_id").getAsInt());
+        StandInServer.Request point = lastRequest("POST /v1/interaction/trace/event");
+        assertEquals(19, body(point).get("event_type").getAsInt());
+        assertEquals(trace, point.headers.get("Interaction-trace-id"));
         assertTrue(text(d, "btn_stop").startsWith("结束（"));
         d.settle(3500);
         assertEquals(DynamicInteractionActivity.class, d.current().getClass());
