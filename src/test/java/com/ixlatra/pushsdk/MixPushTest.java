@@ -48,6 +48,8 @@ public class MixPushTest {
 
     @Before
     public void setUp() throws Exception {
+        // the app's own start (MainApplication) in an earlier test leaves the SDK started with its callback
+        MixPush.getInstance().stopPushSdk();
         srv = new PushTestServer();
         srv.bodies.put("GET /v1/gslb/accesspoint", "{\"state\":0,\"content\":{\"addrs\":[{\"proxy\":\"" + srv.url()
                 + "\"}],\"key\":\"tok-1\",\"cip\":\"cip-1\"}}");
