@@ -1,18 +1,15 @@
 package com.ixlatra.pushsdk.vender.miui;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.ixlatra.pushsdk.method.IInternalPushCallback;
 import com.ixlatra.pushsdk.method.IPushBase;
 import com.ixlatra.pushsdk.model.PushVendor;
-import com.ixlatra.pushsdk.utils.SharedPreferencesUtils;
 
 import org.apache.log4j.Logger;
 
 /**
- * 小米推送通道。小米推送SDK不在本工程中：token 由其token服务交给 onToken，缓存在 "key_mi_token"，
- * 并和 OPush 一样通过 IInternalPushCallback.onRegister 报给SDK；register 时把已缓存的 token 再报一次。
+ * 小米推送通道。小米推送SDK不在本工程中，这个通道拿不到 token：register 只记下回调，不会回调 onRegister。
  */
 public class MiPush implements IPushBase {
     private static volatile MiPush instance;
@@ -34,23 +31,8 @@ public class MiPush implements IPushBase {
 
     @Override
     public void register(Context context, boolean disableAtFrequent, IInternalPushCallback callback) {
-        logger.info("mi->register");
+        logger.info("mi->register: no mi push SDK in this project, no token");
         mCallback = callback;
-        String token = (String) SharedPreferencesUtils.getParam(context, "key_mi_token", "");
-        if (!TextUtils.isEmpty(token)) {
-            onToken(context, token);
-        } else {
-            logger.error("register --> mi token not received yet");
-        }
-    }
-
-    // 小米推送下发(或更新) token
-    public void onToken(Context context, String token) {
-        logger.info("register --> mi pushId: " + token);
-        SharedPreferencesUtils.setParam(context, "key_mi_token", token);
-        if (mCallback != null) {
-            mCallback.onRegister(context, token, PushVendor.MIUI);
-        }
     }
 
     @Override
