@@ -24,7 +24,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,11 +61,11 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * A test's app process ends with it: the push SDK, a process-wide singleton, stops and forgets
-     * the access point that this class's server handed out.
+     * Each test is a new app process: the push SDK, a JVM-wide singleton, starts stopped and knows no
+     * access point (an earlier test, the push SDK's own ones too, may have left another server's).
      */
-    @After
-    public void stopPush() {
+    @Before
+    public void resetPush() {
         MixPush.getInstance().stopPushSdk();
         PushConfig.setPrimaryAccessPointAddr(null);
         PushConfig.setPrimaryAccessPointPort(null);
