@@ -170,7 +170,7 @@ public class ChangeHonorStudentActivity extends BaseActivity implements ChangeHo
             // A failed or missing avatar shows the default student image without a fade.
             options.dontAnimate()
                     .error(R.mipmap.pub_def_student);
-            RequestOptions myOptions = RequestOptions.bitmapTransform(new GlideRoundTransform(ChangeHonorStudentActivity.this.getBaseContext()))
+            options.transform(new GlideRoundTransform(ChangeHonorStudentActivity.this.getBaseContext()))
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             Glide.with(ChangeHonorStudentActivity.this.getBaseContext())
                     .load(item.getAvatar())

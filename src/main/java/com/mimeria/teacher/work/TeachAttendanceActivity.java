@@ -43,8 +43,6 @@ public class TeachAttendanceActivity extends BaseRefreshActivity implements OnIt
 
     @Override
     protected BaseRefreshConfig setRefreshConfig() {
-        erpClassAdapter = new ErpAttendanceListAdapter(this);
-        erpClassAdapter.setOnItemClickListener(this);
         return BaseRefreshConfig.builder()
                 .adapter(erpClassAdapter)
                 .build();

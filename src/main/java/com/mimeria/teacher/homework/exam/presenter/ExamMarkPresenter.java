@@ -15,6 +15,7 @@ import com.mimeria.teacher.entity.model.CorrectHomeworkRequestBean;
 import com.mimeria.teacher.entity.model.HomeworkStudentBeanV3;
 import com.mimeria.teacher.entity.model.STSTokenBean;
 import com.mimeria.teacher.entity.model.STSTokenRequestBean;
+import com.mimeria.teacher.homework.CorrectHomeworkContractV3;
 import com.mimeria.teacher.utils.download.DownLoadManager;
 import com.trello.rxlifecycle.components.support.RxFragmentActivity;
 
@@ -27,8 +28,8 @@ import java.util.List;
  * tokens, submits marks and downloads marked audio. Every request casts context to
  * RxFragmentActivity, so the constructor must be given one.
  */
-public class ExamMarkPresenter implements ExamMarkContract.Presenter {
-    private ExamMarkContract.View mView;
+public class ExamMarkPresenter implements CorrectHomeworkContractV3.Presenter {
+    private CorrectHomeworkContractV3.View mView;
     private Context context;
     /**
      * Holds the tag list from the last successful answer_tags call. It stays null until one has
@@ -41,7 +42,7 @@ public class ExamMarkPresenter implements ExamMarkContract.Presenter {
         return allTags;
     }
 
-    public ExamMarkPresenter(ExamMarkContract.View view, Context context) {
+    public ExamMarkPresenter(CorrectHomeworkContractV3.View view, Context context) {
         this.mView = view;
         this.context = context;
         mView.setPresenter(this);
