@@ -64,6 +64,8 @@ public final class StandInServer {
         public final String query;
         public final Map<String, String> headers;
         public final String body;
+        /** The JSON answer the server sent, once sent (null for files and objects). */
+        public volatile String response;
 
         Request(String method, String path, String query, Map<String, String> headers, String body) {
             this.method = method;
@@ -187,7 +189,9 @@ public final class StandInServer {
             String type = headers.getOrDefault("Content-type", "");
             boolean text = body.length == 0 || type.contains("json") || type.startsWith("text") || type.contains("form");
             String bodyText = text ? new String(body, StandardCharsets.UTF_8) : "<" + body.length + " bytes " + type + ">";
-            record(new Request(method, path, uri.getRawQuery(), headers, bodyText));
+            Request request = new Request(method, path, uri.getRawQuery(), headers, bodyText);
+            exchange.setAttribute(Request.class.getName(), request);
+            record(request);
             route(exchange, method, decode(path), query(uri.getRawQuery()), body, bodyText);
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -382,6 +386,10 @@ public final class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
+        Request request = (Request) exchange.getAttribute(Request.class.getName());
+        if (request != null) {
+            request.response = body.toString();
+        }
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);

@@ -1,9 +1,11 @@
 package com.mimeria.teacher.interaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.mimeria.teacher.interaction.wheel.FortuneWheelActivity;
 import com.mimeria.testsupport.launch.AppDriver;
 
@@ -43,8 +45,20 @@ public class FortuneWheelTest extends InteractionTestSupport {
         d.tap("btn_start");
         assertEquals(start.headers.get("Interaction-trace-id"),
                 lastRequest("POST /interaction/assistant-teacher/stop").headers.get("Interaction-trace-id"));
-        for (int i = 0; i < 16 && !"积分+5".equals(text(d, "tv_award_status")); i++) d.settle(500);
-        assertEquals("积分+5", text(d, "tv_award_status"));
+        String prize = "";
+        for (int i = 0; i < 16 && prize.isEmpty(); i++) {
+            d.settle(500);
+            for (StandInServer.Request r : StandInServer.requests()) {
+                if (r.path.equals("/interaction/assistant-teacher/process") && r.response != null) {
+                    String answer = JsonParser.parseString(r.response).getAsJsonObject().getAsJsonObject("data")
+                            .getAsJsonObject("lucky_spin").get("winner_prize").getAsString();
+                    if (!answer.isEmpty()) prize = answer;
+                }
+            }
+        }
+        assertFalse("the server never answered a prize", prize.isEmpty());
+        d.settle(500);
+        assertEquals(prize, text(d, "tv_award_status"));
         d.settle(3500);
         assertEquals("启动", text(d, "btn_start"));
         d.back();
