@@ -5,16 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,9 +38,14 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * The device's part of a run: starts activities as the system would (the launcher's, then every
@@ -56,6 +69,8 @@ public final class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final PrintStream log;
+    private int toastsSeen;
+    private boolean keyboard;
 
     public AppDriver(PrintStream log) {
         this.log = log;
@@ -94,6 +109,7 @@ public final class AppDriver {
         do {
             frames(3);
             follow();
+            host();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -132,15 +148,126 @@ public final class AppDriver {
         if (!(v instanceof EditText)) throw new IllegalStateException(target + " is not a text field: " + v);
         log.println("> type " + target + " = " + text);
         v.requestFocus();
+        // focusing a field brings up the soft keyboard, as on a phone
+        imm().showSoftInput(v, 0);
         ((EditText) v).setText(text);
         settle(200);
     }
 
     public void back() {
+        if (keyboard) {
+            hideKeyboard();
+            return;
+        }
         log.println("> back");
         Activity a = current();
         if (a != null) a.onBackPressed();
         settle(500);
+    }
+
+    public void hideKeyboard() {
+        log.println("> hidekeyboard");
+        View focus = current() == null ? null : current().getWindow().getDecorView();
+        imm().hideSoftInputFromWindow(focus == null ? null : focus.getWindowToken(), 0);
+        settle(300);
+    }
+
+    /** Taps a point of the top window (the printed tree's bounds are window coordinates). */
+    public void touch(int x, int y) {
+        log.println("> touch " + x + "," + y);
+        List<View> roots = screenViews();
+        View root = roots.get(roots.size() - 1);
+        long down = SystemClock.uptimeMillis();
+        gesture(root, down, MotionEvent.ACTION_DOWN, x, y);
+        frames(3);
+        gesture(root, down, MotionEvent.ACTION_UP, x, y);
+        settle(500);
+    }
+
+    /** Drags down from the top of a view (an MsRefreshLayout) and lets go: pull-to-refresh. */
+    public void pull(String target) {
+        View v = find(target);
+        log.println("> pull " + target);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + 10;
+        View root = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        gesture(root, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 20; i++) {
+            frames(1);
+            gesture(root, down, MotionEvent.ACTION_MOVE, x, y + i * 30);
+        }
+        frames(1);
+        gesture(root, down, MotionEvent.ACTION_UP, x, y + 600);
+        settle(1000);
+    }
+
+    private static void gesture(View root, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private InputMethodManager imm() {
+        return (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    /**
+     * The system's part beside the activities: prints each toast as it shows, and shows or hides the
+     * soft keyboard as the input method is asked to (the windows' visible frame shrinks by its height).
+     */
+    private void host() {
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            log.println("toast: " + toastText(toasts.get(toastsSeen)));
+        }
+        boolean shown = shadowOf(imm()).isSoftInputVisible();
+        if (shown != keyboard) {
+            keyboard = shown;
+            ShadowKeyboardDecorView.keyboardHeight = shown ? (int) (260 * app.getResources().getDisplayMetrics().density) : 0;
+            log.println(shown ? "(soft keyboard shown)" : "(soft keyboard hidden)");
+            for (View root : rootViews()) root.requestLayout();
+        }
+    }
+
+    private static String toastText(Toast toast) {
+        View view = toast.getView();
+        if (view == null) {
+            ShadowToast shadow = Shadow.extract(toast);
+            try {
+                Field f = ShadowToast.class.getDeclaredField("text");
+                f.setAccessible(true);
+                return String.valueOf(f.get(shadow));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        Deque<View> todo = new ArrayDeque<>();
+        todo.add(view);
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (v instanceof TextView) sb.append(sb.length() > 0 ? " " : "").append(((TextView) v).getText());
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) todo.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** A window's visible frame is the display less the soft keyboard while that shows. */
+    @Implements(className = "com.android.internal.policy.DecorView", isInAndroidSdk = false)
+    public static class ShadowKeyboardDecorView extends ShadowViewGroup {
+        static int keyboardHeight;
+
+        @Implementation
+        @Override
+        protected void getWindowVisibleDisplayFrame(Rect outRect) {
+            super.getWindowVisibleDisplayFrame(outRect);
+            outRect.bottom -= keyboardHeight;
+        }
     }
 
     public void menu(String target) {
@@ -151,9 +278,40 @@ public final class AppDriver {
         settle(500);
     }
 
-    /** A view of any window (dialogs and popups first): "id/name", "text/words", or a bare name tried as id, then as text. */
+    /**
+     * A view of any window (dialogs and popups first): "id/name", "text/words", or a bare name tried as id,
+     * then as text; "what@row" is the "what" in the row that shows "row". A target that is off screen
+     * is scrolled into view; one that isn't there yet is looked for by scrolling the top window's list
+     * on, to its end, then back.
+     */
     public View find(String target) {
-        List<View> roots = screenViews();
+        int at = target.lastIndexOf('@');
+        String row = at > 0 && at < target.length() - 1 ? target.substring(at + 1) : null;
+        String what = row == null ? target : target.substring(0, at);
+        for (int dir = 1, guard = 0; dir >= -1 && guard < 100; guard++) {
+            View v = row == null ? lookUp(what, screenViews(), true) : inRow(what, row);
+            if (v != null) {
+                intoView(v);
+                return v;
+            }
+            if (!scrollOn(dir)) dir -= 2;
+        }
+        throw new IllegalStateException("no view " + target + " on screen");
+    }
+
+    /** The target in the row (the nearest enclosing group) that shows the row's text. */
+    private View inRow(String target, String row) {
+        View anchor = lookUp(row, screenViews(), false);
+        for (View p = anchor; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            List<View> within = new ArrayList<>();
+            within.add(p);
+            View v = lookUp(target, within, true);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private View lookUp(String target, List<View> roots, boolean click) {
         String kind = "";
         String key = target;
         int slash = target.indexOf('/');
@@ -174,11 +332,59 @@ public final class AppDriver {
             for (boolean exact : new boolean[]{true, false}) {
                 for (int i = roots.size() - 1; i >= 0; i--) {
                     View v = findText(roots.get(i), key, exact);
-                    if (v != null) return clickable(v);
+                    if (v != null) return click ? clickable(v) : v;
                 }
             }
         }
-        throw new IllegalStateException("no view " + target + " on screen");
+        return null;
+    }
+
+    /** Scrolls the view's scrolling parents until it is whole on screen, as a user's drag would. */
+    private void intoView(View v) {
+        Rect r = new Rect();
+        if (v.getGlobalVisibleRect(r) && r.height() >= v.getHeight() && r.width() >= v.getWidth()) return;
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        settle(200);
+    }
+
+    /** Scrolls the first list of the top window that can go on in dir (1 down, -1 up) by two thirds of its height. */
+    private boolean scrollOn(int dir) {
+        List<View> roots = screenViews();
+        View s = roots.isEmpty() ? null : scrollable(roots.get(roots.size() - 1), dir);
+        if (s == null) return false;
+        scrollBy(s, dir * Math.max(1, s.getHeight() * 2 / 3));
+        settle(300);
+        return true;
+    }
+
+    private static View scrollable(View v, int dir) {
+        if (!v.isShown()) return null;
+        if (v.canScrollVertically(dir)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = scrollable(g.getChildAt(i), dir);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private static void scrollBy(View v, int dy) {
+        if (v instanceof AbsListView) ((AbsListView) v).scrollListBy(dy);
+        else v.scrollBy(0, dy);
+    }
+
+    /** Scrolls a list (the top window's first, or the target) to its end: a list that pages loads the next one. */
+    public void scroll(String target) {
+        log.println("> scroll " + target);
+        List<View> roots = screenViews();
+        View v = target.isEmpty() ? (roots.isEmpty() ? null : scrollable(roots.get(roots.size() - 1), 1)) : find(target);
+        for (int i = 0; v != null && i < 50 && v.canScrollVertically(1); i++) {
+            scrollBy(v, Math.max(1, v.getHeight() * 2 / 3));
+            settle(300);
+        }
+        settle(500);
     }
 
     private static View clickable(View v) {
@@ -222,10 +428,23 @@ public final class AppDriver {
             if (e.controller.get() != top) others.add(e.controller.get().getWindow().getDecorView());
         }
         List<View> out = new ArrayList<>();
-        for (View v : roots.subList(from, roots.size())) {
-            if (!others.contains(v)) out.add(v);
+        if (roots.contains(decor)) out.add(decor);
+        for (int i = 0; i < roots.size(); i++) {
+            View v = roots.get(i);
+            // a window belongs to the activity whose context it has (a dialog shown in onCreate
+            // comes before the activity's own); one of no activity counts when it is newer
+            Activity owner = owner(v.getContext());
+            if (v != decor && !others.contains(v) && (owner == top || owner == null && i > from)) out.add(v);
         }
         return out;
+    }
+
+    private static Activity owner(Context c) {
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) return (Activity) c;
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return null;
     }
 
     /** Every window's root view, bottom first (activities' decors, dialogs and popups). */
@@ -300,7 +519,7 @@ public final class AppDriver {
         }
     }
 
-    /** Prints every window's view tree: class, id, text, bounds. */
+    /** Prints every window's view tree: class, id, text, bounds (in window coordinates). */
     public void dump() {
         for (View root : screenViews()) {
             if (root.isShown()) dump(root, 0);
@@ -316,7 +535,9 @@ public final class AppDriver {
             catch (Resources.NotFoundException e) { sb.append(" #0x").append(Integer.toHexString(v.getId())); }
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" \"").append(((TextView) v).getText()).append('"');
-        sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        sb.append(" [").append(at[0]).append(',').append(at[1]).append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(']');
         if (v.getVisibility() != View.VISIBLE) sb.append(v.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
         log.println(sb);
         if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {

@@ -1,6 +1,10 @@
 package com.mimeria.testsupport.launch;
 
+import android.content.Intent;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -9,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -17,12 +22,14 @@ import org.robolectric.annotation.Config;
  * named by -Dlaunch.activity), then does the user steps of -Dlaunch.steps, separated by ';':
  * {@code tap:<id or text>}, {@code type:<id or text>=<text>}, {@code back}, {@code wait:<ms>},
  * {@code menu:<id>}, {@code tab:<id or text>} (a target is "id/name", "text/words" or a bare name,
- * tried as an id, then as text). It prints the view tree of every window and saves a PNG (real pixels
+ * tried as an id, then as text; "target@row text" picks it in that row; one off screen is scrolled to),
+ * {@code scroll:<list>}, {@code pull:<id>}, {@code touch:<x>,<y>}, {@code hidekeyboard},
+ * {@code start:<class>?key=value&...} (an activity of the running app, with extras). It prints the view tree of every window and saves a PNG (real pixels
  * only with -Drobolectric.graphicsMode=NATIVE, which needs the native runtime: x86_64).
  * Not a unit test (the name doesn't match surefire's includes); run via Launcher.main (mvn exec).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppDriver.ShadowKeyboardDecorView.class)
 public class LaunchScenario {
 
     /** Before the application is created: the stand-in server, and the settings that point the app at it. */
@@ -36,6 +43,32 @@ public class LaunchScenario {
     @AfterClass
     public static void stopServer() {
         StandInServer.stop();
+    }
+
+    /**
+     * "class?key=value&key=value": a value of digits is an int, true or false a boolean, [a,b] a string
+     * list, 'x' (quoted) or anything else a string.
+     */
+    private static Intent intentOf(String spec) {
+        int q = spec.indexOf('?');
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), q < 0 ? spec : spec.substring(0, q));
+        for (String pair : q < 0 ? new String[0] : spec.substring(q + 1).split("&")) {
+            int eq = pair.indexOf('=');
+            String key = pair.substring(0, eq);
+            String value = pair.substring(eq + 1);
+            if (value.matches("-?\\d{1,9}")) {
+                intent.putExtra(key, Integer.parseInt(value));
+            } else if (value.equals("true") || value.equals("false")) {
+                intent.putExtra(key, Boolean.parseBoolean(value));
+            } else if (value.startsWith("[") && value.endsWith("]")) {
+                intent.putStringArrayListExtra(key, new ArrayList<>(Arrays.asList(value.substring(1, value.length() - 1).split(","))));
+            } else if (value.length() >= 2 && value.startsWith("'") && value.endsWith("'")) {
+                intent.putExtra(key, value.substring(1, value.length() - 1));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        return intent;
     }
 
     @Test
@@ -66,6 +99,22 @@ public class LaunchScenario {
                     break;
                 case "menu":
                     driver.menu(arg);
+                    break;
+                case "scroll":
+                    driver.scroll(arg);
+                    break;
+                case "pull":
+                    driver.pull(arg);
+                    break;
+                case "touch":
+                    String[] xy = arg.split(",");
+                    driver.touch(Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim()));
+                    break;
+                case "hidekeyboard":
+                    driver.hideKeyboard();
+                    break;
+                case "start":
+                    driver.startIntent(intentOf(arg));
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step " + step);
