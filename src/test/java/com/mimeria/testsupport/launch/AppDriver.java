@@ -71,6 +71,7 @@ public final class AppDriver {
     private final PrintStream log;
     private int toastsSeen;
     private boolean keyboard;
+    private Activity keyboardOwner;
 
     public AppDriver(PrintStream log) {
         this.log = log;
@@ -156,7 +157,8 @@ public final class AppDriver {
 
     public void back() {
         if (keyboard) {
-            hideKeyboard();
+            log.println("> back (hides the soft keyboard)");
+            closeKeyboard();
             return;
         }
         log.println("> back");
@@ -167,6 +169,10 @@ public final class AppDriver {
 
     public void hideKeyboard() {
         log.println("> hidekeyboard");
+        closeKeyboard();
+    }
+
+    private void closeKeyboard() {
         View focus = current() == null ? null : current().getWindow().getDecorView();
         imm().hideSoftInputFromWindow(focus == null ? null : focus.getWindowToken(), 0);
         settle(300);
@@ -177,6 +183,9 @@ public final class AppDriver {
         log.println("> touch " + x + "," + y);
         List<View> roots = screenViews();
         View root = roots.get(roots.size() - 1);
+        // the screen shows the window before a finger finds a point on it: views that lay out their
+        // cells while drawing (calendars) have done so
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
         long down = SystemClock.uptimeMillis();
         gesture(root, down, MotionEvent.ACTION_DOWN, x, y);
         frames(3);
@@ -223,6 +232,9 @@ public final class AppDriver {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             log.println("toast: " + toastText(toasts.get(toastsSeen)));
         }
+        Activity top = current();
+        if (keyboard && top != keyboardOwner) imm().hideSoftInputFromWindow(null, 0); // another screen: it goes away
+        keyboardOwner = top;
         boolean shown = shadowOf(imm()).isSoftInputVisible();
         if (shown != keyboard) {
             keyboard = shown;
@@ -343,6 +355,7 @@ public final class AppDriver {
     private void intoView(View v) {
         Rect r = new Rect();
         if (v.getGlobalVisibleRect(r) && r.height() >= v.getHeight() && r.width() >= v.getWidth()) return;
+        log.println("(scrolled into view: " + name(v) + ")");
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         settle(200);
     }
@@ -352,6 +365,7 @@ public final class AppDriver {
         List<View> roots = screenViews();
         View s = roots.isEmpty() ? null : scrollable(roots.get(roots.size() - 1), dir);
         if (s == null) return false;
+        log.println("(scroll " + name(s) + (dir > 0 ? " down)" : " up)"));
         scrollBy(s, dir * Math.max(1, s.getHeight() * 2 / 3));
         settle(300);
         return true;
@@ -368,6 +382,15 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    private static String name(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) return "\"" + ((TextView) v).getText() + "\"";
+        try {
+            return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            return v.getClass().getSimpleName();
+        }
     }
 
     private static void scrollBy(View v, int dy) {
