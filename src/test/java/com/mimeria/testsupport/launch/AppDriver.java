@@ -138,19 +138,19 @@ public final class AppDriver {
     }
 
     public void tap(String target) {
-        View v = find(target);
+        View v = reach(target);
         log.println("> tap " + target);
         v.performClick();
         settle(500);
     }
 
     public void type(String target, String text) {
-        View v = find(target);
+        View v = reach(target);
         if (!(v instanceof EditText)) throw new IllegalStateException(target + " is not a text field: " + v);
         log.println("> type " + target + " = " + text);
         v.requestFocus();
         // focusing a field brings up the soft keyboard, as on a phone
-        imm().showSoftInput(v, 0);
+        if (keyboardHost()) imm().showSoftInput(v, 0);
         ((EditText) v).setText(text);
         settle(200);
     }
@@ -195,7 +195,7 @@ public final class AppDriver {
 
     /** Drags down from the top of a view (an MsRefreshLayout) and lets go: pull-to-refresh. */
     public void pull(String target) {
-        View v = find(target);
+        View v = reach(target);
         log.println("> pull " + target);
         int[] at = new int[2];
         v.getLocationInWindow(at);
@@ -233,6 +233,7 @@ public final class AppDriver {
             log.println("toast: " + toastText(toasts.get(toastsSeen)));
         }
         Activity top = current();
+        if (!keyboardHost()) return;
         if (keyboard && top != keyboardOwner) imm().hideSoftInputFromWindow(null, 0); // another screen: it goes away
         keyboardOwner = top;
         boolean shown = shadowOf(imm()).isSoftInputVisible();
@@ -242,6 +243,12 @@ public final class AppDriver {
             log.println(shown ? "(soft keyboard shown)" : "(soft keyboard hidden)");
             for (View root : rootViews()) root.requestLayout();
         }
+    }
+
+    /** Whether windows here have a soft keyboard: the start command's host, which registers the shadow below. */
+    private boolean keyboardHost() {
+        Activity top = current();
+        return top != null && Shadow.extract(top.getWindow().getDecorView()) instanceof ShadowKeyboardDecorView;
     }
 
     private static String toastText(Toast toast) {
@@ -292,23 +299,34 @@ public final class AppDriver {
 
     /**
      * A view of any window (dialogs and popups first): "id/name", "text/words", or a bare name tried as id,
-     * then as text; "what@row" is the "what" in the row that shows "row". A target that is off screen
-     * is scrolled into view; one that isn't there yet is looked for by scrolling the top window's list
-     * on, to its end, then back.
+     * then as text; "what@row" is the "what" in the row that shows "row".
      */
     public View find(String target) {
+        View v = lookUp(target);
+        if (v == null) throw new IllegalStateException("no view " + target + " on screen");
+        return v;
+    }
+
+    private View lookUp(String target) {
         int at = target.lastIndexOf('@');
         String row = at > 0 && at < target.length() - 1 ? target.substring(at + 1) : null;
-        String what = row == null ? target : target.substring(0, at);
+        return row == null ? lookUp(target, screenViews(), true) : inRow(target.substring(0, at), row);
+    }
+
+    /**
+     * A view to act on, as a user finds it: one off screen is scrolled into view, and one not there yet
+     * is looked for by scrolling the top window's list on, to its end, then back.
+     */
+    private View reach(String target) {
         for (int dir = 1, guard = 0; dir >= -1 && guard < 100; guard++) {
-            View v = row == null ? lookUp(what, screenViews(), true) : inRow(what, row);
+            View v = lookUp(target);
             if (v != null) {
                 intoView(v);
                 return v;
             }
             if (!scrollOn(dir)) dir -= 2;
         }
-        throw new IllegalStateException("no view " + target + " on screen");
+        return find(target);
     }
 
     /** The target in the row (the nearest enclosing group) that shows the row's text. */
@@ -402,7 +420,7 @@ public final class AppDriver {
     public void scroll(String target) {
         log.println("> scroll " + target);
         List<View> roots = screenViews();
-        View v = target.isEmpty() ? (roots.isEmpty() ? null : scrollable(roots.get(roots.size() - 1), 1)) : find(target);
+        View v = target.isEmpty() ? (roots.isEmpty() ? null : scrollable(roots.get(roots.size() - 1), 1)) : reach(target);
         for (int i = 0; v != null && i < 50 && v.canScrollVertically(1); i++) {
             scrollBy(v, Math.max(1, v.getHeight() * 2 / 3));
             settle(300);
