@@ -1,8 +1,12 @@
 package com.mimeria.testsupport.launch;
 
 import android.content.Intent;
+import android.os.Environment;
+
+import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts the stand-in server (stubs/server) and points the app's settings at it, then starts the
@@ -47,9 +52,10 @@ public class LaunchScenario {
 
     /**
      * "class?key=value&key=value": a value of digits is an int, true or false a boolean, [a,b] a string
-     * list, 'x' (quoted) or anything else a string.
+     * list, a.b.Class{json} that class (Serializable) read from the JSON by Gson, 'x' (quoted) or anything
+     * else a string.
      */
-    private static Intent intentOf(String spec) {
+    private static Intent intentOf(String spec) throws ClassNotFoundException {
         int q = spec.indexOf('?');
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), q < 0 ? spec : spec.substring(0, q));
         for (String pair : q < 0 ? new String[0] : spec.substring(q + 1).split("&")) {
@@ -62,6 +68,9 @@ public class LaunchScenario {
                 intent.putExtra(key, Boolean.parseBoolean(value));
             } else if (value.startsWith("[") && value.endsWith("]")) {
                 intent.putStringArrayListExtra(key, new ArrayList<>(Arrays.asList(value.substring(1, value.length() - 1).split(","))));
+            } else if (value.matches("[\\w.$]+\\{.*\\}")) {
+                int brace = value.indexOf('{');
+                intent.putExtra(key, (Serializable) new Gson().fromJson(value.substring(brace), Class.forName(value.substring(0, brace))));
             } else if (value.length() >= 2 && value.startsWith("'") && value.endsWith("'")) {
                 intent.putExtra(key, value.substring(1, value.length() - 1));
             } else {
@@ -73,6 +82,8 @@ public class LaunchScenario {
 
     @Test
     public void launch() throws Exception {
+        // a phone's shared storage is mounted (Robolectric's host starts with it removed)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppDriver driver = new AppDriver(System.out);
         driver.start(System.getProperty("launch.activity", ""));
         for (String step : System.getProperty("launch.steps", "").split(";")) {
