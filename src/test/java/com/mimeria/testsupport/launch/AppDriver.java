@@ -56,9 +56,11 @@ public final class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final PrintStream log;
+    final Host host;
 
     public AppDriver(PrintStream log) {
         this.log = log;
+        this.host = new Host(this, log);
     }
 
     /** Starts the manifest's MAIN/LAUNCHER activity, or the named one. */
@@ -94,6 +96,7 @@ public final class AppDriver {
         do {
             frames(3);
             follow();
+            host.poll();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -274,6 +277,7 @@ public final class AppDriver {
                     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
                     if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
                         log.println("(started outside the app: " + intent + ")");
+                        host.outside(a, next);
                         continue;
                     }
                     intent.setClassName(app, info.activityInfo.name);

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
  * Not a unit test (the name doesn't match surefire's includes); run via Launcher.main (mvn exec).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Host.Microphone.class)
 public class LaunchScenario {
 
     /** Before the application is created: the stand-in server, and the settings that point the app at it. */
@@ -66,6 +66,22 @@ public class LaunchScenario {
                     break;
                 case "menu":
                     driver.menu(arg);
+                    break;
+                case "allow":
+                case "deny":
+                    driver.host.answerPermissions(verb.equals("allow"));
+                    break;
+                case "pick":
+                    driver.host.pick(arg);
+                    break;
+                case "scan":
+                    driver.host.scan(arg);
+                    break;
+                case "notify":
+                    driver.host.notifyClick(arg);
+                    break;
+                case "js":
+                    driver.host.js(arg);
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step " + step);
