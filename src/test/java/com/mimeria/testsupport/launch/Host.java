@@ -3,6 +3,7 @@ package com.mimeria.testsupport.launch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.app.Service;
@@ -45,6 +46,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -82,6 +84,7 @@ public final class Host {
     private Activity requester;
     private ShadowActivity.IntentForResult request;
     private int startId;
+    private Activity top;
 
     Host(AppDriver driver, PrintStream log) {
         this.driver = driver;
@@ -103,9 +106,22 @@ public final class Host {
             shown = r;
             log.println("(permission dialog: " + String.join(", ", r.requestedPermissions) + ")");
         }
+        tasks();
         runServices();
         answerScripts();
         download();
+    }
+
+    /** The system's list of running tasks: the app's one task, topped by the current activity. */
+    private void tasks() {
+        Activity a = driver.current();
+        if (a == null || a == top) return;
+        top = a;
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = a.getComponentName();
+        task.baseActivity = a.getComponentName();
+        task.numActivities = 1;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     // ---- permission dialog
