@@ -270,7 +270,7 @@ public final class AppDriver {
         for (int guard = 0; guard < 20; guard++) {
             Activity a = current();
             if (a == null) return;
-            ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult next = host.nextStarted(a);
             if (next != null) {
                 Intent intent = next.intent;
                 if (intent.getComponent() == null) {

@@ -53,6 +53,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -85,10 +87,29 @@ public final class Host {
     private ShadowActivity.IntentForResult request;
     private int startId;
     private Activity top;
+    private final java.util.ArrayDeque<ShadowActivity.IntentForResult> started = new java.util.ArrayDeque<>();
 
     Host(AppDriver driver, PrintStream log) {
         this.driver = driver;
         this.log = log;
+    }
+
+    /**
+     * The next activity start, in the order the app made them; a SINGLE_TOP start of the activity
+     * on top reaches its onNewIntent instead, as on a device.
+     */
+    ShadowActivity.IntentForResult nextStarted(Activity top) {
+        for (ShadowActivity.IntentForResult n; (n = shadowOf(top).getNextStartedActivityForResult()) != null; ) {
+            started.addFirst(n);
+        }
+        ShadowActivity.IntentForResult next = started.pollFirst();
+        if (next != null && (next.intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && next.intent.getComponent() != null
+                && next.intent.getComponent().getClassName().equals(top.getClass().getName())) {
+            log.println("(new intent for " + top.getClass().getSimpleName() + ")");
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(top, next.intent);
+            return nextStarted(top);
+        }
+        return next;
     }
 
     /** An intent for another app (camera, picker, installer, browser): held until a step answers it. */
