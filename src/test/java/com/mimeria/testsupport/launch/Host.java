@@ -114,7 +114,7 @@ public final class Host {
 
     /** An intent for another app (camera, picker, installer, browser): held until a step answers it. */
     void outside(Activity from, ShadowActivity.IntentForResult next) {
-        if (next.requestCode >= 0) {
+        if (next.requestCode >= 0 && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
             requester = from;
             request = next;
         }
