@@ -458,7 +458,7 @@ public final class Host {
         protected void stop() {
             super.stop();
             String header = getOutputFormat() == MediaRecorder.OutputFormat.AMR_WB ? "#!AMR-WB\n" : "#!AMR\n";
-            if (getOutputPath() == null || (getOutputFormat() != MediaRecorder.OutputFormat.AMR_NB
+            if (started == 0 || getOutputPath() == null || (getOutputFormat() != MediaRecorder.OutputFormat.AMR_NB
                     && getOutputFormat() != MediaRecorder.OutputFormat.AMR_WB)) {
                 return;
             }
