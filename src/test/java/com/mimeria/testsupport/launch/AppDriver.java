@@ -56,11 +56,11 @@ public final class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final PrintStream log;
-    final Host host;
+    /** The system's part (LaunchScenario's host steps); null leaves it out, as the tests do. */
+    Host host;
 
     public AppDriver(PrintStream log) {
         this.log = log;
-        this.host = new Host(this, log);
     }
 
     /** Starts the manifest's MAIN/LAUNCHER activity, or the named one. */
@@ -96,7 +96,7 @@ public final class AppDriver {
         do {
             frames(3);
             follow();
-            host.poll();
+            if (host != null) host.poll();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -270,14 +270,14 @@ public final class AppDriver {
         for (int guard = 0; guard < 20; guard++) {
             Activity a = current();
             if (a == null) return;
-            ShadowActivity.IntentForResult next = host.nextStarted(a);
+            ShadowActivity.IntentForResult next = host != null ? host.nextStarted(a) : shadowOf(a).getNextStartedActivityForResult();
             if (next != null) {
                 Intent intent = next.intent;
                 if (intent.getComponent() == null) {
                     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
                     if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
                         log.println("(started outside the app: " + intent + ")");
-                        host.outside(a, next);
+                        if (host != null) host.outside(a, next);
                         continue;
                     }
                     intent.setClassName(app, info.activityInfo.name);

@@ -18,7 +18,8 @@ import org.robolectric.annotation.Config;
  * {@code tap:<id or text>}, {@code type:<id or text>=<text>}, {@code back}, {@code wait:<ms>},
  * {@code menu:<id>}, {@code tab:<id or text>} (a target is "id/name", "text/words" or a bare name,
  * tried as an id, then as text), and the host's steps of {@link Host}: {@code allow}, {@code deny},
- * {@code pick:<files>}, {@code scan:<text>}, {@code notify:<payload json>}, {@code js:<method>(<json args>)}. It prints the view tree of every window and saves a PNG (real pixels
+ * {@code pick:<files>}, {@code scan:<text>}, {@code notify:<payload json>},
+ * {@code js:<method>(<json args>)}. It prints the view tree of every window and saves a PNG (real pixels
  * only with -Drobolectric.graphicsMode=NATIVE, which needs the native runtime: x86_64).
  * Not a unit test (the name doesn't match surefire's includes); run via Launcher.main (mvn exec).
  */
@@ -42,6 +43,7 @@ public class LaunchScenario {
     @Test
     public void launch() throws Exception {
         AppDriver driver = new AppDriver(System.out);
+        driver.host = new Host(driver, System.out);
         driver.start(System.getProperty("launch.activity", ""));
         for (String step : System.getProperty("launch.steps", "").split(";")) {
             step = step.trim();
