@@ -81,6 +81,7 @@ public final class Host {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private final Set<Long> downloads = new HashSet<>();
+    private final Set<String> deniedOnce = new HashSet<>();
     private ShadowActivity.PermissionsRequest answered;
     private ShadowActivity.PermissionsRequest shown;
     private Activity requester;
@@ -165,6 +166,10 @@ public final class Host {
         } else {
             shadowOf(app).denyPermissions(r.requestedPermissions);
             java.util.Arrays.fill(results, -1);
+            // as Android 11 and later: the first denial may be asked again, the second is for good
+            for (String p : r.requestedPermissions) {
+                shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, deniedOnce.add(p));
+            }
         }
         Intent data = new Intent("android.content.pm.action.REQUEST_PERMISSIONS")
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", r.requestedPermissions)
