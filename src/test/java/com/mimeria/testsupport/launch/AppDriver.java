@@ -72,6 +72,8 @@ public final class AppDriver {
     private int toastsSeen;
     private boolean keyboard;
     private Activity keyboardOwner;
+    /** The system's part (LaunchScenario's host steps); null leaves it out, as the tests do. */
+    Host host;
 
     public AppDriver(PrintStream log) {
         this.log = log;
@@ -110,7 +112,8 @@ public final class AppDriver {
         do {
             frames(3);
             follow();
-            host();
+            toastsAndKeyboard();
+            if (host != null) host.poll();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -227,7 +230,7 @@ public final class AppDriver {
      * The system's part beside the activities: prints each toast as it shows, and shows or hides the
      * soft keyboard as the input method is asked to (the windows' visible frame shrinks by its height).
      */
-    private void host() {
+    private void toastsAndKeyboard() {
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             log.println("toast: " + toastText(toasts.get(toastsSeen)));
@@ -527,13 +530,14 @@ public final class AppDriver {
         for (int guard = 0; guard < 20; guard++) {
             Activity a = current();
             if (a == null) return;
-            ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult next = host != null ? host.nextStarted(a) : shadowOf(a).getNextStartedActivityForResult();
             if (next != null) {
                 Intent intent = next.intent;
                 if (intent.getComponent() == null) {
                     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
                     if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
                         log.println("(started outside the app: " + intent + ")");
+                        if (host != null) host.outside(a, next);
                         continue;
                     }
                     intent.setClassName(app, info.activityInfo.name);

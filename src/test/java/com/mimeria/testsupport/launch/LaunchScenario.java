@@ -29,12 +29,14 @@ import org.robolectric.shadows.ShadowEnvironment;
  * {@code menu:<id>}, {@code tab:<id or text>} (a target is "id/name", "text/words" or a bare name,
  * tried as an id, then as text; "target@row text" picks it in that row; one off screen is scrolled to),
  * {@code scroll:<list>}, {@code pull:<id>}, {@code touch:<x>,<y>}, {@code hidekeyboard},
- * {@code start:<class>?key=value&...} (an activity of the running app, with extras). It prints the view tree of every window and saves a PNG (real pixels
+ * {@code start:<class>?key=value&...} (an activity of the running app, with extras), and the host's
+ * steps of {@link Host}: {@code allow}, {@code deny}, {@code pick:<files>}, {@code scan:<text>},
+ * {@code notify:<payload json>}, {@code js:<method>(<json args>)}. It prints the view tree of every window and saves a PNG (real pixels
  * only with -Drobolectric.graphicsMode=NATIVE, which needs the native runtime: x86_64).
  * Not a unit test (the name doesn't match surefire's includes); run via Launcher.main (mvn exec).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppDriver.ShadowKeyboardDecorView.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppDriver.ShadowKeyboardDecorView.class, Host.Microphone.class})
 public class LaunchScenario {
 
     /** Before the application is created: the stand-in server, and the settings that point the app at it. */
@@ -85,6 +87,7 @@ public class LaunchScenario {
         // a phone's shared storage is mounted (Robolectric's host starts with it removed)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppDriver driver = new AppDriver(System.out);
+        driver.host = new Host(driver, System.out);
         driver.start(System.getProperty("launch.activity", ""));
         for (String step : System.getProperty("launch.steps", "").split(";")) {
             step = step.trim();
@@ -126,6 +129,22 @@ public class LaunchScenario {
                     break;
                 case "start":
                     driver.startIntent(intentOf(arg));
+                    break;
+                case "allow":
+                case "deny":
+                    driver.host.answerPermissions(verb.equals("allow"));
+                    break;
+                case "pick":
+                    driver.host.pick(arg);
+                    break;
+                case "scan":
+                    driver.host.scan(arg);
+                    break;
+                case "notify":
+                    driver.host.notifyClick(arg);
+                    break;
+                case "js":
+                    driver.host.js(arg);
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step " + step);
