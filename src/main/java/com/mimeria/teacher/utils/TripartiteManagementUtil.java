@@ -40,10 +40,11 @@ public class TripartiteManagementUtil {
 
     /**
      * 用户同意了 policyVersion 版政策：记下同意，之前推迟的初始化现在进行。
+     * 同意页显示的是当前的政策页面，所以同意也包括此时已知的服务端最新版本（PolicyService 可能在同意页打开后才返回）。
      */
     public void authInit(Application application, int policyVersion) {
         boolean delayed = needDelayInit();
-        SPHelper.getInstance().putInt(KEY_AGREED_POLICY_VERSION, Math.max(policyVersion, 0));
+        SPHelper.getInstance().putInt(KEY_AGREED_POLICY_VERSION, Math.max(Math.max(policyVersion, 0), SPHelper.getInstance().getInt(KEY_LAST_POLICY_VERSION, 0)));
         SPHelper.getInstance().putBoolean(KEY_PERSONAL_INFO_AUTH, true);
         if (delayed) {
             ((MainApplication) application).authInit();

@@ -71,7 +71,33 @@ public class ConsentAndSplashTest extends AppTestSupport {
         d.settle(2500);
         d.tap("agree");
         d.settle(1000);
-        // the splash started the policy service: run it as the system would
+        runPolicyService(d);
+
+        AppDriver again = driver();
+        again.start(null);
+        again.settle(2500);
+        assertEquals(PolicyRectifyActivity.class, again.current().getClass());
+        assertEquals(1, again.current().getIntent().getIntExtra("policy_version", 0));
+    }
+
+    @Test
+    public void consentGivenAfterTheServiceAnsweredCoversItsVersion() {
+        AppDriver d = driver();
+        d.start(null);
+        d.settle(2500);
+        runPolicyService(d);
+        d.tap("agree");
+        d.settle(1500);
+        assertNotNull("LogModel asks for the log service's keys", lastRequest("GET /aliyun/log/aksk"));
+
+        AppDriver again = driver();
+        again.start(null);
+        again.settle(2500);
+        assertEquals(NewLoginActivity.class, again.current().getClass());
+    }
+
+    /** The splash started the policy service: runs it as the system would, until its answer is in. */
+    private static void runPolicyService(AppDriver d) {
         Intent started = null;
         for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
             if (PolicyService.class.getName().equals(i.getComponent().getClassName())) started = i;
@@ -83,11 +109,5 @@ public class ConsentAndSplashTest extends AppTestSupport {
             ShadowLooper.idleMainLooper();
         }
         d.settle(500);
-
-        AppDriver again = driver();
-        again.start(null);
-        again.settle(2500);
-        assertEquals(PolicyRectifyActivity.class, again.current().getClass());
-        assertEquals(1, again.current().getIntent().getIntExtra("policy_version", 0));
     }
 }
