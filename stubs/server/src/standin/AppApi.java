@@ -1,3 +1,10 @@
+/*
+ * Stand-in server (not the product's): the app's own API (HttpService, LogApiServices). Sign-in, SMS
+ * codes, password and phone changes, STS, log keys and the version check are answered here in Java,
+ * every other path from the routes-*.json files in data. Answers use the app's envelope
+ * {"status_code":200,"message":...,"data":...}; a refused request is HTTP 200 with another
+ * status_code and a message the app shows, a request without a valid Authorization token is HTTP 401.
+ */
 package standin;
 
 import com.google.gson.JsonArray;
@@ -18,12 +25,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * The app's own API (HttpService, LogApiServices): sign-in and its tokens in Java, every other path
- * from data/routes.json. Answers use the app's envelope {"status_code":200,"message":...,"data":...};
- * a refused request is HTTP 200 with another status_code and a message the app shows, a request
- * without a valid Authorization token is HTTP 401.
- */
 final class AppApi {
 
     /** The key the app encrypts with (utils.AesEncodeUtil): the same system property and default. */

@@ -1,3 +1,22 @@
+/*
+ * Stand-in server (not the product's): it stands in for the servers the app talks to. None of them
+ * can be had here: every host named in the code is a placeholder (*.example), so this one plain HTTP
+ * server on this machine answers all of them, for the tests and the start command:
+ * <ul>
+ * <li>the app's API (entity.HttpService, the log token of log.model.LogApiServices): {@link AppApi},
+ * answers built from the files in stubs/server/data (see {@link Templates});</li>
+ * <li>the log service's posts of log groups (POST /logstores/{store}/shards/lb) and the Logan file
+ * upload (POST /logan/upload);</li>
+ * <li>the push SDK's GSLB, access point and log servers (/v1/gslb/..., /v1/user/bind, /v1/vendor,
+ * /v1/channels, /v1/msg/status, /v1/log/report): the access point it hands out is this server;</li>
+ * <li>OSS: PUT /{bucket}/{key} (the SDK's path style for an IP endpoint) keeps the object under
+ * target/standin-oss, GET gives it back;</li>
+ * <li>files (GET /files/..., e.g. the update download and pictures) and the H5 and policy pages the
+ * screens open, plain HTML from data/pages.</li>
+ * </ul>
+ * Every request is recorded ({@link #requests()}) and appended to target/standin-requests.log.
+ * Start it alone: {@code mvn -q test-compile exec:exec@server -Dserver.port=8080}.
+ */
 package standin;
 
 import com.google.gson.JsonArray;
@@ -36,25 +55,6 @@ import java.util.concurrent.Executors;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in for the servers the app talks to. None of them can be had here: every host named in the
- * code is a placeholder (*.example), so this one plain HTTP server on this machine answers all of
- * them, for the tests and the start command:
- * <ul>
- * <li>the app's API (entity.HttpService, the log token of log.model.LogApiServices): {@link AppApi},
- * answers built from the files in stubs/server/data (see {@link Templates});</li>
- * <li>the log service's posts of log groups (POST /logstores/{store}/shards/lb) and the Logan file
- * upload (POST /logan/upload);</li>
- * <li>the push SDK's GSLB, access point and log servers (/v1/gslb/..., /v1/user/bind, /v1/vendor,
- * /v1/channels, /v1/msg/status, /v1/log/report): the access point it hands out is this server;</li>
- * <li>OSS: PUT /{bucket}/{key} (the SDK's path style for an IP endpoint) keeps the object under
- * target/standin-oss, GET gives it back;</li>
- * <li>files (GET /files/..., e.g. the update download and pictures) and the H5 and policy pages the
- * screens open, plain HTML from data/pages.</li>
- * </ul>
- * Every request is recorded ({@link #requests()}) and appended to target/standin-requests.log.
- * Start it alone: {@code mvn -q test-compile exec:exec@server -Dserver.port=8080}.
- */
 public final class StandInServer {
 
     /** One recorded request. */

@@ -1,3 +1,14 @@
+/*
+ * Stand-in server (not the product's server): its data. Every data/*.json file but the routes-*.json
+ * files and config.json is a collection (a JSON array of records) named after the file. The
+ * routes-*.json files map "METHOD path" to a route whose answer is a template evaluated against the
+ * request and the collections; its writes ("do") change the collections in memory only. The files are
+ * read once at start; edit them and restart.
+ * Placeholders in every data file, replaced when read: {server} (this server's URL), {today},
+ * {today+N}/{today-N} (yyyy-MM-dd), {week+N} (周一..周日 of that day), {month} (yyyy-MM), {ts+N}
+ * (Unix seconds); doubled braces ({{...}}) are left to the per-request interpolation. See the README
+ * section of the stand-in server for the template language.
+ */
 package standin;
 
 import com.google.gson.JsonArray;
@@ -27,19 +38,9 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * The stand-in server's data: every data/*.json file but routes.json and config.json is a collection
- * (a JSON array of records) named after the file. routes.json maps "METHOD path" to a route whose
- * answer is a template evaluated against the request and the collections; its writes ("do") change
- * the collections in memory only. The files are read once at start; edit them and restart.
- * <p>
- * Placeholders in every data file, replaced when read: {server} (this server's URL), {today},
- * {today+N}/{today-N} (yyyy-MM-dd), {week+N} (周一..周日 of that day), {month} (yyyy-MM), {ts+N}
- * (Unix seconds). See the README section of the stand-in server for the template language.
- */
 final class Templates {
 
-    private static final Pattern PLACEHOLDER = Pattern.compile("\\{(server|today|week|month|ts)([+-]\\d+)?\\}");
+    private static final Pattern PLACEHOLDER = Pattern.compile("(?<!\\{)\\{(server|today|week|month|ts)([+-]\\d+)?\\}(?!\\})");
     private static final Pattern INTERPOLATION = Pattern.compile("\\{\\{([^}]+)\\}\\}");
     private static final String[] WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
@@ -231,7 +232,7 @@ final class Templates {
 
     /**
      * "$name.a.b|filter": name is in (query parameter, else body field), q, h (request header), b, me, r (the record at
-     * hand), up (the record around it), it (the loop item), now, today, ts, server or a "let" value.
+     * hand), up (the record around it), it (the loop item), now, today, ts or a "let" value.
      * Filters: nz (0 or "" count as absent), month (first 7 characters), date (yyyy-MM-dd, also from
      * "yyyy-M-d ..."), time (HH:mm of "yyyy-MM-dd HH:mm..."), int.
      */
@@ -269,9 +270,6 @@ final class Templates {
                 break;
             case "ts":
                 v = new JsonPrimitive(System.currentTimeMillis() / 1000);
-                break;
-            case "server":
-                v = new JsonPrimitive(serverUrl);
                 break;
             default:
                 v = ctx.vars.containsKey(path[0]) ? ctx.vars.get(path[0]) : JsonNull.INSTANCE;

@@ -1,14 +1,14 @@
+/*
+ * Device stand-in for the camera: this machine has no camera, so this class stands where the
+ * camera preview would hand the scanner its frames. A frame is a Bitmap given to {@link #offer};
+ * while a scanner has started a source, each offered frame reaches it on the main thread.
+ */
 package com.mimeria.teacher.qrcode;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Device stand-in for the camera: this machine has no camera, so this class stands where the
- * camera preview would hand the scanner its frames. A frame is a Bitmap given to {@link #offer};
- * while a scanner has started a source, each offered frame reaches it on the main thread.
- */
 public class CameraFrameSource {
 
     public interface FrameCallback {
