@@ -358,6 +358,7 @@ public final class StandInServer {
                         : name.endsWith(".png") ? "image/png"
                         : name.endsWith(".jpg") ? "image/jpeg"
                         : name.endsWith(".json") ? "application/json; charset=utf-8"
+                        : name.endsWith(".mp4") ? "video/mp4"
                         : name.endsWith(".apk") ? "application/vnd.android.package-archive"
                         : "application/octet-stream";
                 byte[] bytes = Files.readAllBytes(f.toPath());

@@ -30,8 +30,9 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * The players (ijkplayer's stand-in prepares, starts and completes at once, or reports a missing
- * local file as an error), the video list with its playlist drawer and the study-TV list.
+ * The players (ijkplayer's stand-in prepares, starts and completes at once, or reports a source it
+ * cannot open, a missing local file or an address the server answers 404, as an error), the video
+ * list with its playlist drawer and the study-TV list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,9 +52,9 @@ public class VideoTest extends AppTestSupport {
         AppDriver d = driver();
         d.start(MainActivity.class.getName());
         List<SimulationVideoBean> videos = new ArrayList<>();
-        videos.add(video("例题一", "video-1.mp4"));
-        videos.add(video("例题二", "video-2.mp4"));
-        videos.add(video("例题三", "video-3.mp4"));
+        videos.add(video("例题一", "video.mp4"));
+        videos.add(video("例题二", "simulation-1.mp4"));
+        videos.add(video("例题三", "simulation-2.mp4"));
         IntentUtil.gotoVideoListActivity(d.current(), "讲解视频", videos);
         d.settle(500);
         assertEquals(VideoListActivity.class, d.current().getClass());
@@ -92,12 +93,12 @@ public class VideoTest extends AppTestSupport {
     }
 
     @Test
-    public void playersCloseOnAMissingFile() {
+    public void playersCloseOnASourceTheyCannotOpen() {
         ActivityController<VideoActivity> full = Robolectric.buildActivity(VideoActivity.class,
                 new Intent(app(), VideoActivity.class).putExtra(IntentUtil.DATA, new VideoBean("/sdcard/none.mp4"))).setup();
         ActivityController<VideoPortraitActivity> portrait = Robolectric.buildActivity(VideoPortraitActivity.class,
-                new Intent(app(), VideoPortraitActivity.class).putExtra(IntentUtil.DATA, "/sdcard/none.mp4")).setup();
-        driver().settle(300);
+                new Intent(app(), VideoPortraitActivity.class).putExtra(IntentUtil.DATA, StandInServer.url() + "/files/none.mp4")).setup();
+        driver().settle(800);
         assertTrue(full.get().isFinishing());
         assertTrue(portrait.get().isFinishing());
     }

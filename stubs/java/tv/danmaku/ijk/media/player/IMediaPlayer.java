@@ -10,8 +10,6 @@ import java.io.IOException;
 
 public interface IMediaPlayer {
 
-    /** onInfo: playback has started. */
-    int MEDIA_INFO_VIDEO_RENDERING_START = 3;
     /** onError what: an error the player cannot name. */
     int MEDIA_ERROR_UNKNOWN = 1;
     /** onError extra: the data source cannot be read. */
@@ -47,8 +45,6 @@ public interface IMediaPlayer {
 
     void setOnErrorListener(OnErrorListener listener);
 
-    void setOnInfoListener(OnInfoListener listener);
-
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer mp);
     }
@@ -60,9 +56,5 @@ public interface IMediaPlayer {
     interface OnErrorListener {
         /** @return true when the error was handled */
         boolean onError(IMediaPlayer mp, int what, int extra);
-    }
-
-    interface OnInfoListener {
-        boolean onInfo(IMediaPlayer mp, int what, int extra);
     }
 }

@@ -1,11 +1,12 @@
 /*
  * Stand-in for ijkplayer's IjkMediaPlayer (tv.danmaku.ijk.media.player), which no registry serves.
  * The player is a native decoder and renderer, so this is a plain stand-in that decodes and draws
- * nothing: it takes the data source, and reports on the creating thread's looper (the main one when
- * it has none) that it is prepared, that playback started (onInfo MEDIA_INFO_VIDEO_RENDERING_START)
- * and, as there is no media to play, that it completed; a local file that does not exist is
- * reported to the error listener instead. Options, speed, the display and seeking are accepted and
- * do nothing; duration and position are 0.
+ * nothing: it takes the data source, opens it (a local file, or an HTTP(S) address asked on a
+ * background thread), and reports on the creating thread's looper (the main one when it has none)
+ * that it is prepared and, once started, as there is no media to play, that it completed; a source
+ * that cannot be opened (no such file, an HTTP error or no answer) is reported to the error listener
+ * instead, as the real player does. Options, speed, the display and seeking are accepted and do
+ * nothing; duration and position are 0.
  */
 package tv.danmaku.ijk.media.player;
 
@@ -16,12 +17,13 @@ import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class IjkMediaPlayer implements IMediaPlayer {
 
     public static final int OPT_CATEGORY_FORMAT = 1;
-    public static final int OPT_CATEGORY_CODEC = 2;
-    public static final int OPT_CATEGORY_PLAYER = 4;
 
     private enum State { IDLE, INITIALIZED, PREPARING, PREPARED, STARTED, PAUSED, COMPLETED, STOPPED, ERROR, END }
 
@@ -31,7 +33,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
     private OnErrorListener onErrorListener;
-    private OnInfoListener onInfoListener;
 
     public void setOption(int category, String name, long value) {
     }
@@ -65,15 +66,46 @@ public class IjkMediaPlayer implements IMediaPlayer {
             throw new IllegalStateException("prepareAsync in state " + state);
         }
         state = State.PREPARING;
+        final Uri uri = Uri.parse(dataSource);
+        if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+            final String address = dataSource;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    opened(reachable(address));
+                }
+            }, "ijk-stand-in-open").start();
+        } else {
+            String path = uri.getScheme() == null ? dataSource : "file".equals(uri.getScheme()) ? uri.getPath() : null;
+            opened(path == null || new File(path).isFile());
+        }
+    }
+
+    private static boolean reachable(String address) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+            connection.setRequestMethod("HEAD");
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            try {
+                return connection.getResponseCode() < 400;
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Reports on the player's looper whether the source could be opened. */
+    private void opened(final boolean ok) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (state != State.PREPARING) {
                     return;
                 }
-                Uri uri = Uri.parse(dataSource);
-                String path = uri.getScheme() == null ? dataSource : "file".equals(uri.getScheme()) ? uri.getPath() : null;
-                if (path != null && !new File(path).isFile()) {
+                if (!ok) {
                     state = State.ERROR;
                     if (onErrorListener == null || !onErrorListener.onError(IjkMediaPlayer.this, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO)) {
                         completed();
@@ -100,13 +132,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
                 if (state != State.STARTED) {
                     return;
                 }
-                if (onInfoListener != null) {
-                    onInfoListener.onInfo(IjkMediaPlayer.this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
-                }
-                if (state == State.STARTED) {
-                    state = State.COMPLETED;
-                    completed();
-                }
+                state = State.COMPLETED;
+                completed();
             }
         });
     }
@@ -145,7 +172,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
         onPreparedListener = null;
         onCompletionListener = null;
         onErrorListener = null;
-        onInfoListener = null;
     }
 
     @Override
@@ -180,10 +206,5 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void setOnErrorListener(OnErrorListener listener) {
         onErrorListener = listener;
-    }
-
-    @Override
-    public void setOnInfoListener(OnInfoListener listener) {
-        onInfoListener = listener;
     }
 }
