@@ -10,6 +10,6 @@ public interface HttpDnsService {
 
     void setPreResolveHosts(ArrayList<String> hosts);
 
-    /** The cached address of host, or null when there is none (then the system resolver is used). */
+    /** The pre-resolved address of host, or null when there is none (then the system resolver is used). */
     String getIpByHostAsync(String host);
 }
