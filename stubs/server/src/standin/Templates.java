@@ -206,6 +206,20 @@ final class Templates {
             out.add(eval(pair.get(1), ctx));
             return out;
         }
+        if (o.has("$lt")) {
+            JsonArray pair = o.getAsJsonArray("$lt");
+            return new JsonPrimitive(number(eval(pair.get(0), ctx)).compareTo(number(eval(pair.get(1), ctx))) < 0);
+        }
+        if (o.has("$avg")) {
+            // the mean of a list of numbers, to two decimals; 0 for an empty list
+            JsonArray list = eval(o.get("$avg"), ctx).getAsJsonArray();
+            BigDecimal sum = BigDecimal.ZERO;
+            for (JsonElement e : list) {
+                sum = sum.add(number(e));
+            }
+            return new JsonPrimitive(list.size() == 0 ? BigDecimal.ZERO
+                    : sum.divide(BigDecimal.valueOf(list.size()), 2, java.math.RoundingMode.HALF_UP));
+        }
         if (o.has("$sum")) {
             BigDecimal sum = BigDecimal.ZERO;
             for (JsonElement e : eval(o.get("$sum"), ctx).getAsJsonArray()) {
@@ -321,7 +335,7 @@ final class Templates {
      */
     private JsonElement query(JsonObject spec, Ctx ctx) {
         List<JsonObject> rows = rows(spec, ctx);
-        if (spec.has("count")) {
+        if (spec.has("count") && !spec.has("having")) {
             return new JsonPrimitive(rows.size());
         }
         if (spec.has("page")) {
@@ -341,6 +355,9 @@ final class Templates {
             if (!spec.has("having") || (item.isJsonObject() && matches(item.getAsJsonObject(), conditions(spec.get("having"), ctx)))) {
                 out.add(item);
             }
+        }
+        if (spec.has("count")) {
+            return new JsonPrimitive(out.size());
         }
         if (spec.has("first")) {
             return out.size() == 0 ? JsonNull.INSTANCE : out.get(0);
