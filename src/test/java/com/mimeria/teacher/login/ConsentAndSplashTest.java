@@ -88,6 +88,8 @@ public class ConsentAndSplashTest extends AppTestSupport {
         again.start(null);
         again.settle(2500);
         assertEquals(PolicyRectifyActivity.class, again.current().getClass());
-        assertEquals(1, again.current().getIntent().getIntExtra("policy_version", 0));
+        // the version the stand-in's data (policies.json) holds for the app type asked, the teacher app's 1
+        assertEquals("app_type=1", lastRequest("GET /app/privacy_policy").query);
+        assertEquals(2, again.current().getIntent().getIntExtra("policy_version", 0));
     }
 }
