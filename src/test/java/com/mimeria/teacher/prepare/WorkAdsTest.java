@@ -8,15 +8,10 @@ import com.mimeria.teacher.clazz.ClazzTestSupport;
 import com.mimeria.teacher.entity.model.H5Bean;
 import com.mimeria.teacher.home.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import standin.StandInServer;
 
@@ -25,23 +20,10 @@ import standin.StandInServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WorkAdsTest extends ClazzTestSupport {
 
-    /** The stand-in's data with the school's poster switched on. */
-    @BeforeClass
-    public static void activePoster() throws Exception {
-        File dir = Files.createTempDirectory("standin-ads").toFile();
-        for (File f : new File("stubs/server/data").listFiles(File::isFile)) {
-            Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
-        }
-        File ads = new File(dir, "ads.json");
-        Files.write(ads.toPath(), new String(Files.readAllBytes(ads.toPath()), StandardCharsets.UTF_8)
-                .replace("\"active\": 0", "\"active\": 1").getBytes(StandardCharsets.UTF_8));
-        StandInServer.start(0, dir);
-        StandInServer.pointAppAt();
-    }
-
     @Test
     public void thePosterShowsOnceADayAndOpensItsPage() throws Exception {
-        signIn(ONE_ORG_PHONE, 0);
+        // the shipped data's active poster is 启明学堂朝阳校区's (school 202), the second organisation of this account
+        signIn(TWO_ORG_PHONE, 1);
         d = driver();
         d.start(MainActivity.class.getName());
         until("the poster", () -> shows("poster_iv"));
