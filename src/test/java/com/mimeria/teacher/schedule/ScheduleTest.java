@@ -71,7 +71,7 @@ public class ScheduleTest extends AppTestSupport {
     }
 
     @Test
-    public void todaysLessonsThenAnotherDaysOneToOneLesson() throws Exception {
+    public void todaysLessonsWithItsOneToOneLessonThenAnotherDaysLesson() throws Exception {
         signIn(TWO_ORG_PHONE, 0);
         AppDriver d = driver();
         d.start(ScheduleActivity.class.getName());
@@ -90,6 +90,9 @@ public class ScheduleTest extends AppTestSupport {
         assertEquals(LessonDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("4013", detail.getStringExtra("org_lesson_id"));
         assertEquals("401", detail.getStringExtra("class_id"));
+        Intent oneToOne = open(d, "第1讲 Unit 1 My School");
+        assertEquals(LessonDetail1vNActivity.class.getName(), oneToOne.getComponent().getClassName());
+        assertEquals(4021, oneToOne.getIntExtra("org_lesson_id", 0));
 
         Calendar later = (Calendar) today.clone();
         later.add(Calendar.DAY_OF_MONTH, 2);
@@ -100,9 +103,8 @@ public class ScheduleTest extends AppTestSupport {
         tapDay(d, later);
         assertTrue(lastRequest("GET /v1/class/auth/teacher/schedules/lesson").query.contains(
                 String.format(Locale.US, "%04d-%02d-%02d", later.get(Calendar.YEAR), later.get(Calendar.MONTH) + 1, later.get(Calendar.DAY_OF_MONTH))));
-        d.find("第4讲 Unit 4 Weather");
-        Intent oneToOne = open(d, "第1讲 Unit 1 My School");
-        assertEquals(LessonDetail1vNActivity.class.getName(), oneToOne.getComponent().getClassName());
-        assertEquals(4021, oneToOne.getIntExtra("org_lesson_id", 0));
+        Intent later4 = open(d, "第4讲 Unit 4 Weather");
+        assertEquals(LessonDetailActivity.class.getName(), later4.getComponent().getClassName());
+        assertEquals("4014", later4.getStringExtra("org_lesson_id"));
     }
 }
