@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** 讲次详情 and the prepare steps it opens: 看讲解, 播课件 (课件卡片), 做讲义, 过教案, the courseware tip. */
+/** 讲次详情 and the prepare steps it opens: 看讲解, 播课件 (课件卡片), 做讲义, 过教案, 模拟课, 标准教案, 导学Tv, the courseware tip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LessonDetailActivityTest extends ClazzTestSupport {
@@ -168,5 +168,23 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
     private void tapStep(String name) {
         scrollSteps();
         d.tap("text/" + name);
+    }
+
+    @Test
+    public void aLessonWithSimulationVideosAPlanAndStudyTvOpensEach() throws Exception {
+        // lesson 5014 of 启明学堂朝阳校区 holds them in the shipped data
+        open(TWO_ORG_PHONE, 1, c -> IntentUtil.gotoLessonDetailActivity(c, "5014", "501"));
+        on(LessonDetailActivity.class);
+        until("the steps", () -> shows("text/看讲解"));
+        rows(list(R.id.recyclerView), 12);
+        Intent videos = tapStarts("text/模拟课");
+        assertEquals(2, ((java.util.List<?>) videos.getSerializableExtra(IntentUtil.KEY_URLS)).size());
+        rows(list(R.id.recyclerView), 12);
+        Intent pdf = tapStarts("text/标准教案");
+        assertEquals("标准教案", pdf.getStringExtra("name"));
+        assertTrue(pdf.getStringExtra(IntentUtil.URL).endsWith("/files/courseware.pdf"));
+        rows(list(R.id.recyclerView), 12);
+        Intent tv = tapStarts("text/导学Tv视频");
+        assertEquals(5014, tv.getIntExtra(IntentUtil.KEY_ORG_LESSON_ID, 0));
     }
 }
