@@ -316,6 +316,10 @@ final class AppApi {
             return ok(log);
         }
         JsonObject latest = data.config.getAsJsonObject("version");
+        JsonObject rollout = data.config.getAsJsonObject("rollout");
+        if (rollout != null && in.has("school_id") && rollout.getAsJsonArray("school_ids").contains(in.get("school_id"))) {
+            latest = rollout; // the newer release, offered to these schools first
+        }
         int current = in.has("version_code") ? in.get("version_code").getAsInt() : 0;
         JsonObject result = new JsonObject();
         boolean update = latest.get("version_code").getAsInt() > current;
