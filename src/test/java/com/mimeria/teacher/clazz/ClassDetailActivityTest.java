@@ -37,6 +37,8 @@ public class ClassDetailActivityTest extends ClazzTestSupport {
             RecyclerView rv = members.findViewById(R.id.list);
             return rv.getAdapter().getItemCount() == 6;
         });
+        assertEquals("请求访问您的存储", text("tv_title")); // the page asks for storage as it opens
+        d.tap("取消");
         assertEquals("班级成员", text("tv_title"));
         assertEquals("赵明远", text("tv_mainteacher"));
         assertEquals("王芳", text("tv_tutorteacher"));
