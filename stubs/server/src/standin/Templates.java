@@ -21,6 +21,7 @@ import com.google.gson.JsonPrimitive;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -213,19 +214,11 @@ final class Templates {
         if (o.has("$avg")) {
             // the mean of a list of numbers, to two decimals; 0 for an empty list
             JsonArray list = eval(o.get("$avg"), ctx).getAsJsonArray();
-            BigDecimal sum = BigDecimal.ZERO;
-            for (JsonElement e : list) {
-                sum = sum.add(number(e));
-            }
             return new JsonPrimitive(list.size() == 0 ? BigDecimal.ZERO
-                    : sum.divide(BigDecimal.valueOf(list.size()), 2, java.math.RoundingMode.HALF_UP));
+                    : sum(list).divide(BigDecimal.valueOf(list.size()), 2, RoundingMode.HALF_UP));
         }
         if (o.has("$sum")) {
-            BigDecimal sum = BigDecimal.ZERO;
-            for (JsonElement e : eval(o.get("$sum"), ctx).getAsJsonArray()) {
-                sum = sum.add(number(e));
-            }
-            return new JsonPrimitive(sum);
+            return new JsonPrimitive(sum(eval(o.get("$sum"), ctx).getAsJsonArray()));
         }
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
@@ -524,6 +517,14 @@ final class Templates {
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO;
         }
+    }
+
+    private static BigDecimal sum(JsonArray list) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement e : list) {
+            sum = sum.add(number(e));
+        }
+        return sum;
     }
 
     static boolean truthy(JsonElement v) {
