@@ -383,13 +383,18 @@ public final class AppDriver {
 
     /** Scrolls the first list of the top window that can go on in dir (1 down, -1 up) by two thirds of its height. */
     private boolean scrollOn(int dir) {
-        List<View> roots = screenViews();
-        View s = roots.isEmpty() ? null : scrollable(roots.get(roots.size() - 1), dir);
+        View s = topList(dir);
         if (s == null) return false;
         log.println("(scroll " + name(s) + (dir > 0 ? " down)" : " up)"));
         scrollBy(s, dir * Math.max(1, s.getHeight() * 2 / 3));
         settle(300);
         return true;
+    }
+
+    /** The top window's first list that can scroll in dir (1 down, -1 up), or null. */
+    private View topList(int dir) {
+        List<View> roots = screenViews();
+        return roots.isEmpty() ? null : scrollable(roots.get(roots.size() - 1), dir);
     }
 
     private static View scrollable(View v, int dir) {
@@ -422,8 +427,7 @@ public final class AppDriver {
     /** Scrolls a list (the top window's first, or the target) to its end: a list that pages loads the next one. */
     public void scroll(String target) {
         log.println("> scroll " + target);
-        List<View> roots = screenViews();
-        View v = target.isEmpty() ? (roots.isEmpty() ? null : scrollable(roots.get(roots.size() - 1), 1)) : reach(target);
+        View v = target.isEmpty() ? topList(1) : reach(target);
         for (int i = 0; v != null && i < 50 && v.canScrollVertically(1); i++) {
             scrollBy(v, Math.max(1, v.getHeight() * 2 / 3));
             settle(300);
