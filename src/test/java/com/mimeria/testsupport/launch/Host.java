@@ -45,7 +45,10 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -88,7 +91,7 @@ public final class Host {
     private ShadowActivity.IntentForResult request;
     private int startId;
     private Activity top;
-    private final java.util.ArrayDeque<ShadowActivity.IntentForResult> started = new java.util.ArrayDeque<>();
+    private final ArrayDeque<ShadowActivity.IntentForResult> started = new ArrayDeque<>();
 
     Host(AppDriver driver, PrintStream log) {
         this.driver = driver;
@@ -165,7 +168,7 @@ public final class Host {
             shadowOf(app).grantPermissions(r.requestedPermissions);
         } else {
             shadowOf(app).denyPermissions(r.requestedPermissions);
-            java.util.Arrays.fill(results, -1);
+            Arrays.fill(results, -1);
             // as Android 11 and later: the first denial may be asked again, the second is for good
             for (String p : r.requestedPermissions) {
                 shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, deniedOnce.add(p));
@@ -211,7 +214,7 @@ public final class Host {
             List<Uri> uris = new ArrayList<>();
             for (File f : sources) {
                 File copy = new File(dir, f.getName());
-                Files.copy(f.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(f.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 uris.add(Uri.fromFile(copy));
             }
             result = new Intent().setData(uris.get(0));
