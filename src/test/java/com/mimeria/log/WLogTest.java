@@ -86,6 +86,14 @@ public class WLogTest {
         return result;
     }
 
+    /** The log files once the send thread has deleted its ".copy", which it does after the callback. */
+    private File[] filesLeft() throws InterruptedException {
+        for (int i = 0; i < 100 && logDir.list((dir, name) -> name.endsWith(".copy")).length > 0; i++) {
+            Thread.sleep(50);
+        }
+        return logDir.listFiles();
+    }
+
     @Test
     public void todaysFileIsUploadedAndDeletedOnSuccess() throws Exception {
         WLog.w("first entry", 5);
@@ -107,7 +115,7 @@ public class WLogTest {
         assertNull("only the requested day is sent", server.takeRequest(200, TimeUnit.MILLISECONDS));
         assertFalse(written[0].exists());
         assertTrue(older.exists());
-        assertEquals(1, logDir.listFiles().length);
+        assertEquals(1, filesLeft().length);
     }
 
     @Test
@@ -118,7 +126,6 @@ public class WLogTest {
         Result result = uploadToday();
 
         assertEquals(today(), result.failed);
-        File[] left = logDir.listFiles();
-        assertEquals(1, left.length);
+        assertEquals(1, filesLeft().length);
     }
 }
