@@ -20,6 +20,8 @@ import com.mimeria.log.aliyun.sdk.SLSDatabaseManager;
 import com.mimeria.log.utils.LogConfig;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -115,10 +117,15 @@ public class LogTestActivityTest {
                 request.requestedPermissions);
         activity.onRequestPermissionsResult(100, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        // The thread writes 50 entries; an entry written after the upload deleted the file would start it again.
         waitFor(() -> {
             Logan.f();
             File[] files = logDir.listFiles();
-            return files != null && files.length > 0;
+            try {
+                return files != null && files.length == 1 && Files.readAllLines(files[0].toPath()).size() == 50;
+            } catch (IOException e) {
+                return false;
+            }
         });
 
         activity.findViewById(R.id.local_send).performClick();
