@@ -188,7 +188,10 @@ public class MixPushTest {
 
         MixPush.getInstance().bindUser("app-1", "key-1", "u-7", null, null, "v0.1");
         assertNull(PushConfig.getGslbServerBackupIp());
-        awaitQuiet();
+        for (long end = System.currentTimeMillis() + 10000; find("GET", "/v1/gslb/backupips") == null
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         assertNotNull(find("GET", "/v1/gslb/backupips"));
     }
 
