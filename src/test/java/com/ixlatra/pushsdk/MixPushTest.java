@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -122,6 +123,13 @@ public class MixPushTest {
         } while (seen != StandInServer.requests().size());
     }
 
+    /** Polls for up to 10 s for what the SDK does on its own threads. */
+    private static void awaitTrue(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void bindUserFetchesAccessPointCreatesChannelsStartsVendorAndBindsItsToken() throws Exception {
         start();
@@ -161,11 +169,7 @@ public class MixPushTest {
         MixPush.getInstance().bindUser("app-1", "key-1", "u-7", null, null, "v0.1");
         next();
         assertEquals("bind true Result_OK", next());
-        long deadline = System.currentTimeMillis() + 10000;
-        while ("".equals(SharedPreferencesUtils.getParam(app, "key_backup_ip_data", ""))
-                && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        awaitTrue(() -> !"".equals(SharedPreferencesUtils.getParam(app, "key_backup_ip_data", "")));
         assertNull(PushConfig.getGslbServerBackupIp());
 
         MixPush.getInstance().bindUser("app-1", "key-1", "u-7", null, null, "v0.1");
@@ -188,10 +192,7 @@ public class MixPushTest {
 
         MixPush.getInstance().bindUser("app-1", "key-1", "u-7", null, null, "v0.1");
         assertNull(PushConfig.getGslbServerBackupIp());
-        for (long end = System.currentTimeMillis() + 10000; find("GET", "/v1/gslb/backupips") == null
-                && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
+        awaitTrue(() -> find("GET", "/v1/gslb/backupips") != null);
         assertNotNull(find("GET", "/v1/gslb/backupips"));
     }
 
