@@ -114,7 +114,7 @@ class LogTestActivity : Activity() {
             // Only runs above API 23 (M); on 23 and below the click does nothing.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this@LogTestActivity,
-                        Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                     Logan.w("自定义类型，日志回捞", 5)
                 } else {

@@ -93,6 +93,16 @@ public class LogTestActivityTest {
         return request;
     }
 
+    private int loganLines() {
+        Logan.f();
+        File[] files = logDir.listFiles();
+        try {
+            return files != null && files.length == 1 ? Files.readAllLines(files[0].toPath()).size() : 0;
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
     @Test
     public void showsIpAndQueuesThreeEntriesThatTheClearButtonStores() throws Exception {
         TextView ip = activity.findViewById(R.id.ip);
@@ -115,18 +125,15 @@ public class LogTestActivityTest {
         assertEquals(100, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 request.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(100, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        // The thread writes 50 entries; an entry written after the upload deleted the file would start it again.
-        waitFor(() -> {
-            Logan.f();
-            File[] files = logDir.listFiles();
-            try {
-                return files != null && files.length == 1 && Files.readAllLines(files[0].toPath()).size() == 50;
-            } catch (IOException e) {
-                return false;
-            }
-        });
+        // The thread writes 50 entries; once granted, a tap writes one more without asking again.
+        // An entry written after the upload deleted the file would start it again.
+        waitFor(() -> loganLines() == 50);
+        activity.findViewById(R.id.local_w).performClick();
+        assertEquals(request, shadowOf(activity).getLastRequestedPermission());
+        waitFor(() -> loganLines() == 51);
 
         activity.findViewById(R.id.local_send).performClick();
         RecordedRequest upload = nextUpload();
