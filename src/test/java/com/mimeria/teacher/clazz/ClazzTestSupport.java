@@ -163,12 +163,12 @@ public abstract class ClazzTestSupport extends AppTestSupport {
         return (RecyclerView) d.current().findViewById(id);
     }
 
-    /** Waits for a list to hold at least n rows and lays it out. */
+    /** Waits for a list to hold at least n rows and lays it out whole where it stands. */
     protected RecyclerView rows(RecyclerView rv, int n) {
         until("a list of " + n + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getTop() + rv.getMeasuredHeight());
         return rv;
     }
 
