@@ -70,6 +70,7 @@ public final class AppDriver {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final PrintStream log;
     private int toastsSeen;
+    private Bitmap frame;
     private boolean keyboard;
     private Activity keyboardOwner;
     /** The system's part (LaunchScenario's host steps); null leaves it out, as the tests do. */
@@ -128,22 +129,64 @@ public final class AppDriver {
     /**
      * Runs the main looper frame by frame (16 ms of its clock each), a bounded number of due tasks
      * per frame: animations that re-post themselves with no delay advance as on a device instead of
-     * spinning at one instant.
+     * spinning at one instant. Each frame draws the screen's windows, as a screen does: what moves
+     * only while it is drawn (a drawer, a pager's scroll) gets there.
      */
-    private static void frames(int count) {
+    private void frames(int count) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < count; i++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(16));
             for (int k = 0; k < 100 && !looper.isIdle(); k++) {
                 looper.runOneTask();
             }
+            for (View root : screenViews()) {
+                if (root.isShown() && root.getWidth() > 0 && root.getHeight() > 0) root.draw(canvas(root));
+            }
         }
     }
 
+    /** A canvas of the window's size to draw a frame into (kept per size: a screen's buffer). */
+    private Canvas canvas(View root) {
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        return new Canvas(frame);
+    }
+
+    /** A finger's tap on the view's visible centre, in its window: disabled or unclickable views don't react. */
     public void tap(String target) {
         View v = reach(target);
         log.println("> tap " + target);
-        v.performClick();
+        Rect r = new Rect();
+        if (!v.getGlobalVisibleRect(r)) {
+            log.println("(" + name(v) + " is not on screen: no tap)");
+        } else {
+            View taker = clickable(v);
+            if (!taker.isClickable() || !taker.isEnabled()) log.println("(" + name(v) + " takes no tap)");
+            press(v.getRootView(), r.exactCenterX(), r.exactCenterY());
+        }
+        settle(500);
+    }
+
+    /** A fling across the view: left or up moves the finger that way (a pager's next page), right or down back. */
+    public void swipe(String target, String direction) {
+        View v = reach(target);
+        log.println("> swipe " + target + " " + direction);
+        Rect r = new Rect();
+        if (!v.getGlobalVisibleRect(r)) throw new IllegalStateException(target + " is not on screen");
+        float dx = direction.equals("left") ? -1 : direction.equals("right") ? 1 : 0;
+        float dy = direction.equals("up") ? -1 : direction.equals("down") ? 1 : 0;
+        if (dx == 0 && dy == 0) throw new IllegalArgumentException("swipe left, right, up or down, not " + direction);
+        float x = r.exactCenterX() - dx * r.width() * 0.35f;
+        float y = r.exactCenterY() - dy * r.height() * 0.35f;
+        View root = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        gesture(root, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            frames(1);
+            gesture(root, down, MotionEvent.ACTION_MOVE, x + dx * r.width() * 0.07f * i, y + dy * r.height() * 0.07f * i);
+        }
+        gesture(root, down, MotionEvent.ACTION_UP, x + dx * r.width() * 0.7f, y + dy * r.height() * 0.7f);
         settle(500);
     }
 
@@ -185,15 +228,16 @@ public final class AppDriver {
     public void touch(int x, int y) {
         log.println("> touch " + x + "," + y);
         List<View> roots = screenViews();
-        View root = roots.get(roots.size() - 1);
-        // the screen shows the window before a finger finds a point on it: views that lay out their
-        // cells while drawing (calendars) have done so
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        press(roots.get(roots.size() - 1), x, y);
+        settle(500);
+    }
+
+    /** A finger down and up at a point of the window. */
+    private void press(View root, float x, float y) {
         long down = SystemClock.uptimeMillis();
         gesture(root, down, MotionEvent.ACTION_DOWN, x, y);
-        frames(3);
+        frames(1);
         gesture(root, down, MotionEvent.ACTION_UP, x, y);
-        settle(500);
     }
 
     /** Drags down from the top of a view (an MsRefreshLayout) and lets go: pull-to-refresh. */

@@ -28,10 +28,10 @@ import org.robolectric.shadows.ShadowEnvironment;
  * {@code tap:<id or text>}, {@code type:<id or text>=<text>}, {@code back}, {@code wait:<ms>},
  * {@code menu:<id>}, {@code tab:<id or text>} (a target is "id/name", "text/words" or a bare name,
  * tried as an id, then as text; "target@row text" picks it in that row; one off screen is scrolled to),
- * {@code scroll:<list>}, {@code pull:<id>}, {@code touch:<x>,<y>}, {@code hidekeyboard},
+ * {@code scroll:<list>}, {@code pull:<id>}, {@code swipe:<id>,left|right|up|down}, {@code touch:<x>,<y>}, {@code hidekeyboard},
  * {@code start:<class>?key=value&...} (an activity of the running app, with extras), and the host's
  * steps of {@link Host}: {@code allow}, {@code deny}, {@code pick:<files>}, {@code scan:<text>},
- * {@code notify:<payload json>}, {@code js:<method>(<json args>)}. It prints the view tree of every window and saves a PNG (real pixels
+ * {@code notify:<payload json>}, {@code js:<method>(<json args>)}; "{server}" in a step is the stand-in's URL. It prints the view tree of every window and saves a PNG (real pixels
  * only with -Drobolectric.graphicsMode=NATIVE, which needs the native runtime: x86_64).
  * Not a unit test (the name doesn't match surefire's includes); run via Launcher.main (mvn exec).
  */
@@ -90,7 +90,7 @@ public class LaunchScenario {
         driver.host = new Host(driver, System.out);
         driver.start(System.getProperty("launch.activity", ""));
         for (String step : System.getProperty("launch.steps", "").split(";")) {
-            step = step.trim();
+            step = step.trim().replace("{server}", StandInServer.url());
             if (step.isEmpty()) continue;
             int colon = step.indexOf(':');
             String verb = colon < 0 ? step : step.substring(0, colon);
@@ -119,6 +119,10 @@ public class LaunchScenario {
                     break;
                 case "pull":
                     driver.pull(arg);
+                    break;
+                case "swipe":
+                    int comma = arg.lastIndexOf(',');
+                    driver.swipe(arg.substring(0, comma), arg.substring(comma + 1).trim());
                     break;
                 case "touch":
                     String[] xy = arg.split(",");
