@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The classroom's AI roll call: the hub prompts the teacher, who judges one of the students it picked. */
+/** The classroom's AI roll call: the hub prompts the teacher, who judges one of the students it picked, which ends it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RollCallTest extends InteractionTestSupport {
@@ -46,6 +46,8 @@ public class RollCallTest extends InteractionTestSupport {
         d.tap("黄可欣");
         d.tap("rl_answer_right");
         assertEquals(1, countJudgements());
+        for (int i = 0; i < 100 && d.current() instanceof RandomNameAnswerActivity; i++) d.settle(100);
+        assertEquals(ClassInteractionActivity.class, d.current().getClass());
     }
 
     private static int countJudgements() {
