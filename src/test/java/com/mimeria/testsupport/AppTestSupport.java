@@ -2,6 +2,8 @@ package com.mimeria.testsupport;
 
 import android.app.Application;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.gson.Gson;
 import com.ixlatra.pushsdk.MixPush;
 import com.ixlatra.pushsdk.PushConfig;
@@ -17,6 +19,7 @@ import com.mimeria.testsupport.launch.AppDriver;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -69,6 +72,17 @@ public abstract class AppTestSupport {
         MixPush.getInstance().stopPushSdk();
         PushConfig.setPrimaryAccessPointAddr(null);
         PushConfig.setPrimaryAccessPointPort(null);
+    }
+
+    /**
+     * LocalBroadcastManager is a JVM-wide singleton too: each test gets a new one, without the
+     * receivers of screens an earlier test left open (the not_login broadcast would reach theirs first).
+     */
+    @Before
+    public void resetLocalBroadcasts() throws ReflectiveOperationException {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     protected static Application app() {
