@@ -4,6 +4,8 @@
  * every other path from the routes-*.json files in data. Answers use the app's envelope
  * {"status_code":200,"message":...,"data":...}; a refused request is HTTP 200 with another
  * status_code and a message the app shows, a request without a valid Authorization token is HTTP 401.
+ * An account with "session_seconds" (users.json) gets tokens that lapse that long after they were
+ * handed out; a lapsed token is answered as one never handed out.
  */
 package standin;
 
@@ -46,10 +48,14 @@ final class AppApi {
     private static final class Session {
         final JsonObject account;
         final JsonObject user;
+        /** When the token lapses (System.currentTimeMillis()), or 0: never. */
+        final long expires;
 
         Session(JsonObject account, JsonObject user) {
             this.account = account;
             this.user = user;
+            this.expires = account.has("session_seconds")
+                    ? System.currentTimeMillis() + account.get("session_seconds").getAsLong() * 1000 : 0;
         }
     }
 
@@ -130,7 +136,7 @@ final class AppApi {
         }
         JsonObject route = data.routes.has(method + " " + path) ? data.routes.getAsJsonObject(method + " " + path) : null;
         boolean isPublic = route != null && route.has("public") && route.get("public").getAsBoolean();
-        Session session = sessions.get(token(authorization));
+        Session session = session(token(authorization));
         if (!isPublic && (session == null || session.user == null)) {
             JsonObject error = new JsonObject();
             error.addProperty("status_code", 401);
@@ -170,6 +176,16 @@ final class AppApi {
         }
         String t = authorization.trim();
         return t.regionMatches(true, 0, "Bearer ", 0, 7) ? t.substring(7).trim() : t;
+    }
+
+    /** The token's session, or null when it was never handed out or has lapsed (then it is dropped). */
+    private Session session(String token) {
+        Session s = sessions.get(token);
+        if (s != null && s.expires != 0 && System.currentTimeMillis() >= s.expires) {
+            sessions.remove(token);
+            return null;
+        }
+        return s;
     }
 
     private JsonObject account(String telephone) {
@@ -245,7 +261,7 @@ final class AppApi {
 
     /** auth/login: the account token and the chosen organisation's user id give a session (LoginResultBean). */
     private Reply login(JsonObject in) {
-        Session auth = sessions.get(str(in, "token"));
+        Session auth = session(str(in, "token"));
         if (auth == null) {
             return fail("登录已失效，请重新登录");
         }
@@ -285,7 +301,7 @@ final class AppApi {
     }
 
     private Reply changeTelephone(Session session, JsonObject in) {
-        Session auth = sessions.get(str(in, "token"));
+        Session auth = session(str(in, "token"));
         if (auth == null || auth.account != session.account) {
             return fail("请先验证登录密码");
         }

@@ -1,6 +1,7 @@
 package com.mimeria.teacher.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.mimeria.teacher.R;
 import com.mimeria.teacher.home.MainActivity;
+import com.mimeria.teacher.schedule.ScheduleActivity;
 import com.mimeria.teacher.utils.CommontUtil;
 import com.mimeria.testsupport.AppTestSupport;
 import com.mimeria.testsupport.launch.AppDriver;
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Password login with one organisation, SMS-code login, forgotten password, switching organisation. */
+/** Password login with one organisation, SMS-code login, forgotten password, switching organisation, an expired login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginTest extends AppTestSupport {
@@ -159,5 +161,22 @@ public class LoginTest extends AppTestSupport {
         assertEquals(5, d.current().getIntent().getIntExtra("page", -1));
         assertEquals("启明学堂朝阳", ((TextView) d.find("school_name")).getText().toString());
         assertEquals(2002, CommontUtil.getId());
+    }
+
+    @Test
+    public void anExpiredLoginGoesBackToTheLoginPage() throws Exception {
+        signIn("13800000005", 0); // its login lapses 30 s after it was given (users.json session_seconds)
+        AppDriver d = driver();
+        d.start(MainActivity.class.getName());
+        d.settle(1500);
+        // the schedule is opened again until its requests meet the lapsed login
+        for (int i = 0; i < 60 && !(d.current() instanceof NewLoginActivity); i++) {
+            if (d.current() instanceof MainActivity) d.tap("课表");
+            d.settle(1000);
+            if (d.current() instanceof ScheduleActivity) d.back();
+        }
+        assertEquals(NewLoginActivity.class, d.current().getClass());
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(CommontUtil.hasToken());
     }
 }
