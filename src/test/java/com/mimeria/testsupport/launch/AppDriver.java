@@ -553,7 +553,18 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Lets what moves on screen finish (at most 2 s of frames) before an activity starts or comes
+     * back: that runs the looper without moving its clock, where an animation that re-posts itself at
+     * once (a refresh layout springing back) would never end.
+     */
+    private void finishMoving() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 120 && !looper.isIdle(); i++) frames(1);
+    }
+
     private void launch(Intent intent, int requestCode) {
+        finishMoving();
         Entry top = stack.peek();
         if (top != null && !top.controller.get().isFinishing()) {
             top.controller.pause().stop();
@@ -604,7 +615,10 @@ public final class AppDriver {
                     if (done.requestCode >= 0) {
                         shadowOf(below.controller.get()).receiveResult(done.controller.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
                     }
-                    if (!below.controller.get().isFinishing()) below.controller.restart().resume();
+                    if (!below.controller.get().isFinishing()) {
+                        finishMoving();
+                        below.controller.restart().resume();
+                    }
                 }
                 continue;
             }
