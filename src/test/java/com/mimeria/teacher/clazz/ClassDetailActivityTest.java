@@ -25,7 +25,7 @@ public class ClassDetailActivityTest extends ClazzTestSupport {
     @Test
     public void showsTheClassAndItsGridOpensTheMemberList() throws Exception {
         open(c -> IntentUtil.gotoClassDetail(c, 301));
-        until("the class card", () -> text("tv_class_name").equals("三年级数学思维A班"));
+        d.until("the class card", () -> text("tv_class_name").equals("三年级数学思维A班"));
         assertEquals("进行中", text("tv_lesson_status"));
         assertEquals("2/6讲", text("tv_lesson_num"));
         assertEquals("赵明远", text("tv_teacher_name"));
@@ -33,7 +33,7 @@ public class ClassDetailActivityTest extends ClazzTestSupport {
 
         d.tap("课次列表");
         LessonListActivity members = on(LessonListActivity.class);
-        until("the students", () -> {
+        d.until("the students", () -> {
             RecyclerView rv = members.findViewById(R.id.list);
             return rv.getAdapter().getItemCount() == 6;
         });
@@ -51,7 +51,7 @@ public class ClassDetailActivityTest extends ClazzTestSupport {
     @Test
     public void theLecturerOpensHisPage() throws Exception {
         open(c -> IntentUtil.gotoClassDetail(c, 301));
-        until("the class card", () -> text("tv_teacher_name").equals("赵明远"));
+        d.until("the class card", () -> text("tv_teacher_name").equals("赵明远"));
         Intent web = tapStarts("major_teacher_ly");
         H5Bean bean = (H5Bean) web.getSerializableExtra(IntentUtil.DATA);
         assertEquals("5020", bean.getPage_type());
@@ -62,10 +62,10 @@ public class ClassDetailActivityTest extends ClazzTestSupport {
     public void anUnknownClassShowsTheRetryViewWhichAsksAgain() throws Exception {
         open(c -> IntentUtil.gotoClassDetail(c, 999));
         View retry = d.current().findViewById(R.id.layout_no_network);
-        until("the retry view", () -> retry.getVisibility() == View.VISIBLE);
+        d.until("the retry view", () -> retry.getVisibility() == View.VISIBLE);
         int asked = standin.StandInServer.requests().size();
         retry.performClick();
-        until("a second request", () -> standin.StandInServer.requests().size() > asked);
+        d.until("a second request", () -> standin.StandInServer.requests().size() > asked);
         assertEquals("org_class_id=999", lastRequest("GET /v1/class/auth/teacher/org-class").query);
     }
 }

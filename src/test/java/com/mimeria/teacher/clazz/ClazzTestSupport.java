@@ -1,7 +1,6 @@
 package com.mimeria.teacher.clazz;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +23,6 @@ import com.mimeria.testsupport.launch.AppDriver;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
@@ -69,26 +67,8 @@ public abstract class ClazzTestSupport extends AppTestSupport {
         return d.current();
     }
 
-    /** Waits (at most 5 s) until the condition holds, with the main looper running. */
-    protected void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("waited in vain for: " + what);
-            d.settle(100);
-        }
-    }
-
-    /** Whether a view (see AppDriver.find) is on screen now. */
-    protected boolean shows(String target) {
-        try {
-            return d.find(target) != null;
-        } catch (IllegalStateException e) {
-            return false;
-        }
-    }
-
     protected <T extends Activity> T on(Class<T> cls) {
-        until(cls.getSimpleName() + " on screen", () -> cls.isInstance(d.current()));
+        d.until(cls.getSimpleName() + " on screen", () -> cls.isInstance(d.current()));
         return cls.cast(d.current());
     }
 
@@ -165,7 +145,7 @@ public abstract class ClazzTestSupport extends AppTestSupport {
 
     /** Waits for a list to hold at least n rows and lays it out whole where it stands. */
     protected RecyclerView rows(RecyclerView rv, int n) {
-        until("a list of " + n + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n);
+        d.until("a list of " + n + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n);
         rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getTop() + rv.getMeasuredHeight());

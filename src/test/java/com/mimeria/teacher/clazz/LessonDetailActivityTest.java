@@ -39,7 +39,7 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
     private LessonDetailActivity openLesson(String orgLessonId, String classId) throws Exception {
         open(c -> IntentUtil.gotoLessonDetailActivity(c, orgLessonId, classId));
         LessonDetailActivity a = on(LessonDetailActivity.class);
-        until("the steps", () -> shows("text/看讲解"));
+        d.until("the steps", () -> d.shows("text/看讲解"));
         return a;
     }
 
@@ -63,7 +63,7 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
         openLesson("3012");
         d.tap("text/看讲解");
         SeeExplanationActivity see = on(SeeExplanationActivity.class);
-        until("the rows", () -> text("open_prepare_video").equals("看视频"));
+        d.until("the rows", () -> text("open_prepare_video").equals("看视频"));
         assertEquals("第2讲 讲解直播", text("live_video_name"));
         assertEquals(View.GONE, see.findViewById(R.id.ai_video_ly).getVisibility());
 
@@ -75,12 +75,12 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
         // the live of a past lesson opens; reported, the explanation counts as watched
         H5Bean live = (H5Bean) tapStarts("open_live_video").getSerializableExtra(IntentUtil.DATA);
         assertTrue(live.getDataUrl().endsWith("/files/video.mp4"));
-        until("the report", () -> lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare") != null);
+        d.until("the report", () -> lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare") != null);
         assertTrue(lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare").body.contains("\"step_no\":16"));
         d.back();
         on(LessonDetailActivity.class);
         d.tap("text/看讲解");
-        until("watched", () -> d.current() instanceof SeeExplanationActivity && text("open_prepare_video").equals("已完成"));
+        d.until("watched", () -> d.current() instanceof SeeExplanationActivity && text("open_prepare_video").equals("已完成"));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
         openLesson("3014");
         d.tap("text/看讲解");
         on(SeeExplanationActivity.class);
-        until("the rows", () -> text("live_video_name").equals("第4讲 讲解直播"));
+        d.until("the rows", () -> text("live_video_name").equals("第4讲 讲解直播"));
         assertEquals(null, tapStarts("open_live_video"));
         assertEquals("还未到直播时间", ShadowToast.getTextOfLatestToast());
     }
@@ -105,14 +105,14 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
 
         d.tap("text/播课件");
         CourseWareActivity card = on(CourseWareActivity.class);
-        until("the card", () -> text("tv_course_target").equals("掌握本讲知识点"));
+        d.until("the card", () -> text("tv_course_target").equals("掌握本讲知识点"));
         assertTrue(lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare").body.contains("\"button_type\":4"));
         H5Bean courseware = (H5Bean) tapStarts("view_course_ware").getSerializableExtra(IntentUtil.DATA);
         assertEquals("12", courseware.getPage_type());
         assertEquals("53013", courseware.getLesson_id());
         d.back();
         on(LessonDetailActivity.class);
-        until("播课件 done", () -> row(list(R.id.recyclerView), "播课件").contains("已完成"));
+        d.until("播课件 done", () -> row(list(R.id.recyclerView), "播课件").contains("已完成"));
     }
 
     @Test
@@ -123,7 +123,7 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
         assertTrue(d.current() instanceof LessonDetailActivity);
 
         IntentUtil.gotoLessonDetailActivity(d.current(), "3012", "301");
-        until("the other lesson", () -> d.current() instanceof LessonDetailActivity && text("lesson_name").startsWith("第2讲"));
+        d.until("the other lesson", () -> d.current() instanceof LessonDetailActivity && text("lesson_name").startsWith("第2讲"));
         tapStep("课堂回放");
         VdRecordListActivity records = on(VdRecordListActivity.class);
         RecyclerView rv = rows(list(R.id.video_recycle_view), 1);
@@ -149,7 +149,7 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
 
         d.tap("text/模拟课");
         SimulationClassActivity mill = on(SimulationClassActivity.class);
-        until("the mill card", () -> text("lesson_name").equals("第6讲 应用题综合"));
+        d.until("the mill card", () -> text("lesson_name").equals("第6讲 应用题综合"));
         assertEquals("0次", text("moke_times"));
         assertTrue(lastRequest("GET /v1/class/auth/teacher/simulation/lesson/detail").query.contains("room_id=room-D9&device_id=D9"));
         H5Bean page = (H5Bean) tapStarts("class_open").getSerializableExtra(IntentUtil.DATA);
@@ -175,7 +175,7 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
         // lesson 5014 of 启明学堂朝阳校区 holds them in the shipped data
         open(TWO_ORG_PHONE, 1, c -> IntentUtil.gotoLessonDetailActivity(c, "5014", "501"));
         on(LessonDetailActivity.class);
-        until("the steps", () -> shows("text/看讲解"));
+        d.until("the steps", () -> d.shows("text/看讲解"));
         rows(list(R.id.recyclerView), 12);
         Intent videos = tapStarts("text/模拟课");
         assertEquals(2, ((java.util.List<?>) videos.getSerializableExtra(IntentUtil.KEY_URLS)).size());

@@ -29,7 +29,7 @@ public class ClipImageActivityTest extends ClazzTestSupport {
                 .setData(Uri.fromFile(picture(app())));
         ClipImageActivity clip = (ClipImageActivity) d.startIntent(intent);
         d.tap("tv_ok");
-        until("the portrait set", clip::isFinishing);
+        d.until("the portrait set", clip::isFinishing);
         assertTrue(lastRequest("PUT /").path.endsWith(".jpg"));
         String body = lastRequest("POST /teacher/modify/student-avatar").body;
         assertTrue(body, body.contains("9001"));

@@ -27,7 +27,7 @@ public class GradeActivityTest extends ClazzTestSupport {
         assertTrue(first, first.contains("三年级数学思维A班"));
         rv.getChildAt(0).performClick();
         on(ClassDetailActivity.class);
-        until("the class detail", () -> text("tv_class_name").equals("三年级数学思维A班"));
+        d.until("the class detail", () -> text("tv_class_name").equals("三年级数学思维A班"));
     }
 
     @Test
@@ -36,7 +36,7 @@ public class GradeActivityTest extends ClazzTestSupport {
         rows(list(R.id.recyclerView), 3);
         d.tap("text/全部班型");
         d.tap("text/小班课");
-        until("the small class alone", () -> !shows("text/三年级数学思维A班") && shows("text/三年级数学思维B班"));
+        d.until("the small class alone", () -> !d.shows("text/三年级数学思维A班") && d.shows("text/三年级数学思维B班"));
         assertTrue(lastRequest("GET /v1/class/auth/teacher/org-class/list").query.startsWith("status=0&course_type_id=2&course_type_show=0&page=1&page_size=10"));
     }
 }

@@ -32,15 +32,15 @@ public class LearningTest extends ClazzTestSupport {
         signIn(ONE_ORG_PHONE, 0);
         d = driver();
         d.start(MainActivity.class.getName());
-        until("the tabs", () -> shows("main_learn"));
+        d.until("the tabs", () -> d.shows("main_learn"));
         d.tap("main_learn");
-        until("the classes", () -> shows("text/三年级数学思维B班"));
+        d.until("the classes", () -> d.shows("text/三年级数学思维B班"));
         String rates = drawn(d.current().findViewById(R.id.ppb_view1));
         assertTrue(rates, rates.contains("出勤率") && rates.contains("92%"));
 
         d.tap("text/全部状态");
         d.tap("text/已结课");
-        until("the ended class alone", () -> !shows("text/三年级数学思维B班") && shows("text/二年级数学暑期班"));
+        d.until("the ended class alone", () -> !d.shows("text/三年级数学思维B班") && d.shows("text/二年级数学暑期班"));
         assertTrue(lastRequest("GET /v1/setsail/insight/classes").query.startsWith("class_status=3&class_type=0&course_type=0&page=1"));
 
         d.tap("btn_check");
@@ -56,7 +56,7 @@ public class LearningTest extends ClazzTestSupport {
     @Test
     public void theClassesLearningOpensAStudentsPageByName() throws Exception {
         open(c -> IntentUtil.gotoClassDetail(c, 301));
-        until("the grid", () -> shows("text/学习情况"));
+        d.until("the grid", () -> d.shows("text/学习情况"));
         d.tap("text/学习情况");
         on(LearningStudentListActivity.class);
         rows(list(R.id.recyclerView), 6);

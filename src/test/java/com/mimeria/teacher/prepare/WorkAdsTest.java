@@ -26,14 +26,14 @@ public class WorkAdsTest extends ClazzTestSupport {
         signIn(TWO_ORG_PHONE, 1);
         d = driver();
         d.start(MainActivity.class.getName());
-        until("the poster", () -> shows("poster_iv"));
+        d.until("the poster", () -> d.shows("poster_iv"));
         H5Bean page = (H5Bean) tapStarts("poster_iv").getSerializableExtra("data");
         assertEquals("寒假班招生", page.getTitle());
         assertTrue(page.getDataUrl().endsWith("/notice/winter-class.html"));
 
         StandInServer.clearRequests();
         d.start(MainActivity.class.getName());
-        until("the work tab", () -> lastRequest("GET /v1/class/auth/teacher/work/page") != null);
+        d.until("the work tab", () -> lastRequest("GET /v1/class/auth/teacher/work/page") != null);
         d.settle(500);
         assertEquals(null, lastRequest("GET /v1/class/auth/teacher/work/pop"));
     }

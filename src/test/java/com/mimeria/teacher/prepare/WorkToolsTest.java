@@ -28,7 +28,7 @@ public class WorkToolsTest extends ClazzTestSupport {
         signIn(ONE_ORG_PHONE, 0);
         d = driver();
         d.start(MainActivity.class.getName());
-        until("the tools", () -> shows("text/备课"));
+        d.until("the tools", () -> d.shows("text/备课"));
     }
 
     @Test
@@ -52,6 +52,6 @@ public class WorkToolsTest extends ClazzTestSupport {
         assertTrue(row(rv, "第3讲  图形的周长").contains("课件预习  |  讲义与答案"));
         d.tap("text/第3讲  图形的周长");
         on(LessonDetailActivity.class);
-        until("the lesson", () -> text("lesson_name").equals("第3讲 图形的周长"));
+        d.until("the lesson", () -> text("lesson_name").equals("第3讲 图形的周长"));
     }
 }

@@ -36,7 +36,7 @@ import standin.StandInServer;
 public class PushTest extends AppTestSupport {
 
     private static StandInServer.Request waitFor(AppDriver d, String request) {
-        for (int i = 0; i < 40 && lastRequest(request) == null; i++) d.settle(100);
+        d.until(request, () -> lastRequest(request) != null);
         return lastRequest(request);
     }
 

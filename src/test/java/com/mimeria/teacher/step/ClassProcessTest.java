@@ -30,10 +30,10 @@ public class ClassProcessTest extends ClazzTestSupport {
     private RecyclerView openLesson(String indexName) throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open(c -> IntentUtil.gotoClassProcess(c, 301));
-        until("the steps", () -> shows("text/线上预习"));
+        d.until("the steps", () -> d.shows("text/线上预习"));
         d.tap("rl_switch_lesson");
         d.tap("text/" + indexName);
-        until("that lesson", () -> lastRequest("GET /interaction/assistant-teacher/lesson-flow") != null
+        d.until("that lesson", () -> lastRequest("GET /interaction/assistant-teacher/lesson-flow") != null
                 && !lastRequest("GET /interaction/assistant-teacher/lesson-flow").query.endsWith("3016"));
         d.settle(500);
         return list(R.id.rv_step_list);
@@ -68,7 +68,7 @@ public class ClassProcessTest extends ClazzTestSupport {
 
         d.tap("rl_switch_lesson");
         d.tap("text/第3讲");
-        until("the other lesson", () -> text("tv_status").equals("未评价"));
+        d.until("the other lesson", () -> text("tv_status").equals("未评价"));
         assertEquals(null, tapStarts("rl_evaluate"));
     }
 
@@ -88,12 +88,12 @@ public class ClassProcessTest extends ClazzTestSupport {
         on(ClassPicUploadActivity.class);
 
         d.tap("btn_submit");
-        until("the pictures sent", () -> lastRequest("POST /interaction/assistant-teacher/lesson-feedback") != null);
+        d.until("the pictures sent", () -> lastRequest("POST /interaction/assistant-teacher/lesson-feedback") != null);
         String body = lastRequest("POST /interaction/assistant-teacher/lesson-feedback").body;
         assertTrue(body, body.contains("\"type\":\"100\"") && body.contains("\"org_lesson_id\":\"3013\"") && body.contains(".jpg"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         on(ClassProcessActivity.class);
-        until("the step counted", () -> row(list(R.id.rv_step_list), "课堂听讲").startsWith("课堂听讲|已提交|已上传1张|"));
+        d.until("the step counted", () -> row(list(R.id.rv_step_list), "课堂听讲").startsWith("课堂听讲|已提交|已上传1张|"));
     }
 
     @Test
@@ -117,11 +117,11 @@ public class ClassProcessTest extends ClazzTestSupport {
         assertEquals("已选:刘子涵", text("tv_selected_student"));
 
         d.tap("btn_submit");
-        until("the example sent", () -> lastRequest("POST /interaction/assistant-teacher/lesson-feedback") != null);
+        d.until("the example sent", () -> lastRequest("POST /interaction/assistant-teacher/lesson-feedback") != null);
         String body = lastRequest("POST /interaction/assistant-teacher/lesson-feedback").body;
         assertTrue(body, body.contains("\"type\":\"14\"") && body.contains("\"student_id\":\"9002\"") && body.contains("\"student_name\":\"刘子涵\""));
         on(ClassProcessActivity.class);
-        until("the step counted", () -> row(list(R.id.rv_step_list), "优秀例题").contains("已上传1份优秀例题"));
+        d.until("the step counted", () -> row(list(R.id.rv_step_list), "优秀例题").contains("已上传1份优秀例题"));
     }
 
     @Test
@@ -136,7 +136,7 @@ public class ClassProcessTest extends ClazzTestSupport {
         d.tap("btn_submit");
         on(HonorReasonActivity.class);
         assertEquals("刘子涵", text("tv_honor_name"));
-        until("the tags", () -> shows("text/思路清晰"));
+        d.until("the tags", () -> d.shows("text/思路清晰"));
 
         d.type("et_honor_reason", "解题思路清晰😀");
         assertEquals("不支持输入表情", ShadowToast.getTextOfLatestToast());
@@ -146,13 +146,13 @@ public class ClassProcessTest extends ClazzTestSupport {
         assertEquals("内容不完整", ShadowToast.getTextOfLatestToast());
         d.tap("text/思路清晰");
         d.tap("btn_submit");
-        until("the honor sent", () -> lastRequest("POST /interaction/assistant-teacher/honor") != null);
+        d.until("the honor sent", () -> lastRequest("POST /interaction/assistant-teacher/honor") != null);
         String body = lastRequest("POST /interaction/assistant-teacher/honor").body;
         assertTrue(body, body.contains("\"tag\":\"思路清晰\"") && body.contains("\"student_id\":\"9002\"") && body.contains("\"org_lesson_id\":\"3013\""));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         on(ClassProcessActivity.class);
         assertTrue(honor.isFinishing());
-        until("the honor shown", () -> row(list(R.id.rv_step_list), "上光荣榜").contains("已选择刘子涵"));
+        d.until("the honor shown", () -> row(list(R.id.rv_step_list), "上光荣榜").contains("已选择刘子涵"));
     }
 
     @Test
@@ -164,7 +164,7 @@ public class ClassProcessTest extends ClazzTestSupport {
         pickPicture();
         d.tap("btn_submit");
         on(ClassProcessActivity.class);
-        until("the record shown", () -> row(list(R.id.rv_step_list), "学情记录").contains("查看|已上传1张"));
+        d.until("the record shown", () -> row(list(R.id.rv_step_list), "学情记录").contains("查看|已上传1张"));
         assertTrue(lastRequest("POST /interaction/assistant-teacher/lesson-feedback").body.contains("\"type\":\"16\""));
 
         tapOperation(list(R.id.rv_step_list), "学情记录");
@@ -180,7 +180,7 @@ public class ClassProcessTest extends ClazzTestSupport {
         on(ClassProcessActivity.class);
         String body = lastRequest("POST /interaction/assistant-teacher/lesson-feedback").body;
         assertTrue(body, body.contains("\"pic_url\":[]"));
-        until("the record emptied", () -> row(list(R.id.rv_step_list), "学情记录").contains("已上传0张"));
+        d.until("the record emptied", () -> row(list(R.id.rv_step_list), "学情记录").contains("已上传0张"));
     }
 
     /** Scrolls the steps to their end and taps the operation of one. */

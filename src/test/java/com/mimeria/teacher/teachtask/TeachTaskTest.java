@@ -48,13 +48,13 @@ public class TeachTaskTest extends ClazzTestSupport {
 
         d.tap("text/第3讲 图形的周长");
         on(TaskDetailActivity.class);
-        until("the tasks", () -> shows("text/课件预习"));
+        d.until("the tasks", () -> d.shows("text/课件预习"));
     }
 
     @Test
     public void aLessonsTasksOpenTheirWorkUnlessNotYetOpen() throws Exception {
         open(c -> IntentUtil.gotoTaskDetail(c, "3013", "301", 3));
-        until("the tasks", () -> shows("text/课后评价"));
+        d.until("the tasks", () -> d.shows("text/课后评价"));
         assertEquals("org_lesson_id=3013", lastRequest("GET /v1/class/auth/teacher/org-class/task").query);
 
         d.tap("text/课后评价");
@@ -65,24 +65,24 @@ public class TeachTaskTest extends ClazzTestSupport {
         d.settle(1100);
         d.tap("text/课件预习");
         on(LessonDetailActivity.class);
-        until("its lesson", () -> text("lesson_name").equals("第3讲 图形的周长"));
+        d.until("its lesson", () -> text("lesson_name").equals("第3讲 图形的周长"));
     }
 
     @Test
     public void theTeachingAidIsPhotographedAndCountedOnce() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open(c -> IntentUtil.gotoTaskDetail(c, "3013", "301", 3));
-        until("the tasks", () -> shows("text/教具"));
+        d.until("the tasks", () -> d.shows("text/教具"));
         Intent camera = tapStarts("text/教具");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         tapStarts("text/教具");
-        until("the report", () -> lastRequest("POST /v1/class/auth/teacher/org-class/task/report") != null);
+        d.until("the report", () -> lastRequest("POST /v1/class/auth/teacher/org-class/task/report") != null);
         long reports = standin.StandInServer.requests().stream().filter(r -> r.path.endsWith("/task/report")).count();
         assertEquals("a second tap within a second is ignored", 1, reports);
 
         IntentUtil.gotoTaskDetail(d.current(), "3013", "301", 3);
-        until("the aid counted", () -> d.current() != null && shows("text/教具")
+        d.until("the aid counted", () -> d.current() != null && d.shows("text/教具")
                 && row(list(R.id.rv_list), "教具").contains("10|分"));
     }
 }

@@ -83,19 +83,6 @@ public class WorkTabTest extends AppTestSupport {
         assertEquals(MainActivity.class, d.current().getClass());
     }
 
-    /** The success dialog closes itself after 2 s of the looper's clock, which settle runs fast: poll. */
-    private static void waitFor(AppDriver d, String text) {
-        for (int i = 0; i < 60; i++) {
-            try {
-                d.find(text);
-                return;
-            } catch (IllegalStateException notYet) {
-                d.settle(20);
-            }
-        }
-        d.find(text);
-    }
-
     @Test
     public void scannedSignInCodeSignsTheTeacherIn() throws Exception {
         AppDriver d = workTab();
@@ -104,7 +91,7 @@ public class WorkTabTest extends AppTestSupport {
         assertEquals("2025 秋季新教师训练营", ((TextView) d.find("tv_camp_period")).getText().toString());
         assertEquals("王芳", ((TextView) d.find("tv_registrant")).getText().toString());
         d.find("btn_checkin").performClick();
-        waitFor(d, "签到成功");
+        d.until("签到成功, before the dialog closes itself", () -> d.shows("签到成功"));
         assertTrue(lastRequest("POST /v1/ocean/open/college/teacherTraining/SignIn4Teacher").body.contains("7001"));
 
         d.settle(2000);

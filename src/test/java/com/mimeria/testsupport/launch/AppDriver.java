@@ -34,6 +34,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -124,6 +125,15 @@ public final class AppDriver {
         } while (System.currentTimeMillis() < end);
         frames(1);
         follow();
+    }
+
+    /** Waits (at most 5 s) until the condition holds, with the main looper running as in settle. */
+    public void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited in vain for: " + what);
+            settle(100);
+        }
     }
 
     /**
@@ -352,6 +362,11 @@ public final class AppDriver {
         View v = lookUp(target);
         if (v == null) throw new IllegalStateException("no view " + target + " on screen");
         return v;
+    }
+
+    /** Whether a view (see find) is on screen now. */
+    public boolean shows(String target) {
+        return lookUp(target) != null;
     }
 
     private View lookUp(String target) {

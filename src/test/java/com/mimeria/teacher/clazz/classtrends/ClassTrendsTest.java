@@ -47,7 +47,7 @@ public class ClassTrendsTest extends ClazzTestSupport {
 
         d.find("text/加减巧算小竞赛").performClick();
         ClassTrendsDetailActivity detail = on(ClassTrendsDetailActivity.class);
-        until("the post", () -> shadowOf((WebView) detail.findViewById(R.id.showdiarys)).getLastLoadDataWithBaseURL() != null);
+        d.until("the post", () -> shadowOf((WebView) detail.findViewById(R.id.showdiarys)).getLastLoadDataWithBaseURL() != null);
         assertTrue(loadedPage().contains("<h1>加减巧算小竞赛</h1>"));
         assertEquals("file:///android_asset/", shadowOf((WebView) detail.findViewById(R.id.showdiarys)).getLastLoadDataWithBaseURL().baseUrl);
         d.back();
@@ -59,7 +59,7 @@ public class ClassTrendsTest extends ClazzTestSupport {
         assertEquals(null, lastRequest("POST /teacher/class-status/delete"));
         d.tap("删除");
         d.tap("确定");
-        until("the post gone", () -> !texts(list(R.id.recyclerView)).contains("加减巧算小竞赛"));
+        d.until("the post gone", () -> !texts(list(R.id.recyclerView)).contains("加减巧算小竞赛"));
         assertTrue(texts(list(R.id.recyclerView)).contains("第一讲课堂风采"));
         assertEquals("status_id=2", lastRequest("POST /teacher/class-status/delete").query);
     }
@@ -70,12 +70,12 @@ public class ClassTrendsTest extends ClazzTestSupport {
         d.find("text/第一讲课堂风采").performClick();
         ClassTrendsDetailActivity detail = on(ClassTrendsDetailActivity.class);
         WebView web = detail.findViewById(R.id.showdiarys);
-        until("the post", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        d.until("the post", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         Object bridge = shadowOf(web).getJavascriptInterface("android");
         bridge.getClass().getMethod("returnAndroid", String.class).invoke(bridge, "再写一篇");
         assertEquals("再写一篇", ShadowToast.getTextOfLatestToast());
         on(CreateTrendsActivity.class);
-        until("the class's lessons", () -> lastRequest("GET /teacher/class-lessons/v2") != null);
+        d.until("the class's lessons", () -> lastRequest("GET /teacher/class-lessons/v2") != null);
         assertEquals("class_id=301", lastRequest("GET /teacher/class-lessons/v2").query);
     }
 
@@ -84,7 +84,7 @@ public class ClassTrendsTest extends ClazzTestSupport {
         openList();
         d.tap("创建班级秀");
         CreateTrendsActivity create = on(CreateTrendsActivity.class);
-        until("the latest lesson chosen", () -> text("tv_more_name").equals("第6讲"));
+        d.until("the latest lesson chosen", () -> text("tv_more_name").equals("第6讲"));
 
         d.tap("发布");
         assertEquals("请输入班级秀标题", ShadowToast.getTextOfLatestToast());
@@ -104,7 +104,7 @@ public class ClassTrendsTest extends ClazzTestSupport {
         assertTrue(loadedPage().contains("同学们量出了教室的周长。"));
         d.back();
         on(ClassTrendsListActivity.class);
-        until("the new post listed", () -> texts(list(R.id.recyclerView)).contains("第三讲的小小数学家"));
+        d.until("the new post listed", () -> texts(list(R.id.recyclerView)).contains("第三讲的小小数学家"));
     }
 
     @Test
@@ -115,8 +115,8 @@ public class ClassTrendsTest extends ClazzTestSupport {
         d.tap("button_image");
         shadowOf(create).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE),
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(create))));
-        until("the upload", () -> lastRequest("PUT /") != null);
-        until("the dialog closed", () -> d.screenViews().size() == 1);
+        d.until("the upload", () -> lastRequest("PUT /") != null);
+        d.until("the dialog closed", () -> d.screenViews().size() == 1);
         assertTrue(lastRequest("POST /aliyun/oss/sts_token_encrypt") != null);
         assertTrue(lastRequest("PUT /").path.endsWith(".jpg"));
     }
@@ -127,7 +127,7 @@ public class ClassTrendsTest extends ClazzTestSupport {
         openList();
         d.find("text/第一讲课堂风采").performClick();
         on(ClassTrendsDetailActivity.class);
-        until("the post", () -> shadowOf((WebView) d.current().findViewById(R.id.showdiarys)).getLastLoadDataWithBaseURL() != null);
+        d.until("the post", () -> shadowOf((WebView) d.current().findViewById(R.id.showdiarys)).getLastLoadDataWithBaseURL() != null);
 
         d.tap("分享");
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
@@ -138,10 +138,10 @@ public class ClassTrendsTest extends ClazzTestSupport {
         weChat.packageName = "com.tencent.mm";
         shadowOf(app().getPackageManager()).installPackage(weChat);
         d.tap("分享");
-        until("the step report", () -> lastRequest("POST /teacher/task/step/do") != null);
+        d.until("the step report", () -> lastRequest("POST /teacher/task/step/do") != null);
         assertEquals("org_lesson_id=3011&step_id=11", lastRequest("POST /teacher/task/step/do").query);
         // the picture of the page is taken from the WebView, which draws nothing here: no share
-        until("the dialog closed", () -> d.screenViews().size() == 1);
+        d.until("the dialog closed", () -> d.screenViews().size() == 1);
     }
 
     @Test
@@ -153,7 +153,7 @@ public class ClassTrendsTest extends ClazzTestSupport {
         open(c -> IntentUtil.gotoClassTrends(c, "302"));
         RecyclerView rv = rows(list(R.id.recyclerView), 12);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        until("the next page asked for", () -> lastRequest("GET /teacher/class-status/list").query.contains("&page=2&"));
+        d.until("the next page asked for", () -> lastRequest("GET /teacher/class-status/list").query.contains("&page=2&"));
         d.settle(500);
         assertEquals("each post once", 12, ((ClassTrendsAdapter) rv.getAdapter()).getData().size());
     }

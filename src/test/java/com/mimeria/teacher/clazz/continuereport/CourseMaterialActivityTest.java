@@ -22,7 +22,7 @@ public class CourseMaterialActivityTest extends ClazzTestSupport {
     @Test
     public void listsTheLessonsWithPrepareStateAndOpensOne() throws Exception {
         open(c -> com.mimeria.teacher.utils.IntentUtil.gotoClassDetail(c, 301));
-        until("the grid", () -> text("tv_class_name").equals("三年级数学思维A班"));
+        d.until("the grid", () -> text("tv_class_name").equals("三年级数学思维A班"));
         d.tap("课业素材");
         on(CourseMaterialActivity.class);
         RecyclerView rv = rows(list(R.id.recyclerView), 6);
@@ -34,6 +34,6 @@ public class CourseMaterialActivityTest extends ClazzTestSupport {
 
         d.tap("text/第3讲：图形的周长");
         on(LessonDetailActivity.class);
-        until("the lesson", () -> text("lesson_name").equals("第3讲 图形的周长"));
+        d.until("the lesson", () -> text("lesson_name").equals("第3讲 图形的周长"));
     }
 }

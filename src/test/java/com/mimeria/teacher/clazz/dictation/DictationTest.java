@@ -42,7 +42,7 @@ public class DictationTest extends ClazzTestSupport {
     @Test
     public void markingGradesCommentsRecommendsAndSubmitsTheUngradedAnswers() throws Exception {
         open(TWO_ORG_PHONE, 0, c -> IntentUtil.gotoDictionMark(c, 401, 8401, 0, 0, "听写批改"));
-        until("the first answer", () -> text("name").equals("第2讲-胡语嫣口述题"));
+        d.until("the first answer", () -> text("name").equals("第2讲-胡语嫣口述题"));
         assertEquals("1/5", text("indicator"));
         d.tap("iv_heart_five");
         d.type("et_recomment", "Very good!");
@@ -50,13 +50,13 @@ public class DictationTest extends ClazzTestSupport {
         d.tap("tv_recommend");
         assertEquals("已推荐", text("tv_recommend"));
         d.tap("iv_next");
-        until("the second answer", () -> text("indicator").equals("2/5"));
+        d.until("the second answer", () -> text("indicator").equals("2/5"));
         assertEquals("推荐", text("tv_recommend"));
 
         d.tap("提交");
         assertEquals("确定提交本次批改吗？", text("text/确定提交本次批改吗？"));
         d.tap("确定");
-        until("submitted", () -> d.current() == null || d.current().isFinishing());
+        d.until("submitted", () -> d.current() == null || d.current().isFinishing());
         String body = lastRequest("POST /teacher/oral_homework/evaluate").body;
         assertTrue(body, body.contains("{\"id\":6,\"is_ai_evaluate\":0,\"evaluate_grade\":5,\"evaluate_text\":\"Very good!\""));
         assertTrue(body, body.contains("\"is_recommend\":1"));
@@ -66,7 +66,7 @@ public class DictationTest extends ClazzTestSupport {
     @Test
     public void leavingWithMarksAsksFirstAndTheStudentListOpensOnesAnswers() throws Exception {
         open(TWO_ORG_PHONE, 1, c -> IntentUtil.gotoDictionMark(c, 501, 8501, 0, 0, "听写批改"));
-        until("the first answer", () -> text("indicator").equals("1/3"));
+        d.until("the first answer", () -> text("indicator").equals("1/3"));
         d.back();
         assertEquals("批改内容尚未提交，确定离开吗？", text("text/批改内容尚未提交，确定离开吗？"));
         d.tap("取消");
@@ -78,10 +78,10 @@ public class DictationTest extends ClazzTestSupport {
         RecyclerView rv = rows(list(R.id.recycler_view), 3);
         d.tap("rl_switch_lesson");
         d.tap("第2讲");
-        until("the lesson's students", () -> texts(rv).contains("待点评"));
+        d.until("the lesson's students", () -> texts(rv).contains("待点评"));
         d.tap("text/郭天佑");
         on(DictationMarkActivity.class);
-        until("that answer", () -> text("name").equals("第2讲-郭天佑口述题"));
+        d.until("that answer", () -> text("name").equals("第2讲-郭天佑口述题"));
         assertTrue(lastRequest("GET /teacher/oral_homework/list").query.contains("org_lesson_id=5012&student_id=9013"));
     }
 }
