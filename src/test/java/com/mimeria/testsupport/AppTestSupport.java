@@ -133,6 +133,12 @@ public abstract class AppTestSupport {
         return found;
     }
 
+    /** Whether the server has answered the last request whose "METHOD path" starts with the given text. */
+    protected static boolean answered(String methodAndPath) {
+        StandInServer.Request r = lastRequest(methodAndPath);
+        return r != null && r.response != null;
+    }
+
     protected static AppDriver driver() {
         return new AppDriver(System.out);
     }

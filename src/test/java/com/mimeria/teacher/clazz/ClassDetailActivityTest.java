@@ -32,7 +32,7 @@ public class ClassDetailActivityTest extends ClazzTestSupport {
         assertEquals("org_class_id=301", lastRequest("GET /v1/class/auth/teacher/org-class").query);
 
         d.tap("课次列表");
-        LessonListActivity members = on(LessonListActivity.class);
+        LessonListActivity members = d.on(LessonListActivity.class);
         d.until("the students", () -> {
             RecyclerView rv = members.findViewById(R.id.list);
             return rv.getAdapter().getItemCount() == 6;

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mimeria.teacher.utils.CommontUtil;
@@ -65,11 +66,6 @@ public abstract class ClazzTestSupport extends AppTestSupport {
         assertNotNull("the caller started nothing", started[0]);
         d.startIntent(started[0]);
         return d.current();
-    }
-
-    protected <T extends Activity> T on(Class<T> cls) {
-        d.until(cls.getSimpleName() + " on screen", () -> cls.isInstance(d.current()));
-        return cls.cast(d.current());
     }
 
     /** Taps a view and catches what it starts within 2 s, not followed (outside pages, web pages, the dialer). */
@@ -143,9 +139,10 @@ public abstract class ClazzTestSupport extends AppTestSupport {
         return (RecyclerView) d.current().findViewById(id);
     }
 
-    /** Waits for a list to hold at least n rows and lays it out whole where it stands. */
+    /** Waits for a list to hold at least n rows (of data, besides a quick adapter's header and empty view) and lays it out whole where it stands. */
     protected RecyclerView rows(RecyclerView rv, int n) {
-        d.until("a list of " + n + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n);
+        d.until("a list of " + n + " rows", () -> (rv.getAdapter() instanceof BaseQuickAdapter
+                ? ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() : rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount()) >= n);
         rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getTop() + rv.getMeasuredHeight());

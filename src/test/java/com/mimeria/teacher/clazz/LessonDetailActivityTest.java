@@ -38,7 +38,7 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
 
     private LessonDetailActivity openLesson(String orgLessonId, String classId) throws Exception {
         open(c -> IntentUtil.gotoLessonDetailActivity(c, orgLessonId, classId));
-        LessonDetailActivity a = on(LessonDetailActivity.class);
+        LessonDetailActivity a = d.on(LessonDetailActivity.class);
         d.until("the steps", () -> d.shows("text/看讲解"));
         return a;
     }
@@ -62,7 +62,7 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
     public void seeExplanationShowsTheVideosWatchedStateAndTheLiveGate() throws Exception {
         openLesson("3012");
         d.tap("text/看讲解");
-        SeeExplanationActivity see = on(SeeExplanationActivity.class);
+        SeeExplanationActivity see = d.on(SeeExplanationActivity.class);
         d.until("the rows", () -> text("open_prepare_video").equals("看视频"));
         assertEquals("第2讲 讲解直播", text("live_video_name"));
         assertEquals(View.GONE, see.findViewById(R.id.ai_video_ly).getVisibility());
@@ -78,7 +78,7 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
         d.until("the report", () -> lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare") != null);
         assertTrue(lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare").body.contains("\"step_no\":16"));
         d.back();
-        on(LessonDetailActivity.class);
+        d.on(LessonDetailActivity.class);
         d.tap("text/看讲解");
         d.until("watched", () -> d.current() instanceof SeeExplanationActivity && text("open_prepare_video").equals("已完成"));
     }
@@ -87,7 +87,7 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
     public void theLiveOfALaterLessonIsNotOpenYet() throws Exception {
         openLesson("3014");
         d.tap("text/看讲解");
-        on(SeeExplanationActivity.class);
+        d.on(SeeExplanationActivity.class);
         d.until("the rows", () -> text("live_video_name").equals("第4讲 讲解直播"));
         assertEquals(null, tapStarts("open_live_video"));
         assertEquals("还未到直播时间", ShadowToast.getTextOfLatestToast());
@@ -104,14 +104,15 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
         assertEquals("3013", outline.getOrg_lesson_id());
 
         d.tap("text/播课件");
-        CourseWareActivity card = on(CourseWareActivity.class);
-        d.until("the card", () -> text("tv_course_target").equals("掌握本讲知识点"));
+        CourseWareActivity card = d.on(CourseWareActivity.class);
+        d.until("the card and its report", () -> text("tv_course_target").equals("掌握本讲知识点")
+                && lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare") != null);
         assertTrue(lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare").body.contains("\"button_type\":4"));
         H5Bean courseware = (H5Bean) tapStarts("view_course_ware").getSerializableExtra(IntentUtil.DATA);
         assertEquals("12", courseware.getPage_type());
         assertEquals("53013", courseware.getLesson_id());
         d.back();
-        on(LessonDetailActivity.class);
+        d.on(LessonDetailActivity.class);
         d.until("播课件 done", () -> row(list(R.id.recyclerView), "播课件").contains("已完成"));
     }
 
@@ -125,7 +126,7 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
         IntentUtil.gotoLessonDetailActivity(d.current(), "3012", "301");
         d.until("the other lesson", () -> d.current() instanceof LessonDetailActivity && text("lesson_name").startsWith("第2讲"));
         tapStep("课堂回放");
-        VdRecordListActivity records = on(VdRecordListActivity.class);
+        VdRecordListActivity records = d.on(VdRecordListActivity.class);
         RecyclerView rv = rows(list(R.id.video_recycle_view), 1);
         assertEquals("三年级数学思维A班|课堂回放1|播放|", texts(rv.getChildAt(0)));
         VideoBean video = (VideoBean) tapStarts("video_button").getSerializableExtra(IntentUtil.DATA);
@@ -148,7 +149,7 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
         asTheApp("v1/class/auth/api-lesson/action/tutorAppConfirmQrLogin", "{\"confirmCode\":\"" + code + "\"}");
 
         d.tap("text/模拟课");
-        SimulationClassActivity mill = on(SimulationClassActivity.class);
+        SimulationClassActivity mill = d.on(SimulationClassActivity.class);
         d.until("the mill card", () -> text("lesson_name").equals("第6讲 应用题综合"));
         assertEquals("0次", text("moke_times"));
         assertTrue(lastRequest("GET /v1/class/auth/teacher/simulation/lesson/detail").query.contains("room_id=room-D9&device_id=D9"));
@@ -174,7 +175,7 @@ public class LessonDetailActivityTest extends ClazzTestSupport {
     public void aLessonWithSimulationVideosAPlanAndStudyTvOpensEach() throws Exception {
         // lesson 5014 of 启明学堂朝阳校区 holds them in the shipped data
         open(TWO_ORG_PHONE, 1, c -> IntentUtil.gotoLessonDetailActivity(c, "5014", "501"));
-        on(LessonDetailActivity.class);
+        d.on(LessonDetailActivity.class);
         d.until("the steps", () -> d.shows("text/看讲解"));
         rows(list(R.id.recyclerView), 12);
         Intent videos = tapStarts("text/模拟课");

@@ -26,7 +26,7 @@ public class GradeActivityTest extends ClazzTestSupport {
         String first = texts(rv.getChildAt(0));
         assertTrue(first, first.contains("三年级数学思维A班"));
         rv.getChildAt(0).performClick();
-        on(ClassDetailActivity.class);
+        d.on(ClassDetailActivity.class);
         d.until("the class detail", () -> text("tv_class_name").equals("三年级数学思维A班"));
     }
 

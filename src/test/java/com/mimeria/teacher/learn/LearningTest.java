@@ -44,7 +44,7 @@ public class LearningTest extends ClazzTestSupport {
         assertTrue(lastRequest("GET /v1/setsail/insight/classes").query.startsWith("class_status=3&class_type=0&course_type=0&page=1"));
 
         d.tap("btn_check");
-        on(LearningStudentListActivity.class);
+        d.on(LearningStudentListActivity.class);
         RecyclerView rv = rows(list(R.id.recyclerView), 3);
         assertEquals("二年级数学暑期班", text("class_name"));
         H5Bean page = (H5Bean) tapStarts("text/陈思远").getSerializableExtra(IntentUtil.DATA);
@@ -58,7 +58,7 @@ public class LearningTest extends ClazzTestSupport {
         open(c -> IntentUtil.gotoClassDetail(c, 301));
         d.until("the grid", () -> d.shows("text/学习情况"));
         d.tap("text/学习情况");
-        on(LearningStudentListActivity.class);
+        d.on(LearningStudentListActivity.class);
         rows(list(R.id.recyclerView), 6);
         H5Bean page = (H5Bean) tapStarts("text/刘子涵").getSerializableExtra(IntentUtil.DATA);
         assertEquals("5017", page.getPage_type());

@@ -40,7 +40,7 @@ public class WorkToolsTest extends ClazzTestSupport {
         H5Bean marking = (H5Bean) tapStarts("text/批改").getSerializableExtra("data");
         assertEquals("5024", marking.getPage_type());
         d.tap("text/班级");
-        on(GradeActivity.class);
+        d.on(GradeActivity.class);
         assertEquals(1, d.current().getIntent().getIntExtra("page", 0));
     }
 
@@ -51,7 +51,7 @@ public class WorkToolsTest extends ClazzTestSupport {
         assertTrue(text("text/您未来30天内").contains("共8节"));
         assertTrue(row(rv, "第3讲  图形的周长").contains("课件预习  |  讲义与答案"));
         d.tap("text/第3讲  图形的周长");
-        on(LessonDetailActivity.class);
+        d.on(LessonDetailActivity.class);
         d.until("the lesson", () -> text("lesson_name").equals("第3讲 图形的周长"));
     }
 }

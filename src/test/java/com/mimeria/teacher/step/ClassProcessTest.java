@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mimeria.teacher.R;
 import com.mimeria.teacher.clazz.ClazzTestSupport;
 import com.mimeria.teacher.entity.model.H5Bean;
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** 课堂流程 of a class: a lesson's steps, the evaluation entry, picture uploads (with a student for examples). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -31,11 +35,11 @@ public class ClassProcessTest extends ClazzTestSupport {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open(c -> IntentUtil.gotoClassProcess(c, 301));
         d.until("the steps", () -> d.shows("text/线上预习"));
+        List<?> first = new ArrayList<>(((BaseQuickAdapter<?, ?>) list(R.id.rv_step_list).getAdapter()).getData());
         d.tap("rl_switch_lesson");
         d.tap("text/" + indexName);
-        d.until("that lesson", () -> lastRequest("GET /interaction/assistant-teacher/lesson-flow") != null
-                && !lastRequest("GET /interaction/assistant-teacher/lesson-flow").query.endsWith("3016"));
-        d.settle(500);
+        d.until("that lesson's steps", () -> !lastRequest("GET /interaction/assistant-teacher/lesson-flow").query.endsWith("3016")
+                && !((BaseQuickAdapter<?, ?>) list(R.id.rv_step_list).getAdapter()).getData().equals(first));
         return list(R.id.rv_step_list);
     }
 
@@ -76,23 +80,22 @@ public class ClassProcessTest extends ClazzTestSupport {
     public void classPicturesAreUploadedAndTheStepCountsThem() throws Exception {
         openLesson("第3讲");
         d.tap("text/上传");
-        ClassPicUploadActivity upload = on(ClassPicUploadActivity.class);
+        ClassPicUploadActivity upload = d.on(ClassPicUploadActivity.class);
         assertEquals("精彩瞬间", text("upload_major_title"));
         d.tap("btn_submit");
         assertEquals("提交不可为空", ShadowToast.getTextOfLatestToast());
         pickPicture();
         tapTile(0);
-        on(PhotoViewActivity.class);
+        d.on(PhotoViewActivity.class);
         assertEquals("1/1", text("tv_title"));
         d.back();
-        on(ClassPicUploadActivity.class);
+        d.on(ClassPicUploadActivity.class);
 
         d.tap("btn_submit");
-        d.until("the pictures sent", () -> lastRequest("POST /interaction/assistant-teacher/lesson-feedback") != null);
+        d.untilToast("提交成功");
         String body = lastRequest("POST /interaction/assistant-teacher/lesson-feedback").body;
         assertTrue(body, body.contains("\"type\":\"100\"") && body.contains("\"org_lesson_id\":\"3013\"") && body.contains(".jpg"));
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        on(ClassProcessActivity.class);
+        d.on(ClassProcessActivity.class);
         d.until("the step counted", () -> row(list(R.id.rv_step_list), "课堂听讲").startsWith("课堂听讲|已提交|已上传1张|"));
     }
 
@@ -100,27 +103,27 @@ public class ClassProcessTest extends ClazzTestSupport {
     public void anExampleNeedsAChosenStudent() throws Exception {
         RecyclerView steps = openLesson("第2讲");
         tapOperation(steps, "优秀例题");
-        on(ClassPicUploadActivity.class);
+        d.on(ClassPicUploadActivity.class);
         pickPicture();
         d.tap("btn_submit");
         assertEquals("请选择一名学生", ShadowToast.getTextOfLatestToast());
 
         d.tap("ll_choose_student");
-        ChooseStudentActivity choose = on(ChooseStudentActivity.class);
+        ChooseStudentActivity choose = d.on(ChooseStudentActivity.class);
         rows(list(R.id.rv_student_list), 6);
         assertEquals("org_lesson_id=3012", lastRequest("GET /interaction/assistant-teacher/lesson-students").query);
         d.tap("btn_submit");
         assertEquals("请选择一名学生", ShadowToast.getTextOfLatestToast());
         d.tap("text/刘子涵");
         d.tap("btn_submit");
-        on(ClassPicUploadActivity.class);
+        d.on(ClassPicUploadActivity.class);
         assertEquals("已选:刘子涵", text("tv_selected_student"));
 
         d.tap("btn_submit");
         d.until("the example sent", () -> lastRequest("POST /interaction/assistant-teacher/lesson-feedback") != null);
         String body = lastRequest("POST /interaction/assistant-teacher/lesson-feedback").body;
         assertTrue(body, body.contains("\"type\":\"14\"") && body.contains("\"student_id\":\"9002\"") && body.contains("\"student_name\":\"刘子涵\""));
-        on(ClassProcessActivity.class);
+        d.on(ClassProcessActivity.class);
         d.until("the step counted", () -> row(list(R.id.rv_step_list), "优秀例题").contains("已上传1份优秀例题"));
     }
 
@@ -128,13 +131,13 @@ public class ClassProcessTest extends ClazzTestSupport {
     public void theHonorGoesToAPickedStudentWithATagAndAReason() throws Exception {
         RecyclerView steps = openLesson("第3讲");
         tapOperation(steps, "上光荣榜");
-        HonorActivity honor = on(HonorActivity.class);
+        HonorActivity honor = d.on(HonorActivity.class);
         rows(list(R.id.recyclerView), 6);
         d.tap("btn_submit");
         assertEquals("请选择一位学生", ShadowToast.getTextOfLatestToast());
         d.tap("text/刘子涵");
         d.tap("btn_submit");
-        on(HonorReasonActivity.class);
+        d.on(HonorReasonActivity.class);
         assertEquals("刘子涵", text("tv_honor_name"));
         d.until("the tags", () -> d.shows("text/思路清晰"));
 
@@ -146,11 +149,10 @@ public class ClassProcessTest extends ClazzTestSupport {
         assertEquals("内容不完整", ShadowToast.getTextOfLatestToast());
         d.tap("text/思路清晰");
         d.tap("btn_submit");
-        d.until("the honor sent", () -> lastRequest("POST /interaction/assistant-teacher/honor") != null);
+        d.untilToast("提交成功");
         String body = lastRequest("POST /interaction/assistant-teacher/honor").body;
         assertTrue(body, body.contains("\"tag\":\"思路清晰\"") && body.contains("\"student_id\":\"9002\"") && body.contains("\"org_lesson_id\":\"3013\""));
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        on(ClassProcessActivity.class);
+        d.on(ClassProcessActivity.class);
         assertTrue(honor.isFinishing());
         d.until("the honor shown", () -> row(list(R.id.rv_step_list), "上光荣榜").contains("已选择刘子涵"));
     }
@@ -159,25 +161,25 @@ public class ClassProcessTest extends ClazzTestSupport {
     public void theStudyRecordIsUploadedThenEditedByDeletingAPicture() throws Exception {
         RecyclerView steps = openLesson("第1讲");
         tapOperation(steps, "学情记录");
-        on(ClassPicUploadActivity.class);
+        d.on(ClassPicUploadActivity.class);
         assertEquals("学情记录", text("upload_major_title"));
         pickPicture();
         d.tap("btn_submit");
-        on(ClassProcessActivity.class);
+        d.on(ClassProcessActivity.class);
         d.until("the record shown", () -> row(list(R.id.rv_step_list), "学情记录").contains("查看|已上传1张"));
         assertTrue(lastRequest("POST /interaction/assistant-teacher/lesson-feedback").body.contains("\"type\":\"16\""));
 
         tapOperation(list(R.id.rv_step_list), "学情记录");
-        on(ClassPicUploadActivity.class);
+        d.on(ClassPicUploadActivity.class);
         tapTile(0);
-        on(EditPhotoViewActivity.class);
+        d.on(EditPhotoViewActivity.class);
         assertEquals("1/1", text("tv_title"));
         d.tap("iv_delete");
         d.tap("tv_delete");
-        on(ClassPicUploadActivity.class);
+        d.on(ClassPicUploadActivity.class);
         assertEquals(1, list(R.id.rv_picture_list).getAdapter().getItemCount());
         d.tap("btn_submit");
-        on(ClassProcessActivity.class);
+        d.on(ClassProcessActivity.class);
         String body = lastRequest("POST /interaction/assistant-teacher/lesson-feedback").body;
         assertTrue(body, body.contains("\"pic_url\":[]"));
         d.until("the record emptied", () -> row(list(R.id.rv_step_list), "学情记录").contains("已上传0张"));

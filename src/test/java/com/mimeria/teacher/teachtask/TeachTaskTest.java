@@ -34,7 +34,7 @@ public class TeachTaskTest extends ClazzTestSupport {
         open(c -> GradeActivity.Start(c, 2));
         RecyclerView classes = rows(list(R.id.recyclerView), 3);
         d.find("text/三年级数学思维A班").performClick();
-        on(TeachClassTaskActivity.class);
+        d.on(TeachClassTaskActivity.class);
         RecyclerView rv = rows(list(R.id.video_recycle_view), 6);
         assertEquals("三年级数学思维A班", text("tv_tv_class_name"));
         String current = row(rv, "第3讲 图形的周长");
@@ -47,7 +47,7 @@ public class TeachTaskTest extends ClazzTestSupport {
         assertEquals("2002", rank.getPage_type());
 
         d.tap("text/第3讲 图形的周长");
-        on(TaskDetailActivity.class);
+        d.on(TaskDetailActivity.class);
         d.until("the tasks", () -> d.shows("text/课件预习"));
     }
 
@@ -64,7 +64,7 @@ public class TeachTaskTest extends ClazzTestSupport {
         assertEquals("com.mimeria.teacher.interaction.ClassInteractionActivity", tapStarts("text/随堂测试").getComponent().getClassName());
         d.settle(1100);
         d.tap("text/课件预习");
-        on(LessonDetailActivity.class);
+        d.on(LessonDetailActivity.class);
         d.until("its lesson", () -> text("lesson_name").equals("第3讲 图形的周长"));
     }
 

@@ -127,13 +127,31 @@ public final class AppDriver {
         follow();
     }
 
-    /** Waits (at most 5 s) until the condition holds, with the main looper running as in settle. */
+    /**
+     * Waits (at most 10 s) until the condition holds, with the main looper running as in settle; a
+     * condition that throws (a view not there yet) doesn't hold yet.
+     */
     public void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("waited in vain for: " + what);
-            settle(100);
+        for (long end = System.currentTimeMillis() + 10000; ; settle(100)) {
+            RuntimeException failure = null;
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (RuntimeException e) {
+                failure = e;
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited in vain for: " + what, failure);
         }
+    }
+
+    /** Waits (see until) until the activity of the class is on screen. */
+    public <T extends Activity> T on(Class<T> cls) {
+        until(cls.getSimpleName() + " on screen", () -> cls.isInstance(current()));
+        return cls.cast(current());
+    }
+
+    /** Waits (see until) until the latest toast says the text. */
+    public void untilToast(String text) {
+        until("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**

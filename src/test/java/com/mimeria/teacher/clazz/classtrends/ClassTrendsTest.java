@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.mimeria.teacher.R;
 import com.mimeria.teacher.clazz.ClazzTestSupport;
 import com.mimeria.teacher.utils.IntentUtil;
@@ -31,7 +32,7 @@ public class ClassTrendsTest extends ClazzTestSupport {
 
     private RecyclerView openList() throws Exception {
         open(c -> IntentUtil.gotoClassTrends(c, "301"));
-        return rows(list(R.id.recyclerView), 2);
+        return rows(list(R.id.recyclerView), 1);
     }
 
     private String loadedPage() {
@@ -46,13 +47,13 @@ public class ClassTrendsTest extends ClazzTestSupport {
         assertTrue(lastRequest("GET /teacher/class-status/list").query.contains("org_class_id=301"));
 
         d.find("text/加减巧算小竞赛").performClick();
-        ClassTrendsDetailActivity detail = on(ClassTrendsDetailActivity.class);
+        ClassTrendsDetailActivity detail = d.on(ClassTrendsDetailActivity.class);
         d.until("the post", () -> shadowOf((WebView) detail.findViewById(R.id.showdiarys)).getLastLoadDataWithBaseURL() != null);
         assertTrue(loadedPage().contains("<h1>加减巧算小竞赛</h1>"));
         assertEquals("file:///android_asset/", shadowOf((WebView) detail.findViewById(R.id.showdiarys)).getLastLoadDataWithBaseURL().baseUrl);
         d.back();
 
-        ClassTrendsListActivity list = on(ClassTrendsListActivity.class);
+        ClassTrendsListActivity list = d.on(ClassTrendsListActivity.class);
         d.tap("删除");
         assertEquals("是否删除班级秀?", text("text/是否删除班级秀?"));
         d.tap("取消");
@@ -68,13 +69,13 @@ public class ClassTrendsTest extends ClazzTestSupport {
     public void thePagesBridgeOpensANewPostForTheSameClass() throws Exception {
         openList();
         d.find("text/第一讲课堂风采").performClick();
-        ClassTrendsDetailActivity detail = on(ClassTrendsDetailActivity.class);
+        ClassTrendsDetailActivity detail = d.on(ClassTrendsDetailActivity.class);
         WebView web = detail.findViewById(R.id.showdiarys);
         d.until("the post", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         Object bridge = shadowOf(web).getJavascriptInterface("android");
         bridge.getClass().getMethod("returnAndroid", String.class).invoke(bridge, "再写一篇");
         assertEquals("再写一篇", ShadowToast.getTextOfLatestToast());
-        on(CreateTrendsActivity.class);
+        d.on(CreateTrendsActivity.class);
         d.until("the class's lessons", () -> lastRequest("GET /teacher/class-lessons/v2") != null);
         assertEquals("class_id=301", lastRequest("GET /teacher/class-lessons/v2").query);
     }
@@ -83,7 +84,7 @@ public class ClassTrendsTest extends ClazzTestSupport {
     public void aNewPostNeedsTitleAndTextAndIsPublishedOnTheChosenLesson() throws Exception {
         openList();
         d.tap("创建班级秀");
-        CreateTrendsActivity create = on(CreateTrendsActivity.class);
+        CreateTrendsActivity create = d.on(CreateTrendsActivity.class);
         d.until("the latest lesson chosen", () -> text("tv_more_name").equals("第6讲"));
 
         d.tap("发布");
@@ -98,12 +99,12 @@ public class ClassTrendsTest extends ClazzTestSupport {
         d.tap("第3讲");
         assertEquals("第3讲", text("tv_more_name"));
         d.tap("发布");
-        ClassTrendsDetailActivity detail = on(ClassTrendsDetailActivity.class);
+        ClassTrendsDetailActivity detail = d.on(ClassTrendsDetailActivity.class);
         String body = lastRequest("POST /teacher/class-status").body;
         assertTrue(body, body.contains("\"org_lesson_id\":3013") && body.contains("第三讲的小小数学家"));
         assertTrue(loadedPage().contains("同学们量出了教室的周长。"));
         d.back();
-        on(ClassTrendsListActivity.class);
+        d.on(ClassTrendsListActivity.class);
         d.until("the new post listed", () -> texts(list(R.id.recyclerView)).contains("第三讲的小小数学家"));
     }
 
@@ -111,7 +112,7 @@ public class ClassTrendsTest extends ClazzTestSupport {
     public void aPickedPictureIsUploadedToTheClassStorage() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open(c -> IntentUtil.gotoCreateTrends(c, "301"));
-        CreateTrendsActivity create = on(CreateTrendsActivity.class);
+        CreateTrendsActivity create = d.on(CreateTrendsActivity.class);
         d.tap("button_image");
         shadowOf(create).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE),
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(create))));
@@ -126,13 +127,13 @@ public class ClassTrendsTest extends ClazzTestSupport {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openList();
         d.find("text/第一讲课堂风采").performClick();
-        on(ClassTrendsDetailActivity.class);
+        d.on(ClassTrendsDetailActivity.class);
         d.until("the post", () -> shadowOf((WebView) d.current().findViewById(R.id.showdiarys)).getLastLoadDataWithBaseURL() != null);
 
         d.tap("分享");
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        d.until("the share tracked", () -> lastRequest("POST /teacher/track").body.contains("share_classShow"));
         assertEquals(null, lastRequest("POST /teacher/task/step/do"));
-        assertTrue(lastRequest("POST /teacher/track").body.contains("share_classShow"));
 
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
@@ -154,7 +155,7 @@ public class ClassTrendsTest extends ClazzTestSupport {
         RecyclerView rv = rows(list(R.id.recyclerView), 12);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         d.until("the next page asked for", () -> lastRequest("GET /teacher/class-status/list").query.contains("&page=2&"));
-        d.settle(500);
+        d.until("the next page answered", () -> ((ClassTrendsAdapter) rv.getAdapter()).getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
         assertEquals("each post once", 12, ((ClassTrendsAdapter) rv.getAdapter()).getData().size());
     }
 }

@@ -24,7 +24,7 @@ public class CourseMaterialActivityTest extends ClazzTestSupport {
         open(c -> com.mimeria.teacher.utils.IntentUtil.gotoClassDetail(c, 301));
         d.until("the grid", () -> text("tv_class_name").equals("三年级数学思维A班"));
         d.tap("课业素材");
-        on(CourseMaterialActivity.class);
+        d.on(CourseMaterialActivity.class);
         RecyclerView rv = rows(list(R.id.recyclerView), 6);
         String all = texts(rv);
         assertTrue(all, all.contains("第2讲：加减巧算|") && all.contains("第3讲：图形的周长|"));
@@ -33,7 +33,7 @@ public class CourseMaterialActivityTest extends ClazzTestSupport {
         assertEquals("org_class_id=301", lastRequest("GET /v1/class/auth/teacher/org-class/lesson/list").query);
 
         d.tap("text/第3讲：图形的周长");
-        on(LessonDetailActivity.class);
+        d.on(LessonDetailActivity.class);
         d.until("the lesson", () -> text("lesson_name").equals("第3讲 图形的周长"));
     }
 }

@@ -74,13 +74,13 @@ public class DictationTest extends ClazzTestSupport {
 
         d.tap("right_image");
         d.tap("离开");
-        DictationStudentActivity students = on(DictationStudentActivity.class);
+        DictationStudentActivity students = d.on(DictationStudentActivity.class);
         RecyclerView rv = rows(list(R.id.recycler_view), 3);
         d.tap("rl_switch_lesson");
         d.tap("第2讲");
         d.until("the lesson's students", () -> texts(rv).contains("待点评"));
         d.tap("text/郭天佑");
-        on(DictationMarkActivity.class);
+        d.on(DictationMarkActivity.class);
         d.until("that answer", () -> text("name").equals("第2讲-郭天佑口述题"));
         assertTrue(lastRequest("GET /teacher/oral_homework/list").query.contains("org_lesson_id=5012&student_id=9013"));
     }
