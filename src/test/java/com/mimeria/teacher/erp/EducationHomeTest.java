@@ -31,7 +31,7 @@ public class EducationHomeTest extends ErpTestSupport {
 
     @Test
     public void boardShowsTheButtonsAndOpensTheChosenScreenWithATrackingEvent() throws Exception {
-        AppDriver d = open(EducationHomeActivity.class);
+        AppDriver d = open(EducationHomeActivity.class, "起的补课安排已更新");
         assertEquals("2", params(sent("GET /teacher/get_notice_button")).get("tab_id"));
         String text = screenText(d);
         for (String title : new String[]{"考勤", "调班", "课表", "上课记录", "学员管理", "班级管理", "学员转班", "补课"}) {
@@ -45,6 +45,7 @@ public class EducationHomeTest extends ErpTestSupport {
 
         d.tap("班级管理");
         assertEquals(ManageClassActivity.class, d.current().getClass());
+        d.until("the tracking event", () -> lastRequest("POST /teacher/track") != null);
         String track = sent("POST /teacher/track").body;
         assertTrue(track, track.contains("\"model_name\":\"eduworks_classManager\"") && track.contains("\"user_id\":1001"));
     }
@@ -54,9 +55,8 @@ public class EducationHomeTest extends ErpTestSupport {
         signIn(ONE_ORG_PHONE, 0);
         AppDriver d = driver();
         d.start(MainActivity.class.getName());
-        d.settle(2000);
         d.tap("main_me");
-        d.settle(1000);
+        d.until("the me tab's 教务", () -> d.shows("教务"));
         d.tap("教务");
         d.settle(1000);
         assertEquals(EducationHomeActivity.class, d.current().getClass());
@@ -65,7 +65,7 @@ public class EducationHomeTest extends ErpTestSupport {
 
     @Test
     public void noticeOpensItsHelpPageAndBannerItsUrl() throws Exception {
-        AppDriver d = open(EducationHomeActivity.class);
+        AppDriver d = open(EducationHomeActivity.class, "起的补课安排已更新");
         d.find("起的补课安排已更新").performClick();
         Intent help = started(d);
         assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
@@ -86,14 +86,13 @@ public class EducationHomeTest extends ErpTestSupport {
         StandInServer.stop();
         AppDriver d = driver();
         d.start(EducationHomeActivity.class.getName());
-        d.settle(1500);
-        assertEquals(View.VISIBLE, d.current().findViewById(R.id.include_no_network).getVisibility());
+        d.until("the placeholder", () -> d.current().findViewById(R.id.include_no_network).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, d.current().findViewById(R.id.ll_content).getVisibility());
 
         StandInServer.start(port, new File("stubs/server/data"));
         signIn(ONE_ORG_PHONE, 0);
         d.current().findViewById(R.id.include_no_network).performClick();
-        d.settle(1500);
+        untilShown(d, "补课\n");
         assertEquals(View.GONE, d.current().findViewById(R.id.include_no_network).getVisibility());
         assertTrue(screenText(d).contains("补课\n"));
     }

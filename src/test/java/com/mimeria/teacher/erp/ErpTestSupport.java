@@ -31,13 +31,18 @@ import standin.StandInServer;
  */
 public abstract class ErpTestSupport extends AppTestSupport {
 
-    /** Signs in, then starts the screen (one that its callers start without extras). */
-    protected AppDriver open(Class<?> screen) throws Exception {
+    /** Signs in, then starts the screen (one that its callers start without extras) and waits until it shows the text. */
+    protected AppDriver open(Class<?> screen, String shown) throws Exception {
         signIn(ONE_ORG_PHONE, 0);
         AppDriver d = driver();
         d.start(screen.getName());
-        d.settle(1200);
+        untilShown(d, shown);
         return d;
+    }
+
+    /** Waits until the screen's windows show the text (see screenText). */
+    protected static void untilShown(AppDriver d, String text) {
+        d.until(text, () -> screenText(d).contains(text));
     }
 
     /** Every shown text of the screen's windows, one per line. */

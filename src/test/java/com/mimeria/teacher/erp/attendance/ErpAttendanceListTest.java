@@ -25,7 +25,7 @@ public class ErpAttendanceListTest extends ErpTestSupport {
 
     @Test
     public void todaysLessonsOpenTheirAttendance() throws Exception {
-        AppDriver d = open(ErpAttendanceListActivity.class);
+        AppDriver d = open(ErpAttendanceListActivity.class, "三年级数学思维A班");
         assertEquals(day(0, "yyyy-MM-dd"), params(sent("GET /phoenix/duty/find_duty_lessons_by_data")).get("time"));
         String text = screenText(d);
         assertTrue(text, text.contains(day(0, "yyyy.MM.dd") + "\n"));
@@ -41,12 +41,12 @@ public class ErpAttendanceListTest extends ErpTestSupport {
 
     @Test
     public void anotherDayAndACampusFilterReloadTheList() throws Exception {
-        AppDriver d = open(ErpAttendanceListActivity.class);
+        AppDriver d = open(ErpAttendanceListActivity.class, "三年级数学思维A班");
         d.tap("rl_title");
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         pickDate(d, tomorrow);
-        d.settle(800);
+        d.until("tomorrow's lessons", () -> screenText(d).contains("三年级数学思维B班") && !screenText(d).contains("三年级数学思维A班"));
         assertEquals(day(1, "yyyy-MM-dd"), params(sent("GET /phoenix/duty/find_duty_lessons_by_data")).get("time"));
         String text = screenText(d);
         assertTrue(text, text.contains(day(1, "yyyy.MM.dd") + "\n") && text.contains("三年级数学思维B班"));
@@ -54,7 +54,7 @@ public class ErpAttendanceListTest extends ErpTestSupport {
 
         d.tap("校区");
         d.tap("望京校区");
-        d.settle(800);
+        d.until("the campus's lessons", () -> lastRequest("GET /phoenix/duty/find_duty_lessons_by_data").query.contains("choice_campus_id=11"));
         Map<String, String> q = params(sent("GET /phoenix/duty/find_duty_lessons_by_data"));
         assertEquals("11", q.get("choice_campus_id"));
         assertEquals(day(1, "yyyy-MM-dd"), q.get("time"));
@@ -63,7 +63,7 @@ public class ErpAttendanceListTest extends ErpTestSupport {
 
         d.tap("望京校区");
         d.tap("全部");
-        d.settle(800);
+        d.until("all campuses' lessons", () -> lastRequest("GET /phoenix/duty/find_duty_lessons_by_data").query.contains("choice_campus_id=0"));
         assertTrue(screenText(d).contains("校区\n"));
         assertEquals("0", params(sent("GET /phoenix/duty/find_duty_lessons_by_data")).get("choice_campus_id"));
     }

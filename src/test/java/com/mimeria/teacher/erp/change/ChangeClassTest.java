@@ -21,19 +21,19 @@ import java.util.Map;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChangeClassTest extends ErpTestSupport {
 
-    private AppDriver editClass(String className, String action) throws Exception {
-        AppDriver d = open(ManageClassActivity.class);
+    private AppDriver editClass(String className, String action, String rooms) throws Exception {
+        AppDriver d = open(ManageClassActivity.class, className);
         d.tap(className);
         assertEquals(ErpClassDetailActvity.class, d.current().getClass());
         d.tap("修改班级");
         d.tap(action);
-        d.settle(600);
+        untilShown(d, rooms);
         return d;
     }
 
     @Test
     public void liveClassMovesToTheChosenRoom() throws Exception {
-        AppDriver d = editClass("三年级数学思维A班", "更换教室");
+        AppDriver d = editClass("三年级数学思维A班", "更换教室", "AI 直播间 1\n国贸校区\n");
         assertEquals(ChangeClassActivity.class, d.current().getClass());
         assertEquals("2", params(sent("GET /liveOrgClass/getLiveRoom")).get("type"));
         assertTrue(screenText(d).contains("AI 直播间 1\n国贸校区\n"));
@@ -45,7 +45,7 @@ public class ChangeClassTest extends ErpTestSupport {
         d.tap("确认更换");
         assertTrue(screenText(d).contains("将名称为【三年级数学思维A班】的班级由教室【301 教室】更换为教室【AI 直播间 1】"));
         d.tap("确定");
-        d.settle(800);
+        d.until("the class list again, with the new room", () -> d.current() instanceof ManageClassActivity && screenText(d).contains("AI 直播间 1\n"));
         Map<String, String> q = params(sent("POST /liveOrgClass/modifyClassApp"));
         assertEquals("301", q.get("class_id"));
         assertEquals("7303", q.get("live_room_id"));
@@ -58,19 +58,19 @@ public class ChangeClassTest extends ErpTestSupport {
 
     @Test
     public void faceToFaceClassListsTheRoomsOfItsCampus() throws Exception {
-        AppDriver d = editClass("三年级数学思维B班", "更换教室");
+        AppDriver d = editClass("三年级数学思维B班", "更换教室", "301 教室\n望京校区\n305 教室\n望京校区\n");
         Map<String, String> q = params(sent("GET /phoenix/room/list"));
         assertEquals("11", q.get("campus_id"));
         String text = screenText(d);
         assertTrue(text, text.contains("301 教室\n望京校区\n305 教室\n望京校区\n"));
 
         d.type("fairy_search_edit", "301");
-        d.settle(600);
+        d.until("the rooms found", () -> screenText(d).contains("301 教室") && !screenText(d).contains("305 教室"));
         assertEquals("301", params(sent("GET /phoenix/room/list")).get("key"));
         d.tap("301 教室");
         d.tap("确认更换");
         d.tap("确定");
-        d.settle(800);
+        d.on(ManageClassActivity.class);
         String body = sent("POST /phoenix/eduadmin/class/modify_class_app").body;
         assertTrue(body, body.contains("\"class_id\":302") && body.contains("\"live_room_id\":7301") && body.contains("\"lesson_id\":0"));
         assertEquals(ManageClassActivity.class, d.current().getClass());

@@ -35,7 +35,7 @@ public class ChangeClassStuTest extends ErpTestSupport {
 
     @Test
     public void studentOpensTheClassChangePage() throws Exception {
-        AppDriver d = open(ChangeClassStuListActivity.class);
+        AppDriver d = open(ChangeClassStuListActivity.class, "陈思远");
         assertEquals("100", params(sent("GET /students/findStudentClassChangeList")).get("per_page"));
         assertTrue(screenText(d).contains("陈思远\n三年级\n13900000001\n"));
         d.find("刘子涵").performClick();
@@ -44,7 +44,7 @@ public class ChangeClassStuTest extends ErpTestSupport {
         d.tap("find_ly");
         assertEquals(SearchChangeClassStuActivity.class, d.current().getClass());
         d.type("fairy_search_edit", "吴");
-        d.settle(800);
+        d.until("the students found", () -> textOf(d.find("searchResultList")).contains("吴一诺"));
         assertEquals("吴", params(sent("GET /students/findStudentClassChangeList")).get("key"));
         String text = textOf(d.find("searchResultList"));
         assertTrue(text, text.contains("吴一诺") && !text.contains("陈思远"));
@@ -54,9 +54,10 @@ public class ChangeClassStuTest extends ErpTestSupport {
 
     @Test
     public void changeInTheHistoryIsRolledBackOnce() throws Exception {
-        AppDriver d = open(ChangeClassStuListActivity.class);
+        AppDriver d = open(ChangeClassStuListActivity.class, "陈思远");
         d.tap("历史调班");
         assertEquals(HistoryChangeClassStuActivity.class, d.current().getClass());
+        untilShown(d, "吴一诺\n");
         String text = screenText(d);
         assertTrue(text, text.contains("吴一诺\n") && text.contains("三年级数学思维A班\n") && text.contains("三年级数学思维B班\n"));
         assertFalse(text, text.contains("已撤销"));
@@ -64,7 +65,7 @@ public class ChangeClassStuTest extends ErpTestSupport {
         d.tap("吴一诺");
         assertTrue(screenText(d).contains("是否取消本次调班"));
         d.tap("确定");
-        d.settle(800);
+        untilShown(d, "已撤销\n");
         Map<String, String> q = params(sent("POST /phoenix/lesson/roll_back_change"));
         assertEquals("9007", q.get("student_id"));
         assertEquals("3013", q.get("lesson_id"));
@@ -76,16 +77,14 @@ public class ChangeClassStuTest extends ErpTestSupport {
 
     @Test
     public void historySearchFindsTheChangesOfAStudent() throws Exception {
-        AppDriver d = open(HistoryChangeClassStuActivity.class);
+        AppDriver d = open(HistoryChangeClassStuActivity.class, "吴一诺");
         d.tap("right_layout");
         assertEquals(SearchHistoryChangeClassStuActivity.class, d.current().getClass());
         d.type("fairy_search_edit", "吴一");
-        d.settle(800);
+        d.until("the changes found", () -> textOf(d.find("searchResultList")).contains("三年级数学思维B班"));
         assertEquals("吴一", params(sent("POST /teacher/find_student_change_history")).get("key"));
-        assertTrue(textOf(d.find("searchResultList")).contains("三年级数学思维B班"));
 
         d.type("fairy_search_edit", "陈");
-        d.settle(800);
-        assertEquals(View.VISIBLE, d.current().findViewById(R.id.emptyview).getVisibility());
+        d.until("no change found", () -> d.current().findViewById(R.id.emptyview).getVisibility() == View.VISIBLE);
     }
 }

@@ -22,7 +22,7 @@ public class ManageClassTest extends ErpTestSupport {
 
     @Test
     public void ongoingClassesOpenTheirDetail() throws Exception {
-        AppDriver d = open(ManageClassActivity.class);
+        AppDriver d = open(ManageClassActivity.class, "三年级数学思维A班");
         assertEquals("2", params(sent("GET /phoenix/class/find-lesson-detail")).get("course_status"));
         String text = screenText(d);
         assertTrue(text, text.contains("开课中(2)\n未开课(0)\n历史班级(1)\n"));
@@ -30,7 +30,7 @@ public class ManageClassTest extends ErpTestSupport {
         assertTrue(text, text.contains("讲次数 6\n学生数 "));
 
         d.tap("三年级数学思维A班");
-        d.settle(300);
+        untilShown(d, "第\n3\n讲\n进行中\n");
         assertEquals(ErpClassDetailActvity.class, d.current().getClass());
         text = screenText(d);
         assertTrue(text, text.contains("班级详情\n修改班级\n"));
@@ -42,9 +42,9 @@ public class ManageClassTest extends ErpTestSupport {
 
     @Test
     public void statusTabsAndFiltersReloadTheList() throws Exception {
-        AppDriver d = open(ManageClassActivity.class);
+        AppDriver d = open(ManageClassActivity.class, "三年级数学思维A班");
         d.tap("radio2");
-        d.settle(600);
+        untilShown(d, "二年级数学暑期班\n");
         assertEquals("3,4", params(sent("GET /phoenix/class/find-lesson-detail")).get("course_status"));
         String text = screenText(d);
         assertTrue(text, text.contains("二年级数学暑期班\n"));
@@ -55,13 +55,12 @@ public class ManageClassTest extends ErpTestSupport {
         d.back();
 
         d.tap("radio1");
-        d.settle(600);
-        assertTrue(screenText(d).contains("暂无数据"));
+        untilShown(d, "暂无数据");
 
         d.tap("radio0");
         d.tap("授课形式");
         d.tap("面授课");
-        d.settle(600);
+        d.until("the face-to-face classes", () -> screenText(d).contains("三年级数学思维B班\n") && !screenText(d).contains("三年级数学思维A班"));
         assertEquals("2", params(sent("GET /phoenix/class/find-lesson-detail")).get("course_type"));
         text = screenText(d);
         assertTrue(text, text.contains("面授课\n") && text.contains("三年级数学思维B班\n"));
@@ -70,22 +69,21 @@ public class ManageClassTest extends ErpTestSupport {
 
     @Test
     public void searchFindsAClassByName() throws Exception {
-        AppDriver d = open(ManageClassActivity.class);
+        AppDriver d = open(ManageClassActivity.class, "三年级数学思维A班");
         d.tap("right_layout");
         assertEquals(SearchClassActivity.class, d.current().getClass());
         d.type("fairy_search_edit", "B班");
-        d.settle(800);
+        untilShown(d, "三年级数学思维B班\n");
         assertEquals("B班", params(sent("GET /phoenix/class/find-like-class-detail")).get("searchKey"));
         String text = textOf(d.find("searchResultList"));
         assertTrue(text, text.contains("三年级数学思维B班\n"));
         assertFalse(text, text.contains("三年级数学思维A班"));
 
         d.type("fairy_search_edit", "没有这个班");
-        d.settle(800);
-        assertEquals(View.VISIBLE, d.current().findViewById(R.id.emptyview).getVisibility());
+        d.until("no class found", () -> d.current().findViewById(R.id.emptyview).getVisibility() == View.VISIBLE);
 
         d.type("fairy_search_edit", "思维B");
-        d.settle(800);
+        untilShown(d, "三年级数学思维B班");
         d.tap("三年级数学思维B班");
         assertEquals(ErpClassDetailActvity.class, d.current().getClass());
     }

@@ -24,7 +24,7 @@ public class ManagerStudentTest extends ErpTestSupport {
 
     @Test
     public void studentsOfEachStatusOpenTheirProfile() throws Exception {
-        AppDriver d = open(ManagerStudentActivity.class);
+        AppDriver d = open(ManagerStudentActivity.class, "刘子涵");
         Map<String, String> q = params(sent("GET /students/app-add-list"));
         assertEquals("1", q.get("status"));
         assertEquals("100", q.get("per_page"));
@@ -34,14 +34,14 @@ public class ManagerStudentTest extends ErpTestSupport {
         assertFalse(text, text.contains("陈思远"));
 
         d.tap("radio1");
-        d.settle(600);
+        d.until("the prospective students", () -> screenText(d).contains("陈思远\n") && !screenText(d).contains("刘子涵"));
         assertEquals("2", params(sent("GET /students/app-add-list")).get("status"));
         text = screenText(d);
         assertTrue(text, text.contains("陈思远\n") && text.contains("周子墨\n") && !text.contains("刘子涵"));
 
         d.tap("陈思远");
-        d.settle(800);
         assertEquals(MainStudentPageActivity.class, d.current().getClass());
+        untilShown(d, "陈思远\n潜在\n三年级\n实验小学\n");
         assertEquals("9001", params(sent("GET /phoenix/class/get-student-detail")).get("student_id"));
         text = screenText(d);
         assertTrue(text, text.contains("陈思远\n潜在\n三年级\n实验小学\n"));
@@ -59,10 +59,10 @@ public class ManagerStudentTest extends ErpTestSupport {
 
     @Test
     public void sourceAndGradeFiltersNarrowTheList() throws Exception {
-        AppDriver d = open(ManagerStudentActivity.class);
+        AppDriver d = open(ManagerStudentActivity.class, "刘子涵");
         d.tap("来源渠道");
         d.tap("转介绍");
-        d.settle(600);
+        d.until("the referred students", () -> screenText(d).contains("徐嘉怡\n") && !screenText(d).contains("杨浩然"));
         Map<String, String> q = params(sent("GET /students/app-add-list"));
         assertEquals("2", q.get("source"));
         String text = screenText(d);
@@ -71,35 +71,33 @@ public class ManagerStudentTest extends ErpTestSupport {
 
         d.tap("年级");
         d.tap("二年级");
-        d.settle(600);
+        untilShown(d, "暂无数据");
         assertEquals("1", params(sent("GET /students/app-add-list")).get("grade"));
-        assertTrue(screenText(d).contains("暂无数据"));
         d.tap("二年级");
         d.tap("全部");
-        d.settle(600);
+        untilShown(d, "徐嘉怡\n");
 
         // the first row ("全部") clears the filter
         d.tap("转介绍");
         d.tap("全部");
-        d.settle(600);
+        untilShown(d, "杨浩然\n");
         assertEquals("", params(sent("GET /students/app-add-list")).get("source"));
         assertTrue(screenText(d).contains("杨浩然\n"));
     }
 
     @Test
     public void searchFindsAStudentByName() throws Exception {
-        AppDriver d = open(ManagerStudentActivity.class);
+        AppDriver d = open(ManagerStudentActivity.class, "刘子涵");
         d.tap("right_layout");
         assertEquals(SearchStudentActivity.class, d.current().getClass());
         d.type("fairy_search_edit", "孙");
-        d.settle(800);
+        untilShown(d, "孙梓轩");
         assertEquals("孙", params(sent("GET /students/app-add-list")).get("key"));
         String text = textOf(d.find("searchResultList"));
         assertTrue(text, text.contains("孙梓轩"));
         assertFalse(text, text.contains("刘子涵"));
         d.tap("孙梓轩");
-        d.settle(800);
         assertEquals(MainStudentPageActivity.class, d.current().getClass());
-        assertTrue(screenText(d).contains("孙梓轩\n在读\n"));
+        untilShown(d, "孙梓轩\n在读\n");
     }
 }

@@ -34,7 +34,8 @@ public class EducationClassRecordTest extends ErpTestSupport {
 
     @Test
     public void rangeFromTheCalendarListsItsLessons() throws Exception {
-        AppDriver d = open(EducationClassRecordActivity.class);
+        AppDriver d = open(EducationClassRecordActivity.class, day(-1, "yyyy.MM.dd"));
+        d.until("the lessons asked for", () -> lastRequest(LIST) != null);
         Map<String, String> q = params(sent(LIST));
         assertEquals(day(-1, "yyyy-MM-dd") + " 00:00:00", q.get("start_time"));
         assertEquals(day(-1, "yyyy-MM-dd") + " 23:59:59", q.get("end_time"));
@@ -48,7 +49,7 @@ public class EducationClassRecordTest extends ErpTestSupport {
         d.settle(300);
         pickDay(d, -7);
         pickDay(d, -6);
-        d.settle(600);
+        d.until("the range's lessons", () -> d.current() instanceof EducationClassRecordActivity && screenText(d).contains("第2讲  加减巧算"));
         assertEquals(EducationClassRecordActivity.class, d.current().getClass());
         q = params(sent(LIST));
         assertEquals(day(-7, "yyyy-MM-dd") + " 00:00:00", q.get("start_time"));
@@ -60,7 +61,7 @@ public class EducationClassRecordTest extends ErpTestSupport {
 
         d.tap("教室");
         d.tap("305 教室");
-        d.settle(600);
+        d.until("the room's lessons", () -> !screenText(d).contains("三年级数学思维A班"));
         assertEquals("7302", params(sent(LIST)).get("room_id"));
         text = screenText(d);
         assertTrue(text, text.contains("三年级数学思维B班\n") && !text.contains("三年级数学思维A班"));

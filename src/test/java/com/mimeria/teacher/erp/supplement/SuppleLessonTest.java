@@ -26,7 +26,7 @@ public class SuppleLessonTest extends ErpTestSupport {
 
     @Test
     public void absencesToMakeUpAndABookedMakeUp() throws Exception {
-        AppDriver d = open(SuppleLessonActivity.class);
+        AppDriver d = open(SuppleLessonActivity.class, "陈思远");
         // the first option of each filter is chosen at the start: all campuses, not yet made up
         String body = sent(LIST).body;
         assertTrue(body, body.contains("\"make_up_status\":\"0\"") && body.contains("\"choice_campus_id\":\"0\""));
@@ -36,13 +36,13 @@ public class SuppleLessonTest extends ErpTestSupport {
 
         d.tap("补课状态");
         d.tap("已补课");
-        d.settle(600);
+        untilShown(d, "张雨桐\n请假\n已补课\n");
         assertTrue(sent(LIST).body.contains("\"make_up_status\":\"1\""));
         text = screenText(d);
         assertTrue(text, text.contains("张雨桐\n请假\n已补课\n") && !text.contains("刘子涵"));
 
         d.tap("张雨桐");
-        d.settle(600);
+        untilShown(d, "操作人：王芳\n");
         assertEquals(LessonStudentActivity.class, d.current().getClass());
         Map<String, String> q = params(sent("GET /teacher/makeUpInfoAppList"));
         assertEquals("9003", q.get("student_id"));
@@ -56,12 +56,12 @@ public class SuppleLessonTest extends ErpTestSupport {
 
     @Test
     public void makeUpBookedInAnotherClassCanBeCancelled() throws Exception {
-        AppDriver d = open(SuppleLessonActivity.class);
+        AppDriver d = open(SuppleLessonActivity.class, "陈思远");
         d.tap("陈思远");
-        d.settle(600);
+        untilShown(d, "二年级数学暑期班\n");
         assertTrue(screenText(d).contains("二年级数学暑期班\n") && screenText(d).contains("旷课\n"));
         d.tap("插班补课");
-        d.settle(600);
+        untilShown(d, "三年级数学思维B班\n");
         assertEquals(TransferLessonActivity.class, d.current().getClass());
         Map<String, String> q = params(sent("GET /phoenix/class/turnInClassListApp"));
         assertEquals("3", q.get("index"));
@@ -73,52 +73,47 @@ public class SuppleLessonTest extends ErpTestSupport {
         d.settle(300);
         assertTrue(screenText(d).contains("是否将【陈思远】安排进入【三年级数学思维B班】" + day(1, "yyyy-MM-dd") + " 10:00-11:30讲次进行补课？"));
         d.tap("确定");
-        d.settle(1000);
+        untilShown(d, "补课班级\n三年级数学思维B班\n补课时间\n" + day(1, "yyyy-MM-dd") + " 10:00-11:30\n");
         String body = sent("POST /phoenix/make_up").body;
         assertTrue(body, body.contains("\"student_id\":\"9001\"") && body.contains("\"src_lesson_id\":\"3033\"") && body.contains("\"tar_class_id\":\"302\""));
         assertEquals(LessonStudentActivity.class, d.current().getClass());
-        text = screenText(d);
-        assertTrue(text, text.contains("补课班级\n三年级数学思维B班\n补课时间\n" + day(1, "yyyy-MM-dd") + " 10:00-11:30\n"));
 
         d.tap("取消补课");
         assertTrue(screenText(d).contains("是否为【陈思远】取消本次补课？"));
         d.tap("确定");
-        d.settle(1000);
+        d.until("the make-up cancelled", () -> d.current().findViewById(R.id.rl_body).getVisibility() == View.GONE);
         assertTrue(sent("POST /phoenix/make_up/roll_back").body.contains("\"lesson_id\":\"3033\""));
         assertEquals(View.VISIBLE, d.current().findViewById(R.id.tv_transfer_btn).getVisibility());
-        assertEquals(View.GONE, d.current().findViewById(R.id.rl_body).getVisibility());
     }
 
     @Test
     public void absenceMarkedNoMakeUpLeavesTheList() throws Exception {
-        AppDriver d = open(SuppleLessonActivity.class);
+        AppDriver d = open(SuppleLessonActivity.class, "陈思远");
         d.tap("刘子涵");
-        d.settle(600);
+        untilShown(d, "不补课");
         d.tap("不补课");
-        d.settle(800);
+        untilShown(d, "已标记不补课\n");
         assertTrue(sent("POST /phoenix/make_up/deny").body.contains("\"student_id\":\"9002\""));
         String text = screenText(d);
         assertTrue(text, text.contains("已标记不补课\n") && text.contains("操作人：王芳\n"));
         assertEquals(View.GONE, d.current().findViewById(R.id.ll_bottom).getVisibility());
 
         d.back();
-        d.settle(600);
         assertEquals(SuppleLessonActivity.class, d.current().getClass());
-        assertFalse(screenText(d).contains("刘子涵"));
+        d.until("the list without 刘子涵", () -> !screenText(d).contains("刘子涵"));
     }
 
     @Test
     public void searchFindsTheAbsencesOfAStudent() throws Exception {
-        AppDriver d = open(SuppleLessonActivity.class);
+        AppDriver d = open(SuppleLessonActivity.class, "陈思远");
         d.tap("right_layout");
         assertEquals(SearchSuppleActivity.class, d.current().getClass());
         d.type("fairy_search_edit", "张雨");
-        d.settle(800);
+        untilShown(d, "张雨桐");
         assertTrue(sent(LIST).body.contains("\"student_key\":\"张雨\""));
         assertTrue(textOf(d.find("searchResultList")).contains("张雨桐"));
         d.tap("张雨桐");
-        d.settle(600);
         assertEquals(LessonStudentActivity.class, d.current().getClass());
-        assertTrue(screenText(d).contains("张雨桐\n"));
+        untilShown(d, "张雨桐\n");
     }
 }

@@ -29,7 +29,7 @@ public class LookTableTest extends ErpTestSupport {
 
     @Test
     public void todaysLessonsThenTheNextWeeks() throws Exception {
-        AppDriver d = open(LookTableActivity.class);
+        AppDriver d = open(LookTableActivity.class, "第3讲 图形的周长");
         Map<String, String> month = params(sent("GET /phoenix/class/find-lesson-time"));
         assertEquals(day(0, "yyyy-MM") + "-01 00:00:00", month.get("start_time"));
         Map<String, String> q = params(sent("GET /phoenix/class/find-class-lesson-info"));
@@ -41,22 +41,21 @@ public class LookTableTest extends ErpTestSupport {
 
         // shrunk to one week, the arrows move a week
         d.tap("nextmonth");
-        d.settle(600);
+        d.until("the next week's lessons", () -> screenText(d).contains("第4讲 乘法口诀") && !screenText(d).contains("第3讲"));
         assertEquals(plainDay(7) + " 00:00:00", params(sent("GET /phoenix/class/find-class-lesson-info")).get("start_time"));
         text = screenText(d);
         assertTrue(text, text.contains("第4讲 乘法口诀") && !text.contains("第3讲"));
 
         d.tap("today");
-        d.settle(600);
-        assertTrue(screenText(d).contains("第3讲 图形的周长"));
+        untilShown(d, "第3讲 图形的周长");
     }
 
     @Test
     public void campusFilterShowsThatCampussLessonsOnly() throws Exception {
-        AppDriver d = open(LookTableActivity.class);
+        AppDriver d = open(LookTableActivity.class, "第3讲 图形的周长");
         d.tap("rl_campus");
         d.tap("国贸校区");
-        d.settle(600);
+        untilShown(d, "当天没有课程");
         assertEquals("12", params(sent("GET /phoenix/class/find-class-lesson-info")).get("choice_campus_id"));
         String text = screenText(d);
         assertTrue(text, text.contains("国贸校区\n") && text.contains("当天没有课程"));
@@ -64,7 +63,6 @@ public class LookTableTest extends ErpTestSupport {
 
         d.tap("rl_campus");
         d.tap("望京校区");
-        d.settle(600);
-        assertTrue(screenText(d).contains("三年级数学思维A班"));
+        untilShown(d, "三年级数学思维A班");
     }
 }

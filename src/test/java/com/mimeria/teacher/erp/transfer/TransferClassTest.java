@@ -33,13 +33,12 @@ public class TransferClassTest extends ErpTestSupport {
 
     @Test
     public void studentsLoadByPagesAndOpenTheTransferPage() throws Exception {
-        AppDriver d = open(TransferClassActivity.class);
+        AppDriver d = open(TransferClassActivity.class, "陈思远");
         assertEquals("101", params(sent("GET /students/list")).get("school_id"));
         RecyclerView list = (RecyclerView) d.find("recyclerView");
         assertEquals(10, list.getAdapter().getItemCount() - 1);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        d.settle(1000);
-        assertEquals("2", params(sent("GET /students/list")).get("page"));
+        d.until("the second page asked for", () -> "2".equals(params(lastRequest("GET /students/list")).get("page")));
         assertTrue(screenText(d).contains("马欣然\n"));
         assertTrue(list.getAdapter().getItemCount() >= 11);
 
@@ -49,11 +48,11 @@ public class TransferClassTest extends ErpTestSupport {
 
     @Test
     public void searchOpensTheTransferPageOfTheStudentFound() throws Exception {
-        AppDriver d = open(TransferClassActivity.class);
+        AppDriver d = open(TransferClassActivity.class, "陈思远");
         d.tap("right_layout");
         assertEquals(SearchTransferActivity.class, d.current().getClass());
         d.type("fairy_search_edit", "周");
-        d.settle(800);
+        untilShown(d, "周子墨");
         assertEquals("周", params(sent("GET /students/list")).get("key"));
         String text = textOf(d.find("searchResultList"));
         assertTrue(text, text.contains("周子墨"));
