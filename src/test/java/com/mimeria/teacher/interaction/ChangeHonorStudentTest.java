@@ -26,10 +26,9 @@ public class ChangeHonorStudentTest extends InteractionTestSupport {
     private static AppDriver openHonorStep(String honor) throws Exception {
         restartServerWith("honors", honor);
         signIn(ONE_ORG_PHONE, 0);
-        AppDriver d = openHub();
+        AppDriver d = openHub("上光荣榜");
         ((View) d.find("上光荣榜").getParent()).findViewById(R.id.tv_operation).performClick();
-        d.settle(1200);
-        assertEquals(ChangeHonorStudentActivity.class, d.current().getClass());
+        d.until("the chosen student", () -> d.current() instanceof ChangeHonorStudentActivity && d.shows("陈思远"));
         return d;
     }
 
@@ -47,8 +46,7 @@ public class ChangeHonorStudentTest extends InteractionTestSupport {
         assertEquals(3013, d.current().getIntent().getIntExtra("org_lesson_id", 0));
         // the honor screens post this once the new student is submitted; both screens close on it
         EventBus.getDefault().post(new MessageEvent());
-        d.settle(800);
-        assertEquals(ClassInteractionActivity.class, d.current().getClass());
+        d.on(ClassInteractionActivity.class);
     }
 
     @Test

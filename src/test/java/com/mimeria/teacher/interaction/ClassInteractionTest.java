@@ -44,13 +44,13 @@ public class ClassInteractionTest extends InteractionTestSupport {
     @Test
     public void hubShowsTheLessonInClassAndTheInteractionsOfItsSubject() throws Exception {
         signIn(ONE_ORG_PHONE, 0);
-        AppDriver d = openHub();
+        AppDriver d = openHub("课堂笔记");
         assertEquals("绑定答题器", ((TextView) d.find("tv_bind")).getText().toString());
         assertTrue(d.find("课堂笔记").isShown());
         assertFalse(shown(d, "include_no_class"));
 
         d.tap("发起互动");
-        d.settle(1000);
+        d.until("the menu's items", () -> !((BaseQuickAdapter<?, ?>) ((RecyclerView) d.find("rv_list")).getAdapter()).getData().isEmpty());
         assertTrue(lastRequest("GET /v1/interaction/menu/assistant").query.contains("subject_id=2&class_type=1"));
         List<String> names = new ArrayList<>();
         for (Object item : ((BaseQuickAdapter<?, ?>) ((RecyclerView) d.find("rv_list")).getAdapter()).getData()) {
@@ -64,7 +64,9 @@ public class ClassInteractionTest extends InteractionTestSupport {
     public void withNoLessonInClassTheHubSaysSo() throws Exception {
         restartServerWith("lessons", "{\"id\": 3013, \"course_status\": 3}");
         signIn(ONE_ORG_PHONE, 0);
-        AppDriver d = openHub();
+        AppDriver d = driver();
+        d.start(ClassInteractionActivity.class.getName());
+        d.settle(1500);
         assertTrue(shown(d, "include_no_class"));
         assertFalse(shown(d, "发起互动"));
     }
@@ -73,8 +75,7 @@ public class ClassInteractionTest extends InteractionTestSupport {
     public void feedbackTheServerAsksForIsGivenInAModalDialogOnce() throws Exception {
         restartServerWith("lessons", "{\"id\": 3013, \"feedback_time\": 60}");
         signIn(ONE_ORG_PHONE, 0);
-        AppDriver d = openHub();
-        d.settle(500);
+        AppDriver d = openHub("有点难");
         assertTrue(((TextView) d.find("tv_time")).getText().toString().startsWith("距离反馈结束还有"));
         View dialog = d.find("bt_commit").getRootView();
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -83,20 +84,20 @@ public class ClassInteractionTest extends InteractionTestSupport {
         assertTrue("back doesn't close it", shown(d, "bt_commit"));
         d.tap("有点难");
         d.tap("bt_commit");
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        d.untilToast("提交成功");
         JsonObject sent = JsonParser.parseString(lastRequest("POST /teacher/feedback").body).getAsJsonObject();
         assertEquals(2, sent.get("feedback_id").getAsInt());
         assertEquals(3013, sent.get("teach_lesson_id").getAsInt());
-        d.settle(3500);
-        assertFalse(shown(d, "bt_commit"));
+        d.until("the dialog closed", () -> !shown(d, "bt_commit"));
     }
 
     @Test
     public void theEvaluationPageOpensOnceWhenTheLessonCanBeEvaluated() throws Exception {
         restartServerWith("lessons", "{\"id\": 3013, \"can_evaluate\": 1}");
         signIn(ONE_ORG_PHONE, 0);
-        AppDriver d = openHub();
-        assertEquals(WebViewActivity.class, d.current().getClass());
+        AppDriver d = driver();
+        d.start(ClassInteractionActivity.class.getName());
+        d.on(WebViewActivity.class);
         H5Bean page = (H5Bean) d.current().getIntent().getSerializableExtra("data");
         assertEquals("5018", page.getPage_type());
         assertEquals("3013", page.getOrg_lesson_id());
@@ -111,13 +112,12 @@ public class ClassInteractionTest extends InteractionTestSupport {
         restartServerWith("lessons", "{\"id\": 3013, \"courseware_download\": 2}");
         restartServerWith("qr_sessions", "{\"user_id\": 1001, \"status\": 2, \"confirm_code\": \"C1\"}");
         signIn(ONE_ORG_PHONE, 0);
-        AppDriver d = openHub();
-        assertTrue(shown(d, "ai_interaction_frag"));
+        AppDriver d = openHub("ai_interaction_frag");
         assertFalse(shown(d, "double_teacher_flag"));
         assertEquals("课件已下载", ((TextView) d.find("ai_finish_download")).getText().toString());
         assertFalse(shown(d, "course_ware_undownload_ly"));
         d.tap("ai_start_class");
-        assertEquals(WebViewActivity.class, d.current().getClass());
+        d.on(WebViewActivity.class);
         H5Bean page = (H5Bean) d.current().getIntent().getSerializableExtra("data");
         assertEquals("80001", page.getPage_type());
         assertEquals("301", page.getClass_id());

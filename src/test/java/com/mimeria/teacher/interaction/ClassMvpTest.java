@@ -52,6 +52,7 @@ public class ClassMvpTest extends InteractionTestSupport {
         AppDriver d = openMenu();
         pick(d, "课中MVP");
         assertEquals(ClassMvpActivity.class, d.current().getClass());
+        d.until("the class's students", () -> answered("GET /interaction/assistant-teacher/mvp-student-list"));
         d.tap("btn_start");
         assertEquals("未选择学生", ShadowToast.getTextOfLatestToast());
         choose(d, "rl_focus_star", 1);
@@ -59,7 +60,7 @@ public class ClassMvpTest extends InteractionTestSupport {
         assertEquals("刘子涵", text(d, "tv_choose_point"));
         assertEquals("张雨桐", text(d, "tv_choose_note"));
         d.tap("btn_start");
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        d.untilToast("保存成功");
         JsonObject sent = JsonParser.parseString(lastRequest("POST /interaction/assistant-teacher/mvp").body).getAsJsonObject();
         assertEquals(3013, sent.getAsJsonObject("lesson_info").get("org_lesson_id").getAsInt());
         assertEquals(301, sent.getAsJsonObject("lesson_info").get("class_id").getAsInt());
@@ -72,7 +73,7 @@ public class ClassMvpTest extends InteractionTestSupport {
         assertEquals(DynamicInteractionActivity.class, d.current().getClass());
 
         pick(d, "课中MVP");
-        assertEquals("刘子涵", text(d, "tv_choose_point"));
+        d.until("the stars chosen before", () -> text(d, "tv_choose_point").equals("刘子涵"));
         assertEquals("张雨桐", text(d, "tv_choose_note"));
     }
 }

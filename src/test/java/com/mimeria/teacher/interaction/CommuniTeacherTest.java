@@ -29,9 +29,9 @@ public class CommuniTeacherTest extends InteractionTestSupport {
     @Test
     public void teacherSendsAPresetIssueThenWaits() throws Exception {
         signIn(ONE_ORG_PHONE, 0);
-        AppDriver d = openHub();
+        AppDriver d = openHub("沟通主讲");
         d.tap("沟通主讲");
-        d.settle(800);
+        d.until("the preset issues", () -> d.shows("这道题做完的同学请举手"));
         assertEquals(CommuniTeacherActivity.class, d.current().getClass());
         assertFalse(d.find("bt_commit").isEnabled());
         d.tap("这道题做完的同学请举手");
@@ -39,7 +39,7 @@ public class CommuniTeacherTest extends InteractionTestSupport {
         d.tap("bt_commit");
         assertTrue(d.find("是否确认反馈主讲?").isShown());
         d.tap("确定");
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        d.untilToast("提交成功");
         JsonObject sent = JsonParser.parseString(lastRequest("POST /interaction/qa/bullet").body).getAsJsonObject();
         assertEquals(2, sent.get("msg_id").getAsInt());
         assertEquals(3013, sent.get("teach_lesson_id").getAsInt());
@@ -50,21 +50,21 @@ public class CommuniTeacherTest extends InteractionTestSupport {
         // the wait holds when the screen is opened again
         d.back();
         d.tap("沟通主讲");
-        d.settle(800);
-        assertTrue(text(d, "tv_time").startsWith("距离下次可反馈还有"));
+        d.until("the wait again", () -> text(d, "tv_time").startsWith("距离下次可反馈还有"));
     }
 
     @Test
     public void aTypedMessageIsCutAtTwentyCharactersAndSent() throws Exception {
         signIn(ONE_ORG_PHONE, 0);
-        AppDriver d = openHub();
+        AppDriver d = openHub("沟通主讲");
         d.tap("沟通主讲");
-        d.settle(800);
+        d.until("the preset issues", () -> d.shows("这道题做完的同学请举手"));
         d.type("et_recomment", "教室后排的同学听不清楚声音请把音量调大一些谢谢");
         assertEquals("输入字数已达上限", ShadowToast.getTextOfLatestToast());
         assertEquals("20/20", text(d, "tv_remark_count"));
         d.tap("bt_commit");
         d.tap("确定");
+        d.until("the message sent", () -> lastRequest("POST /interaction/qa/bullet") != null);
         JsonObject sent = JsonParser.parseString(lastRequest("POST /interaction/qa/bullet").body).getAsJsonObject();
         assertEquals("教室后排的同学听不清楚声音请把音量调大一", sent.get("msg_content").getAsString());
         assertFalse(sent.has("msg_id"));

@@ -3,7 +3,6 @@ package com.mimeria.teacher.interaction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -31,7 +30,8 @@ public class EnInteractionTest extends InteractionTestSupport {
         return ((TextView) d.find(id)).getText().toString();
     }
 
-    private static JsonObject started() {
+    private static JsonObject started(AppDriver d) {
+        d.until("the start sent", () -> lastRequest("POST /interaction/english/start") != null);
         return JsonParser.parseString(lastRequest("POST /interaction/english/start").body).getAsJsonObject();
     }
 
@@ -40,14 +40,13 @@ public class EnInteractionTest extends InteractionTestSupport {
         signIn(TWO_ORG_PHONE, 0);
         AppDriver d = openMenu();
         pick(d, "英文会话时间");
-        d.settle(500);
+        d.until("the sentences", () -> d.shows("1.apple"));
         assertEquals(StartEnInteractionActivity.class, d.current().getClass());
         assertEquals("Speaking Time", text(d, "tv_title"));
-        assertTrue(d.find("1.apple").isShown());
         d.tap("2.bread");
         d.tap("iv_setting");
         d.tap("start_action");
-        JsonObject sent = started();
+        JsonObject sent = started(d);
         assertEquals(8, sent.get("type").getAsInt());
         assertEquals(4013, sent.get("teach_lesson_id").getAsInt());
         assertEquals(2, sent.get("question_id").getAsInt());
@@ -56,16 +55,14 @@ public class EnInteractionTest extends InteractionTestSupport {
         String trace = lastRequest("POST /interaction/english/start").headers.get("Interaction-trace-id");
         assertNotNull(trace);
 
-        d.settle(1500);
-        assertEquals("1/1", text(d, "tv_process"));
+        d.until("the progress polled", () -> text(d, "tv_process").equals("1/1"));
         assertEquals("当前句子已跟读学生", text(d, "complete_tips"));
         d.tap("btn_stop");
         d.tap("Confirm");
+        d.until("the stop's countdown", () -> text(d, "btn_stop").startsWith("Stop（"));
         StandInServer.Request stop = lastRequest("POST /interaction/assistant-teacher/stop");
         assertEquals(trace, stop.headers.get("Interaction-trace-id"));
-        assertTrue(text(d, "btn_stop").startsWith("Stop（"));
-        d.settle(3500);
-        assertEquals(DynamicInteractionActivity.class, d.current().getClass());
+        d.on(DynamicInteractionActivity.class);
     }
 
     private static void closeKeyboard(AppDriver d) {
@@ -96,11 +93,11 @@ public class EnInteractionTest extends InteractionTestSupport {
         d.type("et_quantity", "5");
         closeKeyboard(d);
         d.tap("start_action");
-        JsonObject sent = started();
+        d.until("the packets out", () -> text(d, "complete_tips").equals("已完成"));
+        JsonObject sent = started(d);
         assertEquals(7, sent.get("type").getAsInt());
         assertEquals(10, sent.get("max_point").getAsInt());
         assertEquals(5, sent.get("max_count").getAsInt());
-        assertEquals("已完成", text(d, "complete_tips"));
     }
 
     @Test
@@ -108,16 +105,15 @@ public class EnInteractionTest extends InteractionTestSupport {
         signIn(TWO_ORG_PHONE, 0);
         AppDriver d = openMenu();
         pick(d, "游戏");
-        d.settle(500);
-        assertEquals("Question 2", text(d, "quetion_count"));
+        d.until("the questions", () -> text(d, "quetion_count").equals("Question 2"));
         assertEquals("Time 01'5''", text(d, "question_time"));
         d.tap("1.apple");
         assertEquals("Question 1", text(d, "quetion_count"));
         assertEquals("Time 00'45''", text(d, "question_time"));
         d.tap("start_action");
-        JsonObject sent = started();
+        d.until("the game on", () -> d.shows("answer_display_wrapper"));
+        JsonObject sent = started(d);
         assertEquals(9, sent.get("type").getAsInt());
         assertEquals("[42]", sent.get("question_items").toString());
-        assertTrue(d.find("answer_display_wrapper").isShown());
     }
 }

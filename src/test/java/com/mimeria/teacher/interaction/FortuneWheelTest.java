@@ -1,7 +1,6 @@
 package com.mimeria.teacher.interaction;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -33,34 +32,36 @@ public class FortuneWheelTest extends InteractionTestSupport {
         pick(d, "大转盘");
         assertEquals(FortuneWheelActivity.class, d.current().getClass());
         assertEquals("待抽取", text(d, "tv_award_status"));
+        // a poll answered after the start would find no interaction running and close the wheel
+        d.until("the wheel's first poll", () -> answered("GET /interaction/assistant-teacher/process"));
         d.tap("iv_single");
         d.tap("btn_start");
+        d.until("the spin", () -> text(d, "tv_award_status").equals("抽取中"));
         StandInServer.Request start = lastRequest("POST /interaction/assistant-teacher/lucky-spin/start");
         assertEquals("teach_lesson_id=3013&type=18&range=1", start.query);
-        assertEquals("抽取中", text(d, "tv_award_status"));
         d.back();
         assertEquals("请先结束当前进行中的互动再返回", ShadowToast.getTextOfLatestToast());
 
-        d.settle(5000); // the wheel polls every 5 s; the stop sends the trace id of the last poll
+        StandInServer.clearRequests();
+        // the wheel polls every 5 s; the stop sends the trace id of the last poll
+        d.until("a poll since the start", () -> answered("GET /interaction/assistant-teacher/process"));
         d.tap("btn_start");
+        d.until("the stop sent", () -> lastRequest("POST /interaction/assistant-teacher/stop") != null);
         assertEquals(start.headers.get("Interaction-trace-id"),
                 lastRequest("POST /interaction/assistant-teacher/stop").headers.get("Interaction-trace-id"));
-        String prize = "";
-        for (int i = 0; i < 16 && prize.isEmpty(); i++) {
-            d.settle(500);
+        String[] prize = {""};
+        d.until("the server to answer a prize", () -> {
             for (StandInServer.Request r : StandInServer.requests()) {
                 if (r.path.equals("/interaction/assistant-teacher/process") && r.response != null) {
                     String answer = JsonParser.parseString(r.response).getAsJsonObject().getAsJsonObject("data")
                             .getAsJsonObject("lucky_spin").get("winner_prize").getAsString();
-                    if (!answer.isEmpty()) prize = answer;
+                    if (!answer.isEmpty()) prize[0] = answer;
                 }
             }
-        }
-        assertFalse("the server never answered a prize", prize.isEmpty());
-        d.settle(500);
-        assertEquals(prize, text(d, "tv_award_status"));
-        d.settle(3500);
-        assertEquals("启动", text(d, "btn_start"));
+            return !prize[0].isEmpty();
+        });
+        d.until("the prize shown", () -> text(d, "tv_award_status").equals(prize[0]));
+        d.until("the wheel ready again", () -> text(d, "btn_start").equals("启动"));
         d.back();
         assertEquals(false, d.current() instanceof FortuneWheelActivity);
     }

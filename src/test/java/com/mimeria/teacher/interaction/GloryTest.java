@@ -1,7 +1,6 @@
 package com.mimeria.teacher.interaction;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -31,11 +30,12 @@ public class GloryTest extends InteractionTestSupport {
         signIn(ONE_ORG_PHONE, 0);
         AppDriver d = openMenu();
         pick(d, "课堂笔记展播");
+        d.until("the notes wall", () -> ((RecyclerView) d.find("recycler_view")).getAdapter().getItemCount() == 2);
         assertEquals(GloryActivity.class, d.current().getClass());
         assertEquals("笔记上墙", ((TextView) d.find("tv_title")).getText().toString());
-        assertEquals(2, ((RecyclerView) d.find("recycler_view")).getAdapter().getItemCount());
 
         d.tap("开始");
+        d.until("the wall on", () -> d.shows("提前结束"));
         StandInServer.Request start = lastRequest("POST /interaction/assistant-teacher/prise-show/start");
         assertEquals("teach_lesson_id=3013&type=13", start.query);
         String trace = start.headers.get("Interaction-trace-id");
@@ -47,13 +47,12 @@ public class GloryTest extends InteractionTestSupport {
         d.settle(1500);
         assertEquals(GloryActivity.class, d.current().getClass());
         d.tap("提前结束");
+        d.until("the stop's countdown", () -> ((TextView) d.find("start_action")).getText().toString().startsWith("Stop（"));
         assertEquals(trace, lastRequest("POST /interaction/assistant-teacher/stop").headers.get("Interaction-trace-id"));
-        assertTrue(((TextView) d.find("start_action")).getText().toString().startsWith("Stop（"));
-        d.settle(3500);
-        assertEquals(DynamicInteractionActivity.class, d.current().getClass());
+        d.on(DynamicInteractionActivity.class);
 
         pick(d, "课堂笔记展播");
-        assertEquals("每节课只能发起一次噢", ShadowToast.getTextOfLatestToast());
+        d.untilToast("每节课只能发起一次噢");
         assertEquals(DynamicInteractionActivity.class, d.current().getClass());
     }
 
@@ -62,7 +61,7 @@ public class GloryTest extends InteractionTestSupport {
         signIn(ONE_ORG_PHONE, 0);
         AppDriver d = openMenu();
         pick(d, "优秀例题展播");
-        assertEquals("请先上传优秀例题", ShadowToast.getTextOfLatestToast());
+        d.untilToast("请先上传优秀例题");
         assertEquals(DynamicInteractionActivity.class, d.current().getClass());
     }
 }

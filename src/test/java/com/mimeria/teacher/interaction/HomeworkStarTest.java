@@ -1,7 +1,6 @@
 package com.mimeria.teacher.interaction;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public class HomeworkStarTest extends InteractionTestSupport {
         AppDriver d = openMenu();
         pick(d, "学习之星");
         assertEquals(HomeworkStarActivity.class, d.current().getClass());
-        assertEquals("已选择0/6", text(d, "tv_choose"));
+        d.until("the class's students", () -> text(d, "tv_choose").equals("已选择0/6"));
         d.tap("开启弹屏");
         assertEquals("请选择获得学习之星的同学", ShadowToast.getTextOfLatestToast());
 
@@ -47,12 +46,12 @@ public class HomeworkStarTest extends InteractionTestSupport {
         d.tap("开启弹屏");
         assertEquals("已选1人，需要消耗5积分", text(d, "tv_message"));
         d.tap("tv_right");
+        d.until("the barrage on", () -> text(d, "tv_open_barrage").equals("关闭弹屏"));
         StandInServer.Request start = lastRequest("POST /interaction/assistant-teacher/start");
         JsonObject sent = JsonParser.parseString(start.body).getAsJsonObject();
         assertEquals("[9001]", sent.get("student_ids").toString());
         assertEquals(5, sent.get("point").getAsInt());
         assertEquals(3013, sent.get("teach_lesson_id").getAsInt());
-        assertEquals("关闭弹屏", text(d, "tv_open_barrage"));
 
         d.back();
         assertEquals("请先结束当前进行中的互动再返回", ShadowToast.getTextOfLatestToast());
@@ -60,10 +59,9 @@ public class HomeworkStarTest extends InteractionTestSupport {
         assertEquals("互动进行中，请先结束当前互动", ShadowToast.getTextOfLatestToast());
         d.settle(1500);
         d.tap("关闭弹屏");
+        d.until("the stop's countdown", () -> text(d, "tv_open_barrage").endsWith("s"));
         assertEquals(start.headers.get("Interaction-trace-id"),
                 lastRequest("POST /interaction/assistant-teacher/stop").headers.get("Interaction-trace-id"));
-        assertTrue(text(d, "tv_open_barrage").endsWith("s"));
-        d.settle(3500);
-        assertEquals(DynamicInteractionActivity.class, d.current().getClass());
+        d.on(DynamicInteractionActivity.class);
     }
 }

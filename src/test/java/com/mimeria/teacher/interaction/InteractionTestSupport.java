@@ -97,20 +97,20 @@ public abstract class InteractionTestSupport extends AppTestSupport {
         driver = null;
     }
 
-    /** The class hub of the signed-in teacher, its lesson loaded. */
-    protected static AppDriver openHub() {
+    /** The class hub of the signed-in teacher, once it shows the target (see AppDriver.find): its lesson loaded. */
+    protected static AppDriver openHub(String shown) {
         AppDriver d = driver();
         d.start(ClassInteractionActivity.class.getName());
-        d.settle(1500);
+        d.until("the hub showing " + shown, () -> d.shows(shown));
         return d;
     }
 
-    /** The hub's "发起互动" menu. */
+    /** The hub's "发起互动" menu, its items loaded. */
     protected static AppDriver openMenu() {
-        AppDriver d = openHub();
+        AppDriver d = openHub("发起互动");
         d.tap("发起互动");
-        d.settle(1000);
         assertEquals(DynamicInteractionActivity.class, d.current().getClass());
+        d.until("the menu's items", () -> !((BaseQuickAdapter<?, ?>) ((RecyclerView) d.find("rv_list")).getAdapter()).getData().isEmpty());
         return d;
     }
 
@@ -123,6 +123,5 @@ public abstract class InteractionTestSupport extends AppTestSupport {
         }
         d.settle(1100);
         d.tap(name);
-        d.settle(1000);
     }
 }

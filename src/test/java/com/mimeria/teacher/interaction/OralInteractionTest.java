@@ -51,7 +51,7 @@ public class OralInteractionTest extends InteractionTestSupport {
         AppDriver d = openMenu();
         pick(d, "选择题");
         assertEquals(InteractionActivity.class, d.current().getClass());
-        assertEquals("10", text(d, "tv_score_surplus"));
+        d.until("the lesson's points", () -> text(d, "tv_score_surplus").equals("10"));
         d.tap("tv_correct_choice_b");
         d.tap("tv_score_one");
         assertEquals("-6", text(d, "tv_score"));
@@ -60,7 +60,7 @@ public class OralInteractionTest extends InteractionTestSupport {
         assertEquals("请确认是否开启互动", text(d, "tv_title"));
         assertEquals("积分-6\t\t剩余4", text(d, "tv_message"));
         d.tap("tv_right");
-        d.settle(500);
+        d.until("the live screen", () -> text(d, "tv_choice_answer").equals("B"));
 
         StandInServer.Request start = lastRequest("POST /interaction/assistant-teacher/start");
         JsonObject sent = body(start);
@@ -72,12 +72,9 @@ public class OralInteractionTest extends InteractionTestSupport {
         assertNotNull(trace);
 
         // the live screen: the answer shown, progress polled every second, the clock running
-        assertEquals("B", text(d, "tv_choice_answer"));
         StandInServer.clearRequests();
-        d.settle(2500);
-        assertNotNull(lastRequest("GET /interaction/assistant-teacher/process"));
+        d.until("a progress poll, the clock running", () -> answered("GET /interaction/assistant-teacher/process") && !"00:00".equals(text(d, "tv_time")));
         assertEquals("0", text(d, "tv_percent"));
-        assertFalse("00:00".equals(text(d, "tv_time")));
         d.back();
         assertEquals("请先结束当前进行中的互动再返回", ShadowToast.getTextOfLatestToast());
         assertEquals(InteractionActivity.class, d.current().getClass());
@@ -85,15 +82,14 @@ public class OralInteractionTest extends InteractionTestSupport {
         d.tap("btn_stop");
         assertEquals("是否要结束选择题？", text(d, "tv_dialog_title"));
         d.tap("tv_dialog_positive");
+        d.until("the stop's countdown and event", () -> text(d, "btn_stop").startsWith("结束（") && lastRequest("POST /v1/interaction/trace/event") != null);
         StandInServer.Request stop = lastRequest("POST /interaction/assistant-teacher/stop");
         assertEquals(trace, stop.headers.get("Interaction-trace-id"));
         assertEquals(3013, body(stop).get("teach_lesson_id").getAsInt());
         StandInServer.Request point = lastRequest("POST /v1/interaction/trace/event");
         assertEquals(19, body(point).get("event_type").getAsInt());
         assertEquals(trace, point.headers.get("Interaction-trace-id"));
-        assertTrue(text(d, "btn_stop").startsWith("结束（"));
-        d.settle(3500);
-        assertEquals(DynamicInteractionActivity.class, d.current().getClass());
+        d.on(DynamicInteractionActivity.class);
     }
 
     @Test
@@ -101,6 +97,7 @@ public class OralInteractionTest extends InteractionTestSupport {
         signIn(ONE_ORG_PHONE, 0);
         AppDriver d = openMenu();
         pick(d, "选择题");
+        d.until("the lesson's points", () -> text(d, "tv_score_surplus").equals("10"));
         d.tap("btn_start");
         assertEquals("请先选择积分", ShadowToast.getTextOfLatestToast());
         d.tap("tv_score_two");
@@ -117,15 +114,16 @@ public class OralInteractionTest extends InteractionTestSupport {
         signIn(ONE_ORG_PHONE, 0);
         AppDriver d = openMenu();
         pick(d, "判断题");
+        d.until("the lesson's points", () -> text(d, "tv_score_surplus").equals("10"));
         d.tap("错");
         d.tap("tv_score_one");
         d.tap("btn_start");
         d.tap("tv_right");
+        d.until("the live screen", () -> text(d, "tv_already").equals("已完成"));
         JsonObject sent = body(lastRequest("POST /interaction/assistant-teacher/start"));
         assertEquals("F", sent.get("correct_ans").getAsString());
         assertEquals(2, sent.get("type").getAsInt());
         assertEquals("是非题", screenTitle(d));
-        assertEquals("已完成", text(d, "tv_already"));
     }
 
     /** The amount is checked when the keyboard closes (the system's call, which Robolectric never makes). */
@@ -141,6 +139,7 @@ public class OralInteractionTest extends InteractionTestSupport {
         signIn(ONE_ORG_PHONE, 0);
         AppDriver d = openMenu();
         pick(d, "平分红包");
+        d.until("the lesson's points", () -> answered("GET /interaction/assistant-teacher/prepare"));
         d.type("et_point", "0");
         closeKeyboard(d);
         assertEquals("每个学生至少1积分", ShadowToast.getTextOfLatestToast());
@@ -154,11 +153,11 @@ public class OralInteractionTest extends InteractionTestSupport {
         closeKeyboard(d);
         assertTrue(d.find("btn_start").isClickable());
         d.tap("btn_start");
+        d.until("the live screen", () -> text(d, "tv_already").equals("已领取"));
         JsonObject sent = body(lastRequest("POST /interaction/assistant-teacher/start"));
         assertEquals(3, sent.get("type").getAsInt());
         assertEquals(6, sent.get("point").getAsInt());
         assertEquals(6, sent.get("count").getAsInt());
-        assertEquals("已领取", text(d, "tv_already"));
     }
 
     @Test
@@ -166,6 +165,7 @@ public class OralInteractionTest extends InteractionTestSupport {
         signIn(ONE_ORG_PHONE, 0);
         AppDriver d = openMenu();
         pick(d, "拼手气红包");
+        d.until("the lesson's points", () -> answered("GET /interaction/assistant-teacher/prepare"));
         assertFalse("10% of 6 students is nobody", d.find("ll_number_10").isClickable());
         d.type("et_point", "3");
         closeKeyboard(d);
@@ -177,6 +177,7 @@ public class OralInteractionTest extends InteractionTestSupport {
         closeKeyboard(d);
         assertEquals("-5", text(d, "tv_spend_point"));
         d.tap("btn_start");
+        d.until("the start sent", () -> lastRequest("POST /interaction/assistant-teacher/start") != null);
         JsonObject sent = body(lastRequest("POST /interaction/assistant-teacher/start"));
         assertEquals(4, sent.get("type").getAsInt());
         assertEquals(5, sent.get("point").getAsInt());
@@ -193,8 +194,7 @@ public class OralInteractionTest extends InteractionTestSupport {
         d.tap("tv_score_one");
         d.tap("btn_start");
         d.tap("tv_right");
-        assertEquals("当前有互动正在进行，请先结束", ShadowToast.getTextOfLatestToast());
-        d.settle(1200);
-        assertEquals(DynamicInteractionActivity.class, d.current().getClass());
+        d.untilToast("当前有互动正在进行，请先结束");
+        d.on(DynamicInteractionActivity.class);
     }
 }

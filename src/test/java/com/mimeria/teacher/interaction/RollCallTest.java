@@ -25,12 +25,10 @@ public class RollCallTest extends InteractionTestSupport {
     public void theHubPromptsAndTheTeacherJudgesAPickedStudent() throws Exception {
         restartServerWith("interactions", "{\"user_id\": 1001, \"teach_lesson_id\": 3013, \"interaction_type\": 23, \"status\": 1, \"student_ids\": [9004, 9005]}");
         signIn(ONE_ORG_PHONE, 0);
-        AppDriver d = openHub();
-        assertTrue(d.find("点名答题互动开始\n 请进入进行评判").isShown());
+        AppDriver d = openHub("点名答题互动开始\n 请进入进行评判");
         d.tap("立即进入");
         assertEquals(RandomNameAnswerActivity.class, d.current().getClass());
-        d.settle(1500);
-        assertTrue(d.find("黄可欣").isShown());
+        d.until("the picked students", () -> d.shows("黄可欣"));
 
         d.tap("rl_answer_right");
         assertEquals("请先选择学生", ShadowToast.getTextOfLatestToast());
@@ -40,8 +38,8 @@ public class RollCallTest extends InteractionTestSupport {
         d.tap("rl_answer_right");
         assertTrue(d.find("确定杨浩然同学\n      回答正确吗？").isShown());
         d.tap("确定");
+        d.until("the judgement", () -> ((TextView) d.find("tv_comment_status")).getText().toString().equals("已评判完成"));
         assertEquals("teach_lesson_id=3013&stu_id=9004&status=1", lastRequest("POST /interaction/assistant-teacher/judge").query);
-        assertEquals("已评判完成", ((TextView) d.find("tv_comment_status")).getText().toString());
         assertFalse(d.current().findViewById(R.id.rl_answer_wrong).isShown());
         d.tap("黄可欣");
         d.tap("rl_answer_right");

@@ -44,6 +44,7 @@ public class ScoreboardTest extends InteractionTestSupport {
         AppDriver d = openMenu();
         pick(d, "累计分排行");
         assertEquals(ScoreboardActivity.class, d.current().getClass());
+        d.until("the board", () -> d.shows("未刷答题器"));
         assertEquals("12积分", ((TextView) ((View) d.find("陈思远").getParent()).findViewById(com.mimeria.teacher.R.id.tv_student_point)).getText().toString());
         d.find("缺勤");
         d.find("未刷答题器");
@@ -60,13 +61,13 @@ public class ScoreboardTest extends InteractionTestSupport {
         assertEquals("请选择学生", ShadowToast.getTextOfLatestToast());
         d.tap("陈思远");
         d.tap("btn_start");
+        d.on(DynamicInteractionActivity.class);
         JsonObject sent = JsonParser.parseString(lastRequest("POST /interaction/point-table/update-stu-point").body).getAsJsonObject();
         assertEquals(3013, sent.get("teach_lesson_id").getAsInt());
         assertEquals(1, sent.getAsJsonArray("stu").size());
         JsonObject stu = sent.getAsJsonArray("stu").get(0).getAsJsonObject();
         assertEquals(9001, stu.get("stuid").getAsInt());
         assertEquals(-3, stu.get("reward").getAsInt());
-        assertEquals(DynamicInteractionActivity.class, d.current().getClass());
     }
 
     @Test
@@ -74,9 +75,12 @@ public class ScoreboardTest extends InteractionTestSupport {
         signIn(ONE_ORG_PHONE, 0);
         AppDriver d = openMenu();
         pick(d, "累计分排行");
+        d.until("the board", () -> d.shows("陈思远"));
         d.tap("rl_expland_board");
+        d.until("the first switch answered", () -> d.shows("展开积分榜单"));
         assertEquals("teach_lesson_id=3013&action=0", lastRequest("POST /interaction/point-table/op-point-list").query);
         d.tap("rl_expland_board");
+        d.until("the second switch sent", () -> lastRequest("POST /interaction/point-table/op-point-list").query.endsWith("action=1"));
         assertEquals("teach_lesson_id=3013&action=1", lastRequest("POST /interaction/point-table/op-point-list").query);
         assertNull(lastRequest("POST /interaction/point-table/update-stu-point"));
     }

@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.dianping.logan.Logan;
 import com.mimeria.teacher.interaction.ClassInteractionActivity;
 import com.mimeria.teacher.interaction.oralInstruction.OralInstructionActivity;
 import com.mimeria.testsupport.AppTestSupport;
-
-import java.util.concurrent.TimeUnit;
+import com.mimeria.testsupport.launch.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,17 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The hub keeps the interaction log reported: the foreground log service while it is open, today's Logan file when it closes. */
 @RunWith(RobolectricTestRunner.class)
 public class LoganReportTest extends AppTestSupport {
-
-    private static void settle(long ms) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-    }
 
     @Test
     public void theHubRunsTheLogServiceAndUploadsTodaysLogWhenItCloses() throws Exception {
@@ -40,14 +33,14 @@ public class LoganReportTest extends AppTestSupport {
         assertEquals(LoganReportService.class.getName(), service.getComponent().getClassName());
         hub.start().resume();
         below.pause().stop();
-        settle(1500);
+        AppDriver d = driver();
+        d.until("the lesson entered in today's log", () -> !Logan.getAllFilesInfo().isEmpty());
 
         hub.pause();
         below.restart().resume();
         hub.stop().destroy();
         assertEquals(LoganReportService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
-        for (int i = 0; i < 50 && lastRequest("POST /logan/upload") == null; i++) settle(100);
-        assertNotNull("today's log uploaded", lastRequest("POST /logan/upload"));
+        d.until("today's log uploaded", () -> lastRequest("POST /logan/upload") != null);
 
         ServiceController<LoganReportService> running = Robolectric.buildService(LoganReportService.class, service).create().startCommand(0, 1);
         assertNotNull("runs in the foreground", shadowOf(running.get()).getLastForegroundNotification());
