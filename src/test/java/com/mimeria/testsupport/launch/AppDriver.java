@@ -149,9 +149,9 @@ public final class AppDriver {
         return cls.cast(current());
     }
 
-    /** Waits (see until) until the latest toast says the text. */
+    /** Waits (see until) until a toast of this test has said the text (LeakCanary's own may follow it). */
     public void untilToast(String text) {
-        until("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        until("the toast " + text, () -> ShadowToast.showedToast(text));
     }
 
     /**
