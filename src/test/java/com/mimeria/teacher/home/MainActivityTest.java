@@ -62,7 +62,7 @@ public class MainActivityTest extends AppTestSupport {
         signIn("13800000004", 0);
         AppDriver d = driver();
         d.start(MainActivity.class.getName());
-        d.settle(2500);
+        d.until("the update dialog", () -> d.shows("update_title"));
         assertEquals("发现新版本 V1.1.0", ((TextView) d.find("update_title")).getText().toString());
         String check = lastRequest("POST /v1/lighthouse/version/update/app").body;
         assertTrue(check, check.contains("\"school_id\":301,"));

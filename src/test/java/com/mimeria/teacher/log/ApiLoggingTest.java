@@ -36,13 +36,12 @@ public class ApiLoggingTest extends AppTestSupport {
         agreePolicy();
         AppDriver d = driver();
         d.start(NewLoginActivity.class.getName());
-        d.settle(1000);
+        d.until("the log service's keys", () -> answered("GET /aliyun/log/aksk"));
         d.type("username", ONE_ORG_PHONE);
         d.type("password", "wrong-password");
         d.tap("login_checkbox");
         d.tap("loginBtn");
-        for (int i = 0; i < 30 && !logged().contains("账号或密码错误"); i++) d.settle(100);
-        assertTrue(logged(), logged().contains("账号或密码错误"));
+        d.until("the refusal logged", () -> logged().contains("账号或密码错误"));
         assertTrue("kept for the log service whose host LogModel fetched: " + logged(),
                 logged().startsWith(StandInServer.url() + " ms_tutor_pro_android "));
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.mimeria.teacher.home.MainActivity;
 import com.mimeria.teacher.login.service.PolicyService;
+import com.mimeria.teacher.utils.SPHelper;
 import com.mimeria.testsupport.AppTestSupport;
 import com.mimeria.testsupport.launch.AppDriver;
 
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Process start, launch, splash, the consent screen and the policy-version service. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +37,9 @@ public class ConsentAndSplashTest extends AppTestSupport {
         assertNull("log token waits for consent", lastRequest("GET /aliyun/log/aksk"));
 
         d.tap("agree");
-        d.settle(1500);
+        d.until("the log service's keys asked for", () -> lastRequest("GET /aliyun/log/aksk") != null);
         assertEquals(NewLoginActivity.class, d.current().getClass());
         assertNotNull(nm.getNotificationChannel("1"));
-        assertNotNull("LogModel asks for the log service's keys", lastRequest("GET /aliyun/log/aksk"));
     }
 
     @Test
@@ -48,15 +47,14 @@ public class ConsentAndSplashTest extends AppTestSupport {
         signIn(ONE_ORG_PHONE, 0);
         AppDriver d = driver();
         d.start(null);
-        d.settle(2500);
-        assertEquals(MainActivity.class, d.current().getClass());
+        d.on(MainActivity.class);
     }
 
     @Test
     public void disagreeAsksAgainAndThinkAgainStays() {
         AppDriver d = driver();
         d.start(null);
-        d.settle(2500);
+        d.on(PolicyRectifyActivity.class);
         d.tap("disagree");
         d.find("隐私保护提醒");
         d.tap("再想想");
@@ -68,15 +66,14 @@ public class ConsentAndSplashTest extends AppTestSupport {
     public void newerPolicyOnTheServerBringsConsentBack() {
         AppDriver d = driver();
         d.start(null);
-        d.settle(2500);
+        d.on(PolicyRectifyActivity.class);
         d.tap("agree");
-        d.settle(1000);
+        d.on(NewLoginActivity.class);
         runPolicyService(d);
 
         AppDriver again = driver();
         again.start(null);
-        again.settle(2500);
-        assertEquals(PolicyRectifyActivity.class, again.current().getClass());
+        again.on(PolicyRectifyActivity.class);
         // the version the stand-in's data (policies.json) holds for the app type asked, the teacher app's 1
         assertEquals("app_type=1", lastRequest("GET /app/privacy_policy").query);
         assertEquals(2, again.current().getIntent().getIntExtra("policy_version", 0));
@@ -86,16 +83,14 @@ public class ConsentAndSplashTest extends AppTestSupport {
     public void consentGivenAfterTheServiceAnsweredCoversItsVersion() {
         AppDriver d = driver();
         d.start(null);
-        d.settle(2500);
+        d.on(PolicyRectifyActivity.class);
         runPolicyService(d);
         d.tap("agree");
-        d.settle(1500);
-        assertNotNull("LogModel asks for the log service's keys", lastRequest("GET /aliyun/log/aksk"));
+        d.until("LogModel asks for the log service's keys", () -> lastRequest("GET /aliyun/log/aksk") != null);
 
         AppDriver again = driver();
         again.start(null);
-        again.settle(2500);
-        assertEquals(NewLoginActivity.class, again.current().getClass());
+        again.on(NewLoginActivity.class);
     }
 
     /** The splash started the policy service: runs it as the system would, until its answer is in. */
@@ -106,10 +101,6 @@ public class ConsentAndSplashTest extends AppTestSupport {
         }
         assertNotNull(started);
         Robolectric.buildService(PolicyService.class, started).create().startCommand(0, 1);
-        long end = System.currentTimeMillis() + 3000;
-        while (lastRequest("GET /app/privacy_policy") == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-        }
-        d.settle(500);
+        d.until("the server's policy version kept", () -> SPHelper.getInstance().getInt("last_policy_version", 0) == 2);
     }
 }

@@ -53,8 +53,7 @@ public class LoginTest extends AppTestSupport {
         d.type("password", PASSWORD);
         d.tap("login_checkbox");
         d.tap("loginBtn");
-        d.settle(2500);
-        assertEquals(MainActivity.class, d.current().getClass());
+        d.on(MainActivity.class);
         assertTrue(lastRequest("POST /auth/login").body.contains("1001"));
         assertEquals("星河教育", CommontUtil.getSchoolName());
     }
@@ -86,18 +85,15 @@ public class LoginTest extends AppTestSupport {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         phone.setText(ONE_ORG_PHONE);
         send.performClick();
-        d.settle(1500);
-        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        d.untilToast("验证码已发送");
         assertTrue(send.getText().toString().endsWith("秒后重新发送"));
 
         code.setText("000000");
         d.tap("loginBtn");
-        d.settle(1500);
-        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+        d.untilToast("验证码错误或已过期");
         code.setText("246810");
         d.tap("loginBtn");
-        d.settle(2500);
-        assertEquals(MainActivity.class, d.current().getClass());
+        d.on(MainActivity.class);
         assertTrue(CommontUtil.hasToken());
     }
 
@@ -109,16 +105,14 @@ public class LoginTest extends AppTestSupport {
         assertEquals("忘记密码", ((TextView) d.find("title")).getText().toString());
         d.type("edit_phone", ONE_ORG_PHONE);
         d.tap("send_code");
-        d.settle(1000);
+        d.until("the code asked for", () -> lastRequest("POST /auth/verify_code") != null);
         assertTrue(lastRequest("POST /auth/verify_code").body.contains("\"type\":2"));
         d.type("edit_code", "999999");
         d.tap("confirmBtn");
-        d.settle(1000);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        d.untilToast("验证码错误");
         d.type("edit_code", "246810");
         d.tap("confirmBtn");
-        d.settle(1000);
-        assertEquals("设置新密码", ((TextView) d.find("title")).getText().toString());
+        d.until("the new password page", () -> ((TextView) d.find("title")).getText().toString().equals("设置新密码"));
 
         d.type("edit_password", "newpass1");
         d.type("edit_confirmpassword", "newpass2");
@@ -131,16 +125,14 @@ public class LoginTest extends AppTestSupport {
         d.type("edit_password", "newpass1");
         d.type("edit_confirmpassword", "newpass1");
         d.tap("confirmBtn");
-        d.settle(1500);
-        assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(NewLoginActivity.class, d.current().getClass());
+        d.untilToast("密码修改成功，请重新登录");
+        d.on(NewLoginActivity.class);
 
         d.type("username", ONE_ORG_PHONE);
         d.type("password", "newpass1");
         d.tap("login_checkbox");
         d.tap("loginBtn");
-        d.settle(2500);
-        assertEquals(MainActivity.class, d.current().getClass());
+        d.on(MainActivity.class);
     }
 
     @Test
@@ -148,17 +140,14 @@ public class LoginTest extends AppTestSupport {
         signIn(TWO_ORG_PHONE, 0);
         AppDriver d = driver();
         d.start(MainActivity.class.getName());
-        d.settle(1500);
         d.tap("main_me");
+        d.until("the organisation switch", () -> d.shows("re_org"));
         d.tap("re_org");
-        d.settle(1500);
-        assertEquals(ChangeOrgActivity.class, d.current().getClass());
-        assertTrue("the current organisation is ticked", d.find("choose").isShown());
+        d.on(ChangeOrgActivity.class);
+        d.until("the current organisation ticked", () -> d.shows("choose"));
         d.tap("启明学堂朝阳");
-        d.settle(2500);
-        assertTrue(lastRequest("POST /v1/push/auth/logout") != null);
-        assertEquals(MainActivity.class, d.current().getClass());
-        assertEquals(5, d.current().getIntent().getIntExtra("page", -1));
+        d.until("the push logout, then home again on the me tab", () -> lastRequest("POST /v1/push/auth/logout") != null
+                && d.current() instanceof MainActivity && d.current().getIntent().getIntExtra("page", -1) == 5);
         assertEquals("启明学堂朝阳", ((TextView) d.find("school_name")).getText().toString());
         assertEquals(2002, CommontUtil.getId());
     }

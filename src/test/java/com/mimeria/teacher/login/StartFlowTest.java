@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** The start as a new user makes it: launcher, splash, consent, login, organisation, work tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +26,9 @@ public class StartFlowTest extends AppTestSupport {
     private AppDriver toLoginScreen() {
         AppDriver d = driver();
         d.start(null);
-        d.settle(2500);
-        assertEquals(PolicyRectifyActivity.class, d.current().getClass());
+        d.on(PolicyRectifyActivity.class);
         d.tap("agree");
-        d.settle(1000);
-        assertEquals(NewLoginActivity.class, d.current().getClass());
+        d.on(NewLoginActivity.class);
         return d;
     }
 
@@ -42,16 +39,13 @@ public class StartFlowTest extends AppTestSupport {
         d.type("password", PASSWORD);
         d.tap("login_checkbox");
         d.tap("loginBtn");
-        d.settle(2000);
-        assertEquals(ChangeOrgActivity.class, d.current().getClass());
+        d.on(ChangeOrgActivity.class);
         d.tap("启明学堂");
-        d.settle(3000);
 
-        assertEquals(MainActivity.class, d.current().getClass());
+        RecyclerView work = (RecyclerView) d.on(MainActivity.class).findViewById(R.id.main_pager).findViewById(R.id.recyclerView);
+        d.until("the work tab lists the server's lessons", () -> work.getAdapter().getItemCount() > 1 && lastRequest("GET /v1/class/auth/teacher/task/unfinished") != null);
         assertTrue(CommontUtil.hasToken());
         assertEquals("启明学堂", ((TextView) d.find("org_name")).getText().toString());
-        RecyclerView work = (RecyclerView) d.current().findViewById(R.id.main_pager).findViewById(R.id.recyclerView);
-        assertTrue("the work tab lists the server's lessons", work.getAdapter().getItemCount() > 1);
         assertTrue(lastRequest("GET /v1/class/auth/teacher/task/unfinished").headers.get("Authorization").length() > 0);
     }
 
@@ -62,9 +56,8 @@ public class StartFlowTest extends AppTestSupport {
         d.type("password", "wrong-password");
         d.tap("login_checkbox");
         d.tap("loginBtn");
-        d.settle(1500);
+        d.untilToast("账号或密码错误");
         assertEquals(NewLoginActivity.class, d.current().getClass());
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(!CommontUtil.hasToken());
     }
 }

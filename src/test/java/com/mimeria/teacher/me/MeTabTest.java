@@ -3,7 +3,6 @@ package com.mimeria.teacher.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -61,10 +60,8 @@ public class MeTabTest extends AppTestSupport {
         signIn(ONE_ORG_PHONE, 0);
         AppDriver d = driver();
         d.start(MainActivity.class.getName());
-        d.settle(1500);
         d.tap("main_me");
-        d.settle(1000);
-        assertEquals("王芳", text(d, "me_name"));
+        d.until("the teacher and the server's menu", () -> text(d, "me_name").equals("王芳") && d.shows("教务"));
         assertEquals("用户ID：1001", text(d, "school_id"));
         assertEquals("星河教育", text(d, "school_name"));
         View list = d.find("me_name");
@@ -75,8 +72,7 @@ public class MeTabTest extends AppTestSupport {
         d.find("版本号 V1.0.0");
 
         d.tap("re_org");
-        d.settle(1000);
-        assertEquals("当前账号只属于一个组织", ShadowToast.getTextOfLatestToast());
+        d.untilToast("当前账号只属于一个组织");
 
         d.tap("关于我们");
         assertEquals(AboutActivity.class, d.current().getClass());
@@ -97,19 +93,17 @@ public class MeTabTest extends AppTestSupport {
         d.tap("rl_push");
         assertFalse(push.isChecked());
         assertFalse(MsPushManager.getInstance().getIsStart());
-        assertNotNull(lastRequest("POST /v1/push/auth/logout"));
+        d.until("the push logout", () -> lastRequest("POST /v1/push/auth/logout") != null);
         d.tap("rl_push");
         assertTrue(push.isChecked());
 
         assertEquals(View.GONE, d.current().findViewById(R.id.red_tip).getVisibility());
         d.tap("update_version");
-        d.settle(1000);
-        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        d.untilToast("当前已是最新版本");
 
         d.tap("login_out");
-        d.settle(1500);
+        d.on(NewLoginActivity.class);
         assertNotNull(lastRequest("POST /auth/logout"));
-        assertEquals(NewLoginActivity.class, d.current().getClass());
         assertFalse(CommontUtil.hasToken());
     }
 
@@ -127,8 +121,7 @@ public class MeTabTest extends AppTestSupport {
         consent.setChecked(false);
         d.settle(500);
         d.tap("确定");
-        d.settle(1000);
-        assertEquals(NewLoginActivity.class, d.current().getClass());
+        d.on(NewLoginActivity.class);
         assertFalse(CommontUtil.hasToken());
         assertTrue("the next start asks for consent again", TripartiteManagementUtil.getInstance().needDelayInit());
     }
@@ -159,29 +152,18 @@ public class MeTabTest extends AppTestSupport {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         d.type("edit_password", "wrong-password");
         d.tap("btn");
-        d.settle(1000);
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        d.untilToast("账号或密码错误");
         d.type("edit_password", PASSWORD);
         d.tap("btn");
-        d.settle(1000);
-        assertNull("the password step is gone", findOrNull(d, "btn"));
+        d.until("the password step gone", () -> !d.shows("btn"));
 
         d.type("edit_phone", "13800000009");
         d.tap("send_code");
-        d.settle(1000);
+        d.until("the code asked for", () -> lastRequest("POST /auth/verify_code") != null);
         assertTrue(lastRequest("POST /auth/verify_code").body.contains("\"type\":3"));
         d.type("edit_code", "123456");
         d.tap("loginBtn");
-        d.settle(1500);
-        assertEquals(NewLoginActivity.class, d.current().getClass());
+        d.on(NewLoginActivity.class);
         assertEquals("13800000009", ((EditText) d.find("username")).getText().toString());
-    }
-
-    private static View findOrNull(AppDriver d, String target) {
-        try {
-            return d.find(target);
-        } catch (IllegalStateException e) {
-            return null;
-        }
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,11 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** The message centre, and through it the refreshable list page (BaseRefreshActivity): paging, pull to refresh, no network. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,37 +48,18 @@ public class MessageCentreTest extends AppTestSupport {
         return shadowOf(d.current()).getNextStartedActivity();
     }
 
-    /**
-     * The refresh header springs back by posting itself until its Scroller ends, which on the paused
-     * looper never lets idling finish: run it frame by frame (16 ms of the clock each) for ms of real time.
-     */
-    private static void frames(long ms) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            for (int k = 0; k < 8 && !looper.isIdle(); k++) looper.runOneTask();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     @Test
     public void messagesArePagedRefreshedAndOpenTheirScreen() throws Exception {
         signIn(ONE_ORG_PHONE, 0);
         AppDriver d = driver();
         d.start(MessageActivity.class.getName());
-        d.settle(1500);
+        d.until("the first page", () -> messages(d) == 10);
         d.find("消息中心");
-        assertEquals(10, messages(d));
         assertTrue(lastRequest("GET /push/pushList").query.contains("page=1"));
 
         RecyclerView rv = list(d);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        d.settle(1500);
-        assertEquals(12, messages(d));
+        d.until("the second page", () -> messages(d) == 12);
         assertTrue(lastRequest("GET /push/pushList").query.contains("page=2"));
 
         rv.scrollToPosition(0);
@@ -95,7 +71,7 @@ public class MessageCentreTest extends AppTestSupport {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 300, 100 + i * 60, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 300, 820, 0));
-        frames(2500);
+        d.until("the refresh's first page", () -> messages(d) == 10);
         assertTrue(lastRequest("GET /push/pushList").query.contains("page=1"));
         assertEquals("a refresh replaces the pages", 10, messages(d));
 
@@ -125,15 +101,14 @@ public class MessageCentreTest extends AppTestSupport {
         shadowOf(cm).setActiveNetworkInfo(null);
         AppDriver d = driver();
         d.start(MessageActivity.class.getName());
-        d.settle(1000);
+        d.until("the offline view", () -> d.shows("网络异常，点击重试"));
         assertEquals(View.GONE, d.current().findViewById(R.id.refreshLayout).getVisibility());
         d.tap("网络异常，点击重试");
         assertEquals("网络异常，请检查网络是否连接", ShadowToast.getTextOfLatestToast());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         d.tap("网络异常，点击重试");
-        d.settle(1500);
+        d.until("the first page", () -> messages(d) == 10);
         assertEquals(View.VISIBLE, d.current().findViewById(R.id.refreshLayout).getVisibility());
-        assertEquals(10, messages(d));
     }
 }

@@ -26,8 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import standin.StandInServer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The QR scanner (frames from the camera's stand-in) and what a scan leads to: sign-in on the work
@@ -57,8 +56,13 @@ public class QRLoginTest extends AppTestSupport {
         assertEquals(QRScannerActivity.class, d.current().getClass());
         assertFalse("a frame without a code is not a result", CameraFrameSource.offer(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)) && d.current().isFinishing());
         assertTrue(CameraFrameSource.offer(qr(code)));
-        d.settle(1000);
+        d.on(QRLoginActivity.class);
         return d;
+    }
+
+    /** Whether the login screen has the code's status from the server and offers to confirm (its loginStatus, shown nowhere). */
+    private static boolean confirmable(AppDriver d) {
+        return ReflectionHelpers.<Integer>getField(d.current(), "loginStatus") == 1;
     }
 
     private static String text(AppDriver d, String id) {
@@ -68,17 +72,15 @@ public class QRLoginTest extends AppTestSupport {
     @Test
     public void scannedPcCodeIsConfirmedOrCancelled() throws Exception {
         AppDriver d = scan(new QRLessonBean(3013, 3, 301, ""), "pc-token-2");
-        assertEquals(QRLoginActivity.class, d.current().getClass());
-        assertTrue(lastRequest("POST /qrcode/scanned-code").query.contains("token=pc-token-2"));
+        d.until("the scan reported", () -> lastRequest("POST /qrcode/scanned-code").query.contains("token=pc-token-2") && confirmable(d));
         d.tap("loginBtn");
-        d.settle(800);
+        d.on(MainActivity.class);
         assertTrue(lastRequest("POST /qrcode/login").query.contains("token=pc-token-2"));
-        assertEquals(MainActivity.class, d.current().getClass());
 
         IntentUtil.gotoQrLogin(d.current(), "pc-token-3", new QRLessonBean(3013, 3, 301, ""));
-        d.settle(800);
+        d.on(QRLoginActivity.class);
         d.tap("login_cancel_tv");
-        d.settle(500);
+        d.until("the cancel sent", () -> lastRequest("POST /qrcode/scanned-cancel") != null);
         assertTrue(lastRequest("POST /qrcode/scanned-cancel").query.contains("token=pc-token-3"));
         assertEquals(MainActivity.class, d.current().getClass());
     }
@@ -87,12 +89,11 @@ public class QRLoginTest extends AppTestSupport {
     public void doubleTeacherAiCodeLogsInAndOpensTheClassPage() throws Exception {
         AppDriver d = scan(new QRLessonBean(3013, 3, 301, ""),
                 "{\"scanCodeClientType\":3,\"deviceId\":\"box-7\",\"postId\":\"p-1\"}");
-        assertEquals(QRLoginActivity.class, d.current().getClass());
-        assertTrue(lastRequest("POST /gate-lesson/api-lesson-base/education/action/scanQrCode").body.contains("\"deviceId\":\"box-7\""));
+        d.until("the scan reported", () -> lastRequest("POST /gate-lesson/api-lesson-base/education/action/scanQrCode").body.contains("\"deviceId\":\"box-7\"")
+                && confirmable(d));
         d.tap("loginBtn");
-        d.settle(1000);
+        d.on(WebViewActivity.class);
         assertTrue(lastRequest("POST /gate-lesson/api-lesson-base/education/action/confirmQrLogin").body.contains("\"isLogin\":1"));
-        assertEquals(WebViewActivity.class, d.current().getClass());
         H5Bean page = (H5Bean) d.current().getIntent().getSerializableExtra(IntentUtil.DATA);
         assertEquals("80000", page.getPage_type());
     }
@@ -106,10 +107,8 @@ public class QRLoginTest extends AppTestSupport {
         d.settle(300);
         assertEquals(d.current().getString(R.string.scan_login_success), text(d, "login_confirm_title"));
         d.tap("loginBtn");
-        d.settle(500);
-        StandInServer.Request logout = lastRequest("POST /interaction/assistant-teacher/ws-logout");
-        assertTrue(logout != null);
-        assertEquals(MainActivity.class, d.current().getClass());
+        d.until("the room's logout", () -> lastRequest("POST /interaction/assistant-teacher/ws-logout") != null);
+        d.on(MainActivity.class);
     }
 
     @Test
@@ -118,12 +117,10 @@ public class QRLoginTest extends AppTestSupport {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         AppDriver d = driver();
         d.start(MainActivity.class.getName());
-        d.settle(1500);
         d.tap("iv_scanner");
         assertEquals(QRScannerActivity.class, d.current().getClass());
         CameraFrameSource.offer(qr("{\"scanCodeClientType\":2}"));
-        d.settle(800);
-        assertEquals(MainActivity.class, d.current().getClass());
-        d.find("二维码已失效，请重新获取");
+        d.on(MainActivity.class);
+        d.until("the expired code's notice", () -> d.shows("二维码已失效，请重新获取"));
     }
 }

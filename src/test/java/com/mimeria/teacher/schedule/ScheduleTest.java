@@ -60,7 +60,6 @@ public class ScheduleTest extends AppTestSupport {
         long t = SystemClock.uptimeMillis();
         month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        d.settle(1000);
     }
 
     /** Taps the lesson showing text and returns the screen it asked for, without opening it. */
@@ -75,7 +74,7 @@ public class ScheduleTest extends AppTestSupport {
         signIn(TWO_ORG_PHONE, 0);
         AppDriver d = driver();
         d.start(ScheduleActivity.class.getName());
-        d.settle(1500);
+        d.until("today's lessons", () -> d.shows("第1讲 Unit 1 My School"));
         Calendar today = Calendar.getInstance();
         assertEquals(String.format(Locale.US, "%d.%02d", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1),
                 ((TextView) d.find("tv_date")).getText().toString());
@@ -101,6 +100,7 @@ public class ScheduleTest extends AppTestSupport {
             d.settle(1000);
         }
         tapDay(d, later);
+        d.until("that day's lessons", () -> d.shows("第4讲 Unit 4 Weather"));
         assertTrue(lastRequest("GET /v1/class/auth/teacher/schedules/lesson").query.contains(
                 String.format(Locale.US, "%04d-%02d-%02d", later.get(Calendar.YEAR), later.get(Calendar.MONTH) + 1, later.get(Calendar.DAY_OF_MONTH))));
         Intent later4 = open(d, "第4讲 Unit 4 Weather");

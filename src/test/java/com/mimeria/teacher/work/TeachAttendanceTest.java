@@ -43,7 +43,7 @@ public class TeachAttendanceTest extends AppTestSupport {
         signIn(ONE_ORG_PHONE, 0);
         AppDriver d = driver();
         d.start(TeachAttendanceActivity.class.getName());
-        d.settle(1500);
+        d.until("today's lessons", () -> d.shows("第3讲 图形的周长"));
         Calendar day = Calendar.getInstance();
         d.find(String.format(Locale.US, "%d.%02d.%02d", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)));
         d.find("第3讲 图形的周长");
@@ -53,7 +53,7 @@ public class TeachAttendanceTest extends AppTestSupport {
         DatePicker picker = datePicker(d.find("确定").getRootView());
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         d.tap("确定");
-        d.settle(1500);
+        d.until("that day's lessons", () -> d.shows("第2讲 加减巧算"));
         String date = String.format(Locale.US, "%04d-%02d-%02d", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
         assertTrue(lastRequest("GET /phoenix/duty/find_teacher_duty_lessons").query.contains(date));
         d.find(date.replace('-', '.'));

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** The work tab: tool grid, message red dot, customer service, the scanner's sign-in codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +39,7 @@ public class WorkTabTest extends AppTestSupport {
         signIn(ONE_ORG_PHONE, 0);
         AppDriver d = driver();
         d.start(MainActivity.class.getName());
-        d.settle(2000);
+        d.until("the work page", () -> ((RecyclerView) d.find("jin_gang_tool")).getAdapter() != null);
         return d;
     }
 
@@ -60,13 +59,11 @@ public class WorkTabTest extends AppTestSupport {
         d.back();
 
         d.tap("iv_msg");
-        d.settle(1000);
         assertEquals(MessageActivity.class, d.current().getClass());
+        d.until("the messages read", () -> answered("GET /push/pushList"));
         d.back();
-        d.settle(1500);
         assertEquals(MainActivity.class, d.current().getClass());
-        assertEquals("read messages clear the dot on return", View.GONE,
-                d.current().findViewById(R.id.main_pager).findViewById(R.id.msg_unread).getVisibility());
+        d.until("read messages clear the dot on return", () -> d.current().findViewById(R.id.main_pager).findViewById(R.id.msg_unread).getVisibility() == View.GONE);
     }
 
     /** Taps the scanner and shows it a QR code holding text; back on the work tab afterwards. */
@@ -79,8 +76,7 @@ public class WorkTabTest extends AppTestSupport {
             for (int x = 0; x < 240; x++) px[y * 240 + x] = m.get(x, y) ? 0xff000000 : 0xffffffff;
         }
         assertTrue(CameraFrameSource.offer(Bitmap.createBitmap(px, 240, 240, Bitmap.Config.ARGB_8888)));
-        d.settle(1500);
-        assertEquals(MainActivity.class, d.current().getClass());
+        d.on(MainActivity.class);
     }
 
     @Test
@@ -88,24 +84,25 @@ public class WorkTabTest extends AppTestSupport {
         AppDriver d = workTab();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         scan(d, "{\"scanCodeClientType\":3,\"campId\":7001}");
+        d.until("the camp", () -> d.shows("tv_camp_period"));
         assertEquals("2025 秋季新教师训练营", ((TextView) d.find("tv_camp_period")).getText().toString());
         assertEquals("王芳", ((TextView) d.find("tv_registrant")).getText().toString());
         d.find("btn_checkin").performClick();
         d.until("签到成功, before the dialog closes itself", () -> d.shows("签到成功"));
         assertTrue(lastRequest("POST /v1/ocean/open/college/teacherTraining/SignIn4Teacher").body.contains("7001"));
 
-        d.settle(2000);
+        d.until("the success dialog closed", () -> !d.shows("签到成功"));
         scan(d, "{\"scanCodeClientType\":3,\"campId\":7001}");
-        d.find("您已完成签到，无需重复签到");
+        d.until("已完成签到", () -> d.shows("您已完成签到，无需重复签到"));
         d.tap("好的");
         scan(d, "{\"scanCodeClientType\":2}");
-        d.find("二维码已失效，请重新获取");
+        d.until("已失效", () -> d.shows("二维码已失效，请重新获取"));
         d.tap("好的");
         scan(d, "{\"scanCodeClientType\":1}");
-        d.find("当前暂无报名信息，请联系工作人员处理");
+        d.until("暂无报名信息", () -> d.shows("当前暂无报名信息，请联系工作人员处理"));
         d.tap("好的");
         scan(d, "not a sign-in code");
-        assertEquals("扫码结果解析失败", ShadowToast.getTextOfLatestToast());
+        d.untilToast("扫码结果解析失败");
         assertNotNull(d.current());
     }
 }
