@@ -52,26 +52,23 @@ public class CorrectHomeworkTest extends AppTestSupport {
         signIn(ONE_ORG_PHONE, 0);
         AppDriver d = driver();
         d.start(UnMarkClassActivity.class.getName());
-        d.settle(1200);
+        d.until("the classes", () -> text(d, "unmark_name").equals("三年级数学思维A班"));
         d.find("以下班级有待批改作业");
-        assertEquals("三年级数学思维A班", text(d, "unmark_name"));
         d.tap("unmark_button");
-        d.settle(1500);
+        d.until("the first answer", () -> text(d, "name").equals("第2讲作业-陈思远-第1题"));
 
         assertEquals(CorrectHomeWorkActivity.class, d.current().getClass());
         assertTrue(lastRequest("GET /teacher/assignment/mark-flow").query.startsWith("class_id=301&"));
-        assertEquals("第2讲作业-陈思远-第1题", text(d, "name"));
         String total = text(d, "tv_allsubmit").replace("已批改 0/", "");
         d.tap("widget_right_wrong_wrong");
         d.tap("计算错误");
         assertEquals("已批改 1/" + total, text(d, "tv_allsubmit"));
         d.tap("start_action");
-        d.settle(1000);
+        d.on(UnMarkClassActivity.class);
 
         StandInServer.Request mark = lastRequest("POST /teacher/assignment/mark");
         assertTrue(mark.body, mark.body.contains("\"question_id\":\"Q3012-1\",\"student_id\":9001,\"status\":0,\"result\":0,\"need_amended\":0"));
         assertTrue(mark.body, mark.body.contains("\"tags\":[1]"));
-        assertEquals(UnMarkClassActivity.class, d.current().getClass());
     }
 
     @Test
@@ -80,8 +77,7 @@ public class CorrectHomeworkTest extends AppTestSupport {
         AppDriver d = driver();
         d.start(MainActivity.class.getName());
         IntentUtil.gotoCorrectHomework(d.current(), 301, 8301, 4, 3012, 9002, 0, "2");
-        d.settle(1500);
-        assertEquals("第2讲作业-刘子涵-第1题", text(d, "name"));
+        d.until("the answer", () -> text(d, "name").equals("第2讲作业-刘子涵-第1题"));
         d.tap("start_action");
         assertEquals(d.current().getString(R.string.nohomeworkcorrect), ShadowToast.getTextOfLatestToast());
 
@@ -112,10 +108,9 @@ public class CorrectHomeworkTest extends AppTestSupport {
         AppDriver d = driver();
         d.start(MainActivity.class.getName());
         IntentUtil.gotoCorrectHomework(d.current(), 301, 8301, 4, 3012, 9003, 0, "2");
-        d.settle(1500);
+        d.until("the answer", () -> text(d, "name").equals("第2讲作业-张雨桐-第1题"));
         d.tap("img");
-        d.settle(2500);
-        assertEquals(GraffitiActivity.class, d.current().getClass());
+        d.on(GraffitiActivity.class);
         stroke(d.find("gv_bitmap"));
         d.tap("img_undo");
         d.tap("tv_save");
@@ -123,16 +118,15 @@ public class CorrectHomeworkTest extends AppTestSupport {
         assertNull(lastRequest("PUT /"));
 
         d.tap("img");
-        d.settle(2500);
+        d.on(GraffitiActivity.class);
         stroke(d.find("gv_bitmap"));
         d.tap("tv_save");
-        d.settle(2500);
+        d.until("the annotation uploaded", () -> d.current() instanceof CorrectHomeWorkActivity && lastRequest("PUT /") != null);
 
-        assertEquals(CorrectHomeWorkActivity.class, d.current().getClass());
         assertTrue(lastRequest("PUT /").path.endsWith(".jpg"));
         d.tap("widget_right_wrong_right");
         d.tap("start_action");
-        d.settle(1000);
+        d.until("the marks sent", () -> lastRequest("POST /teacher/assignment/mark") != null);
         StandInServer.Request mark = lastRequest("POST /teacher/assignment/mark");
         assertTrue(mark.body, mark.body.matches(".*\"student_id\":9003.*\"marked_picture\":\"http[^\"]+\\.jpg\".*"));
     }
@@ -143,32 +137,29 @@ public class CorrectHomeworkTest extends AppTestSupport {
         AppDriver d = driver();
         d.start(MainActivity.class.getName());
         IntentUtil.gotoHomeworkList(d.current(), 301, 8301, 3, "2", 2);
-        d.settle(1500);
+        d.until("the students", () -> d.shows("周子墨"));
         assertEquals(HomeWorkStudentListActivity.class, d.current().getClass());
         assertTrue(lastRequest("GET /teacher/assignment/stat").query.contains("lesson_id=3012"));
         d.tap("周子墨");
         assertEquals("该学员没有提交作业", ShadowToast.getTextOfLatestToast());
 
         d.tap("黄可欣");
-        d.settle(1500);
+        d.until("her answer", () -> text(d, "name").equals("第2讲作业-黄可欣-第1题"));
         assertEquals(CorrectHomeWorkActivity.class, d.current().getClass());
-        assertEquals("第2讲作业-黄可欣-第1题", text(d, "name"));
         d.tap("widget_right_wrong_right");
         ((ViewPager) d.find("vp")).setCurrentItem(1);
         d.settle(300);
         assertEquals("第2讲作业-黄可欣-第2题", text(d, "name"));
         d.tap("widget_right_wrong_wrong");
         d.tap("start_action");
-        d.settle(1500);
+        d.until("黄可欣 marked", () -> ((TextView) d.find("黄可欣").findViewById(R.id.tv_homework_status)).getText().toString().equals("已批改"));
         assertEquals(HomeWorkStudentListActivity.class, d.current().getClass());
-        assertEquals("已批改", ((TextView) d.find("黄可欣").findViewById(R.id.tv_homework_status)).getText().toString());
 
         d.tap("rl_switch_lesson");
         d.tap("第1讲");
-        d.settle(1000);
-        assertTrue(lastRequest("GET /teacher/assignment/stat").query.contains("lesson_id=3011"));
+        d.until("the first lesson's list", () -> lastRequest("GET /teacher/assignment/stat").query.contains("lesson_id=3011")
+                && answered("GET /teacher/assignment/stat"));
         d.tap("陈思远");
-        d.settle(500);
-        assertEquals(WebViewActivity.class, d.current().getClass());
+        d.on(WebViewActivity.class);
     }
 }

@@ -48,7 +48,7 @@ public class StudentFeedbackTest extends AppTestSupport {
         AppDriver d = driver();
         d.start(MainActivity.class.getName());
         IntentUtil.gotoPersonHomePage(d.current(), 301, studentId, null, name, "13912345678");
-        d.settle(1200);
+        d.until("the student's page", () -> text(d, "tv_integral").endsWith("积分"));
         assertEquals(StuHomePageActivity.class, d.current().getClass());
         return d;
     }
@@ -57,7 +57,6 @@ public class StudentFeedbackTest extends AppTestSupport {
     public void homePageShowsTheStudentAndAOneToOneFeedbackIsAdded() throws Exception {
         AppDriver d = homePage(9002, "刘子涵");
         assertEquals("13912345678", text(d, "tv_phone"));
-        assertTrue(text(d, "tv_integral").endsWith("积分"));
         d.find("出勤");
         d.find("作业");
         RecyclerView feedback = (RecyclerView) d.find("rv_feed_back");
@@ -67,23 +66,21 @@ public class StudentFeedbackTest extends AppTestSupport {
 
         d.tap("btn_start");
         assertEquals(StartFeedBackActivity.class, d.current().getClass());
+        d.until("the class's lessons asked for", () -> lastRequest("GET /teacher/class-lessons/v2") != null);
         assertTrue(lastRequest("GET /teacher/class-lessons/v2").query.contains("class_id=301"));
         d.tap("fl_evaluate");
         assertEquals("请输入一对一反馈", ((TextView) d.find("et_reason")).getHint().toString());
         d.type("et_reason", "子涵这周计算进步明显。");
         d.tap("btn_submit");
-        assertEquals("已提交", ShadowToast.getTextOfLatestToast());
-        d.settle(1500);
+        d.untilToast("已提交");
+        d.until("the new feedback listed", () -> d.current() instanceof StuHomePageActivity && feedback.getAdapter().getItemCount() == 2);
 
-        assertEquals(StuHomePageActivity.class, d.current().getClass());
         StandInServer.Request add = lastRequest("POST /teacher/feedback/add");
         assertTrue(add.body, add.body.contains("\"type\":2") && add.body.contains("\"student_id\":9002"));
-        assertEquals(2, feedback.getAdapter().getItemCount());
         d.tap("一对一反馈");
-        d.settle(1000);
+        d.until("the feedback", () -> text(d, "tv_make_lesson_detail").equals("子涵这周计算进步明显。"));
         assertEquals(FeedBackDetailActivity.class, d.current().getClass());
         assertEquals("反馈内容", text(d, "tv_make_lesson_detail_tag"));
-        assertEquals("子涵这周计算进步明显。", text(d, "tv_make_lesson_detail"));
     }
 
     @Test
@@ -130,11 +127,10 @@ public class StudentFeedbackTest extends AppTestSupport {
         Files.copy(new File("stubs/server/data/files/img/answer-1.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(form).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE),
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        d.settle(500);
-        assertEquals(2, pictures.getAdapter().getItemCount());
+        d.until("the photo added", () -> pictures.getAdapter().getItemCount() == 2);
 
         d.tap("btn_submit");
-        d.settle(2500);
+        d.until("the feedback sent", () -> lastRequest("POST /teacher/feedback/add") != null);
         StandInServer.Request add = lastRequest("POST /teacher/feedback/add");
         assertTrue(add.body, add.body.matches(".*\"picture_urls\":\\[\"http[^\"]+\\.jpg\"].*"));
         assertTrue(add.body, add.body.contains("\"type\":1") && add.body.contains("\"org_lesson_id\":3012"));

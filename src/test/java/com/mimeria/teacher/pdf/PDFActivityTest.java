@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -32,11 +31,11 @@ public class PDFActivityTest extends AppTestSupport {
         d.start(MainActivity.class.getName());
         String pdf = StandInServer.url() + "/files/courseware.pdf";
         IntentUtil.gotoPdf(d.current(), "标准教案", pdf);
-        d.settle(2000);
-        assertEquals(PDFActivity.class, d.current().getClass());
+        d.on(PDFActivity.class);
+        d.until("the file fetched", () -> lastRequest("GET /files/courseware.pdf") != null);
+        d.untilToast(app().getString(R.string.pdferror));
         assertTrue(lastRequest("POST /aliyun/oss/access_token").body.contains(pdf));
         assertEquals("/files/courseware.pdf", lastRequest("GET /files/courseware.pdf").path);
-        assertEquals(d.current().getString(R.string.pdferror), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -44,11 +43,10 @@ public class PDFActivityTest extends AppTestSupport {
         AppDriver d = driver();
         d.start(MainActivity.class.getName());
         IntentUtil.gotoPdf(d.current(), "标准教案", StandInServer.url() + "/files/courseware.pdf");
-        d.settle(1000);
-        d.find("include_no_network");
+        d.until("the retry view", () -> d.shows("include_no_network"));
         signIn(ONE_ORG_PHONE, 0);
         d.tap("include_no_network");
-        d.settle(1500);
+        d.until("the file fetched", () -> lastRequest("GET /files/courseware.pdf") != null);
         assertEquals("/files/courseware.pdf", lastRequest("GET /files/courseware.pdf").path);
     }
 }

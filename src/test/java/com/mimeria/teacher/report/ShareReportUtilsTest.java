@@ -1,6 +1,5 @@
 package com.mimeria.teacher.report;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mimeria.teacher.entity.model.ShareReportRequest;
@@ -9,7 +8,6 @@ import com.mimeria.testsupport.AppTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 
@@ -25,12 +23,8 @@ public class ShareReportUtilsTest extends AppTestSupport {
         request.setCid(301);
         request.setPn("学情报告");
         ShareReportUtils.shareReport(request);
-        StandInServer.Request sent = null;
-        for (int i = 0; i < 40 && (sent = lastRequest("POST /v1/setsail/insight/api/data-recv")) == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull(sent);
+        driver().until("the report sent", () -> lastRequest("POST /v1/setsail/insight/api/data-recv") != null);
+        StandInServer.Request sent = lastRequest("POST /v1/setsail/insight/api/data-recv");
         assertTrue(sent.headers.get("Authorization").contains(token));
         assertTrue(sent.body, sent.body.contains("\"cid\":301") && sent.body.contains("学情报告"));
     }

@@ -46,6 +46,11 @@ public class VideoTest extends AppTestSupport {
         return v;
     }
 
+    /** Whether the player's list marks the video at that position as the one playing. */
+    private static boolean playing(RecyclerView menu, int position) {
+        return menu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_video_title).isSelected();
+    }
+
     @Test
     public void videoListPlaysThroughItsPlaylist() throws Exception {
         signIn(ONE_ORG_PHONE, 0);
@@ -56,22 +61,18 @@ public class VideoTest extends AppTestSupport {
         videos.add(video("例题二", "simulation-1.mp4"));
         videos.add(video("例题三", "simulation-2.mp4"));
         IntentUtil.gotoVideoListActivity(d.current(), "讲解视频", videos);
-        d.settle(500);
-        assertEquals(VideoListActivity.class, d.current().getClass());
+        d.on(VideoListActivity.class);
         d.find("例题二");
         RecyclerView list = (RecyclerView) d.find("video_recycle_view");
         list.getChildAt(0).findViewById(R.id.video_button).performClick();
-        d.settle(800);
+        d.until("the replay button after the last video, its row selected", () -> d.current().findViewById(R.id.ll_replay).isShown()
+                && playing(d.current().findViewById(R.id.rv_video_list), 2));
 
-        assertEquals(VideoActivity.class, d.current().getClass());
         RecyclerView menu = d.current().findViewById(R.id.rv_video_list);
         assertEquals(3, menu.getAdapter().getItemCount());
-        assertTrue("after the last video the replay button shows", d.current().findViewById(R.id.ll_replay).isShown());
-        assertTrue(menu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_video_title).isSelected());
         d.tap("tv_menu");
         menu.findViewHolderForAdapterPosition(0).itemView.performClick();
-        d.settle(300);
-        assertTrue(menu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_video_title).isSelected());
+        d.until("the list played through again", () -> playing(menu, 2));
     }
 
     @Test
@@ -85,7 +86,7 @@ public class VideoTest extends AppTestSupport {
         bean.setButton_type(2);
         Intent intent = new Intent(app(), VideoActivity.class).putExtra(IntentUtil.DATA, bean);
         ActivityController<VideoActivity> player = Robolectric.buildActivity(VideoActivity.class, intent).setup();
-        driver().settle(1000);
+        driver().until("the watched video reported", () -> lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare") != null);
         StandInServer.Request report = lastRequest("POST /v1/class/auth/teacher/org-class/lesson/prepare");
         assertTrue(report.body, report.body.contains("\"org_lesson_id\":3013") && report.body.contains("\"step_no\":16"));
         player.get().onBackPressed();
@@ -98,9 +99,7 @@ public class VideoTest extends AppTestSupport {
                 new Intent(app(), VideoActivity.class).putExtra(IntentUtil.DATA, new VideoBean("/sdcard/none.mp4"))).setup();
         ActivityController<VideoPortraitActivity> portrait = Robolectric.buildActivity(VideoPortraitActivity.class,
                 new Intent(app(), VideoPortraitActivity.class).putExtra(IntentUtil.DATA, StandInServer.url() + "/files/none.mp4")).setup();
-        driver().settle(800);
-        assertTrue(full.get().isFinishing());
-        assertTrue(portrait.get().isFinishing());
+        driver().until("both players closed", () -> full.get().isFinishing() && portrait.get().isFinishing());
     }
 
     @Test
@@ -109,17 +108,16 @@ public class VideoTest extends AppTestSupport {
         AppDriver d = driver();
         d.start(MainActivity.class.getName());
         IntentUtil.gotoPreviewTvList(d.current(), 3012);
-        d.settle(1000);
+        d.until("the videos", () -> d.shows("第2讲 知识导入"));
         assertEquals(StudyTvActivity.class, d.current().getClass());
         View row = d.find("第2讲 知识导入");
         assertEquals("看视频", ((TextView) row.findViewById(R.id.video_button)).getText().toString());
         d.tap("第2讲 知识导入");
-        d.settle(500);
+        d.until("the video reported", () -> lastRequest("POST /v1/teacher/auth/org-class/lesson/preview-tv/prepare") != null);
         assertEquals(VideoActivity.class, d.current().getClass());
         assertTrue(lastRequest("POST /v1/teacher/auth/org-class/lesson/preview-tv/prepare").body.contains("\"video_id\":3"));
         d.back();
-        d.settle(800);
+        d.until("the video done", () -> ((TextView) d.find("第2讲 知识导入").findViewById(R.id.video_button)).getText().toString().equals("已完成"));
         assertEquals(StudyTvActivity.class, d.current().getClass());
-        assertEquals("已完成", ((TextView) d.find("第2讲 知识导入").findViewById(R.id.video_button)).getText().toString());
     }
 }

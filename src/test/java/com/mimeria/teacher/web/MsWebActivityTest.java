@@ -105,8 +105,7 @@ public class MsWebActivityTest extends AppTestSupport {
         d.settle(200);
         assertEquals("javascript:Hybird && Hybird.resultPermission && Hybird.resultPermission('1');", lastJs());
         page().playAudio(StandInServer.url() + "/files/audio.wav");
-        d.settle(300);
-        assertEquals("javascript:Hybird && Hybird.isPlayFinish && Hybird.isPlayFinish();", lastJs());
+        d.until("the page told the audio ended", () -> lastJs().equals("javascript:Hybird && Hybird.isPlayFinish && Hybird.isPlayFinish();"));
 
         ShadowWebView shadow = shadowOf((WebView) web());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

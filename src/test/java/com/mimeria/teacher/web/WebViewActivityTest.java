@@ -169,10 +169,9 @@ public class WebViewActivityTest extends AppTestSupport {
         Files.copy(new File("stubs/server/data/files/img/answer-2.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(a).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE),
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        d.settle(2000);
+        d.until("the uploaded photo handed to the page", () -> shadowOf(web()).getLastLoadedUrl()
+                .matches("javascript:Hybird && Hybird.getAppPhoto && Hybird.getAppPhoto\\('http[^']+\\.jpg'\\);"));
         assertTrue(lastRequest("PUT /").path.endsWith(".jpg"));
-        String js = shadowOf(web()).getLastLoadedUrl();
-        assertTrue(js, js.matches("javascript:Hybird && Hybird.getAppPhoto && Hybird.getAppPhoto\\('http[^']+\\.jpg'\\);"));
     }
 
     @Test
@@ -197,7 +196,7 @@ public class WebViewActivityTest extends AppTestSupport {
         page().wxShare("https://report.example/9001", "学情报告", "本周学习情况", "", 9001, 301, "study_report", true);
         d.settle(300);
         d.tap("wx_share_friends");
-        d.settle(800);
+        d.until("the share reported", () -> lastRequest("POST /v1/setsail/insight/api/data-recv") != null);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
         String report = lastRequest("POST /v1/setsail/insight/api/data-recv").body;
         assertTrue(report, report.contains("\"sid\":9001") && report.contains("\"cid\":301") && report.contains("\"st\":2"));
