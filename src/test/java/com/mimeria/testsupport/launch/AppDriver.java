@@ -149,7 +149,7 @@ public final class AppDriver {
         return cls.cast(current());
     }
 
-    /** Waits (see until) until a toast of this test has said the text (LeakCanary's own may follow it). */
+    /** Waits (see until) until a toast of this test has said the text (another may follow it). */
     public void untilToast(String text) {
         until("the toast " + text, () -> ShadowToast.showedToast(text));
     }
