@@ -32,8 +32,10 @@ public class FortuneWheelTest extends InteractionTestSupport {
         pick(d, "大转盘");
         assertEquals(FortuneWheelActivity.class, d.current().getClass());
         assertEquals("待抽取", text(d, "tv_award_status"));
-        // a poll answered after the start would find no interaction running and close the wheel
-        d.until("the wheel's first poll", () -> answered("GET /interaction/assistant-teacher/process"));
+        // a poll answered after the start would find no interaction running and close the wheel:
+        // start just after one, the next comes 5 s later
+        StandInServer.clearRequests();
+        d.until("a poll of the wheel", () -> answered("GET /interaction/assistant-teacher/process"));
         d.tap("iv_single");
         d.tap("btn_start");
         d.until("the spin", () -> text(d, "tv_award_status").equals("抽取中"));
