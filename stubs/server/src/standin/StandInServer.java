@@ -82,6 +82,8 @@ public final class StandInServer {
     }
 
     private static final List<Request> REQUESTS = Collections.synchronizedList(new ArrayList<>());
+    /** The request this handler thread answers (an exchange's attributes are its context's, shared by all). */
+    private static final ThreadLocal<Request> CURRENT = new ThreadLocal<>();
     private static final File WORK = new File("target");
 
     private static HttpServer server;
@@ -190,7 +192,7 @@ public final class StandInServer {
             boolean text = body.length == 0 || type.contains("json") || type.startsWith("text") || type.contains("form");
             String bodyText = text ? new String(body, StandardCharsets.UTF_8) : "<" + body.length + " bytes " + type + ">";
             Request request = new Request(method, path, uri.getRawQuery(), headers, bodyText);
-            exchange.setAttribute(Request.class.getName(), request);
+            CURRENT.set(request);
             record(request);
             route(exchange, method, decode(path), query(uri.getRawQuery()), body, bodyText);
         } catch (RuntimeException e) {
@@ -200,6 +202,7 @@ public final class StandInServer {
             error.addProperty("message", "服务器错误：" + e);
             send(exchange, 500, error);
         } finally {
+            CURRENT.remove();
             exchange.close();
         }
     }
@@ -387,7 +390,7 @@ public final class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
-        Request request = (Request) exchange.getAttribute(Request.class.getName());
+        Request request = CURRENT.get();
         if (request != null) {
             request.response = body.toString();
         }
