@@ -44,7 +44,7 @@ public class RollCallTest extends InteractionTestSupport {
         d.tap("黄可欣");
         d.tap("rl_answer_right");
         assertEquals(1, countJudgements());
-        for (int i = 0; i < 100 && d.current() instanceof RandomNameAnswerActivity; i++) d.settle(100);
+        d.until("the roll call closed", () -> !(d.current() instanceof RandomNameAnswerActivity));
         assertEquals(ClassInteractionActivity.class, d.current().getClass());
     }
 

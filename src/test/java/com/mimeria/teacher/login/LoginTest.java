@@ -157,7 +157,7 @@ public class LoginTest extends AppTestSupport {
         signIn("13800000005", 0); // its login lapses 30 s after it was given (users.json session_seconds)
         AppDriver d = driver();
         d.start(MainActivity.class.getName());
-        d.settle(1500);
+        d.until("the work tab", () -> d.shows("课表"));
         // the schedule is opened again until its requests meet the lapsed login
         for (int i = 0; i < 60 && !(d.current() instanceof NewLoginActivity); i++) {
             if (d.current() instanceof MainActivity) d.tap("课表");
