@@ -165,7 +165,7 @@ open class MsRefreshLayout : FrameLayout, MsRefresh {
         val childCount = childCount
         // Children from index 2 onward fill the whole layout.
         for (i in 2 until childCount) {
-            getChildAt(i).layout(0, top, right, bottom)
+            getChildAt(i).layout(0, 0, right - left, bottom - top)
         }
     }
 
