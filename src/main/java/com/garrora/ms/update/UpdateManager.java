@@ -143,6 +143,7 @@ public class UpdateManager implements OnChangeListener {
         }
 
 
+        unregisterContentObserver();
         downloadObserver = new UpdateChangeObserver(new Handler(Looper.getMainLooper()), this);
         registerContentObserver();
         context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -209,7 +210,7 @@ public class UpdateManager implements OnChangeListener {
             UpdateLog.i(TAG, "checkStatus # status = " + status);
             switch (status) {
                 case DownloadManager.STATUS_SUCCESSFUL: {
-                    c.close();
+                    mContext.unregisterReceiver(receiver);
                     installApk();
                     break;
                 }
@@ -218,7 +219,6 @@ public class UpdateManager implements OnChangeListener {
                         mProgressListener.onStatusChange(3);
                     }
                     Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
-                    c.close();
                     deleteDownload();
 
                     if (mCanBrowserDownloadByError) {
@@ -230,6 +230,7 @@ public class UpdateManager implements OnChangeListener {
                 }
             }
         }
+        c.close();
     }
 
 
