@@ -116,6 +116,7 @@ public class TextProgressBar extends ProgressBar {
         // end 0 means draw unclipped.
         if (end == 0) {
             canvas.drawText(mText, mTextStartX, mTextStartY, mPaint);
+            canvas.restore();
         } else {
             canvas.clipRect(start, 0, end, getMeasuredHeight());
             canvas.drawText(mText, mTextStartX, mTextStartY, mPaint);
