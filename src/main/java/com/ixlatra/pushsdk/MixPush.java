@@ -462,7 +462,11 @@ public class MixPush implements IPushSdkAPI {
         int networkState = NetworkUtils.getNetworkState(mContext);
         if (networkState == 0) {
             logger.error("network is unavailable!");
-            pushCallback.onBind(mContext, false, ResultCode.Result_Network_Unavailable);
+            if (restCallbackType instanceof RestApiCallbackUnbindUser) {
+                pushCallback.onUnbind(mContext, false, ResultCode.Result_Network_Unavailable);
+            } else {
+                pushCallback.onBind(mContext, false, ResultCode.Result_Network_Unavailable);
+            }
             return;
         }
         // 获取接入点地址和端口
@@ -845,7 +849,7 @@ public class MixPush implements IPushSdkAPI {
             }
             logger.info("onRegister->vendor:" + pushVendor.getStringValue() + ", id:" + regId);
             mRegisterIdMap.put(pushVendor, regId);
-            if (!mIsAlreadyReportCid) {
+            if (!mIsAlreadyReportCid && null != pushCallback) {
                 pushCallback.onReceiveClientId(context, mClientId);
                 mIsAlreadyReportCid = true;
             }
