@@ -64,6 +64,7 @@ public class NoDisplayActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                         logger.error("click callback success!");
                     }
                 });
