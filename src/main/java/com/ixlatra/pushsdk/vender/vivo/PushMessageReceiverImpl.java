@@ -77,6 +77,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         logger.error("click callback success!");
+                        response.close();
                     }
                 });
             }
