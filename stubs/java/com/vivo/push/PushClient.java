@@ -2,7 +2,7 @@
  * Stand-in for the vivo push SDK client com.vivo.push.PushClient, which no registry serves. It has
  * only the members this project calls. turnOnPush() reports state 0 and makes a registration id
  * available through getRegId(): the stand-in creates it for the app once and keeps it in its own
- * preferences (the real SDK gets one from the vendor's cloud).
+ * preferences (the real SDK gets one from the vendor's cloud). turnOffPush() reports state 0.
  */
 package com.vivo.push;
 
@@ -34,6 +34,10 @@ public class PushClient {
         if (mPrefs.getString("regId", null) == null) {
             mPrefs.edit().putString("regId", UUID.randomUUID().toString().replace("-", "")).commit();
         }
+        listener.onStateChanged(0);
+    }
+
+    public void turnOffPush(IPushActionListener listener) {
         listener.onStateChanged(0);
     }
 

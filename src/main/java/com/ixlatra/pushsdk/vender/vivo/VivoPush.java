@@ -90,6 +90,12 @@ public class VivoPush implements IPushBase {
         // Clearing the receiver's static callback first stops later register ids from being
         // forwarded.
         PushMessageReceiverImpl.unregisterCallback();
+        PushClient.getInstance(context).turnOffPush(new IPushActionListener() {
+            @Override
+            public void onStateChanged(int state) {
+                logger.info("stop vivo push, state:" + state);
+            }
+        });
         if (mCallback != null) {
             mCallback.onUnRegister(context, PushVendor.VIVO);
         }
