@@ -58,6 +58,7 @@ public class WLog {
                     optCallBackListener.uploadFileError(Arrays.toString(date) + " 文件上传失败: " + e.getMessage());
                 }
             }
+            return;
         }
         final UploadFileBean uploadFileBean = getUploadFile();
         if (uploadFileBean == null) {
