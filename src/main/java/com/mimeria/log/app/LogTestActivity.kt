@@ -111,8 +111,8 @@ class LogTestActivity : Activity() {
         }
 
         findViewById<View>(R.id.local_w).setOnClickListener {
-            // Only runs above API 23 (M); on 23 and below the click does nothing.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            // From API 23 (M) the storage permission is checked first; below it the entry is written directly.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this@LogTestActivity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
@@ -121,6 +121,8 @@ class LogTestActivity : Activity() {
                     requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE), 100)
                 }
+            } else {
+                Logan.w("自定义类型，日志回捞", 5)
             }
         }
 
