@@ -32,7 +32,10 @@ public class DeviceIdUtil {
         StringBuffer deviceSb = new StringBuffer();
         try {
             // Each source has its own try, so a failure in one keeps what the other gives.
-            deviceSb.append(getIMIEStatus(context));
+            String imei = getIMIEStatus(context);
+            if (imei != null) {
+                deviceSb.append(imei);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,8 +59,9 @@ public class DeviceIdUtil {
     private static String readDeviceID(Context context) {
         File readDevices = getDevicesDir(context);
         StringBuffer sb = new StringBuffer();
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(readDevices);
+            fis = new FileInputStream(readDevices);
             InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
             BufferedReader br = new BufferedReader(isr);
             int ch = 0;
@@ -69,6 +73,14 @@ public class DeviceIdUtil {
             return sb.toString().toUpperCase();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -109,21 +121,30 @@ public class DeviceIdUtil {
     // 保存DeviceID
     private static void saveDeviceID(String deviceId, Context context) {
         File saveDevices = getDevicesDir(context);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(saveDevices);
+            fos = new FileOutputStream(saveDevices);
             OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
             osw.write(deviceId);
             osw.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     private static final String CACHE_DEVICES_DIR = "ms_devices/devices";
     private static final String DEVICES_FILE_NAME = ".DEVICES";
  
     /**
-     * Returns ms_devices/devices/.DEVICES under getExternalFilesDir(null), creating the parent
-     * directories if needed.
+     * Returns ms_devices/devices/.DEVICES under getExternalFilesDir(null), or under getFilesDir()
+     * when that is unavailable, creating the parent directories if needed.
      */
     private static File getDevicesDir(Context context) {
         File devicesDir;
@@ -137,8 +158,11 @@ public class DeviceIdUtil {
                 }
                 devicesDir = new File(devicesDir, DEVICES_FILE_NAME);
         } else {
-            devicesDir = new File(context.getApplicationContext().
-                                                getExternalFilesDir(null).getAbsolutePath(), CACHE_DEVICES_DIR);
+            File baseDir = context.getApplicationContext().getExternalFilesDir(null);
+            if (baseDir == null) {
+                baseDir = context.getApplicationContext().getFilesDir();
+            }
+            devicesDir = new File(baseDir.getAbsolutePath(), CACHE_DEVICES_DIR);
             if (!devicesDir.exists()) {
                 devicesDir.mkdirs();    
             }
