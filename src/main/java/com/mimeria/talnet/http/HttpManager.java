@@ -221,6 +221,9 @@ public class HttpManager {
                 builder.addInterceptor(interceptor);
             }
         }
+        if (this.interceptor != null) {
+            builder.addInterceptor(this.interceptor);
+        }
         // Added last, so the log shows the request as changed by every earlier interceptor.
         if (HttpUtil.isDebug())
             builder.addInterceptor(getHttpLoggingInterceptor());
