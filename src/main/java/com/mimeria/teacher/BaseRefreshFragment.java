@@ -222,7 +222,7 @@ public abstract class BaseRefreshFragment<T> extends IBaseFragment {
         adapter.getLoadMoreModule().setEnableLoadMore(true);
         if (page == 1) {
             adapter.setList(list);
-        } else {
+        } else if (list != null) {
             adapter.addData(list);
         }
         if (list == null || list.size() < page_size) {
