@@ -109,9 +109,12 @@ public class MainApplication extends Application {
         if (!SystemUtil.isAppMainProcess(this)) {
             return;
         }
+        boolean firstRun = mInstance != this;
         mInstance = this;
         ContextUtils.initContext(this);
-        refWatcher = LeakCanary.install(this);
+        if (firstRun) {
+            refWatcher = LeakCanary.install(this);
+        }
         // Network and SharedPreferences setup always runs. The logging, push, update and crash
         // setup below it can be deferred.
         initNet();
@@ -232,8 +235,8 @@ public class MainApplication extends Application {
 
 
     /**
-     * Re-runs the whole of onCreate, including the steps before the deferral check, and only in
-     * the main process.
+     * Re-runs onCreate, which skips the LeakCanary setup already done, and only in the main
+     * process.
      */
     public void authInit() {
         if (SystemUtil.isAppMainProcess(this)) {
@@ -257,13 +260,13 @@ public class MainApplication extends Application {
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             Glide.get(this).trimMemory(level);//释放部分资源
         }
-        Glide.get(mInstance).clearMemory();//清理资源
+        Glide.get(this).clearMemory();//清理资源
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.get(mInstance).clearMemory();
+        Glide.get(this).clearMemory();
     }
 
     private void initCloudChannel(Context applicationContext) {
@@ -373,10 +376,10 @@ public class MainApplication extends Application {
     }
 
     /**
-     * True only while exactly one activity is started.
+     * True while at least one activity is started.
      */
     public boolean isApplicationFront() {
-        return appCount == 1;
+        return appCount > 0;
     }
 
     /**
