@@ -173,8 +173,9 @@ public class ClassDetailActivity extends BaseActivity implements ClassDetailCont
         // The placeholder shows until the avatar loads, and then the round transform is applied.
         Glide.with(this).load(classDetailBean.getLive_teacher_avatar()).apply(requestOptions).into(iv_teacher_header);
         tv_class_type.setText(classDetailBean.getCourse_type_id_name());
-        tv_class_type.setVisibility(TextUtils.isEmpty(classDetailBean.getCourse_type_name())?View.INVISIBLE:View.VISIBLE);
+        tv_class_type.setVisibility(TextUtils.isEmpty(classDetailBean.getCourse_type_id_name())?View.INVISIBLE:View.VISIBLE);
         tv_teacher_name.setText(classDetailBean.getLive_teacher_name());
+        tv_lesson_date.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         // Only course type 18 spells out missing times. Other types always join start and end with
         // " 至 ".
         if (classDetailBean.getCourse_type() == 18) {
