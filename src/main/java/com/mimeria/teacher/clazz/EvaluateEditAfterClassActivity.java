@@ -386,7 +386,7 @@ public class EvaluateEditAfterClassActivity extends RxFragmentActivity implement
         suggestTv.setTextColor(getResources().getColor(R.color.color_2D5BFF));
         suggestLy.setVisibility(View.VISIBLE);
         // 判断文本框是否为空
-        if (mEditText.length() == 0) {
+        if (mEditText.getText().toString().trim().length() == 0) {
             setConfirmEnable(false);
         } else {
             setConfirmEnable(true);
@@ -471,7 +471,7 @@ public class EvaluateEditAfterClassActivity extends RxFragmentActivity implement
             } else {
                 mRemarkcount.setText(s.length() + "/200");
                 // 判断评价是否为空
-                boolean empty = s.length() == 0;
+                boolean empty = s.toString().trim().length() == 0;
                 setConfirmEnable(!empty);
             }
         }
@@ -525,6 +525,7 @@ public class EvaluateEditAfterClassActivity extends RxFragmentActivity implement
     private void submitEvaluate() {
         // The chosen action (1, 2 or 3) is sent as the result code. If action is still 0, no case
         // below matches and only the result and lesson id are set.
+        evaluateRequest = new AfterClassEvaluateRequest();
         evaluateRequest.setEvaluate_result(action);
         evaluateRequest.setOrg_lesson_id(org_lesson_id);
         switch (action) {
@@ -532,8 +533,8 @@ public class EvaluateEditAfterClassActivity extends RxFragmentActivity implement
 
                 break;
             case ACTION_PROBLEM:
-                // The request object and this list are reused across submits, so the list is
-                // cleared first to avoid sending ids from an earlier attempt.
+                // This list is reused across submits, so it is cleared first to avoid sending ids
+                // from an earlier attempt.
                 problemList.clear();
                 List<EvaluateEditAfterClassBean.EvaluateBean.OptionsBean> problems = problemAdapter.getData();
                 for (EvaluateEditAfterClassBean.EvaluateBean.OptionsBean bean : problems) {
