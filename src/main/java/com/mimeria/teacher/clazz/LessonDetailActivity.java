@@ -153,6 +153,8 @@ public class LessonDetailActivity extends BaseRefreshActivity implements LessonD
             // both parts are blank.
             if (TextUtils.isEmpty(brandAndRoom.trim())) {
                 roomName.setVisibility(View.GONE);
+            } else {
+                roomName.setVisibility(View.VISIBLE);
             }
             tvTime.setVisibility(View.VISIBLE);
             // With no start and no end time, a red warning replaces the time. The room line keeps
