@@ -128,18 +128,18 @@ public class LessonDetailsManager {
       h5Bean.setPage_type("18");
       IntentUtil.gotoWebView(mActivity, "教法讲义与习题", h5Bean);
     } else {
-      // Reads the button type from homeworkBean here as well, so the bean itself must be non-null
+      // Reads the button type from homeworkBean here as well whenever the bean itself is non-null,
       // even when its content is missing.
-      mListener.doReportStatus(homeworkBean.getButton_type());
+      if (homeworkBean != null) mListener.doReportStatus(homeworkBean.getButton_type());
       ToastUtil.showShortToast(mActivity, mActivity.getResources().getString(R.string.lesson_detail_step_empty));
       mListener.reloadData();
     }
   }
 
   private void gotoPreview(StepsButtonBean.PreviewBean previewBean) {
-    // The button type is read before the checks, so previewBean must be non-null. The step is
+    // The button type is read before the checks whenever previewBean is non-null. The step is
     // reported even when its content is empty.
-    mListener.doReportStatus(previewBean.getButton_type());
+    if (previewBean != null) mListener.doReportStatus(previewBean.getButton_type());
     if (previewBean != null && previewBean.getContent() != null && !TextUtils.isEmpty(previewBean.getContent().getPreview_video())) {
       IntentUtil.gotoIJKVideo(mActivity, previewBean.getContent().getPreview_video());
     } else {
@@ -149,7 +149,7 @@ public class LessonDetailsManager {
   }
 
   private void gotoCourseware(StepsButtonBean.PlayCoursewareBean playCoursewareBean) {
-    mListener.doReportStatus(playCoursewareBean.getButton_type());
+    if (playCoursewareBean != null) mListener.doReportStatus(playCoursewareBean.getButton_type());
     if (playCoursewareBean != null && playCoursewareBean.getContent() != null) {
       // The H5 courseware page is used only when target, teaching and image are all empty. Any one
       // of them set opens the native courseware screen instead.
@@ -196,7 +196,7 @@ public class LessonDetailsManager {
   }
 
   private void gotoTalkingVideo(StepsButtonBean.TalkingVideoBean talkingVideoBean) {
-    mListener.doReportStatus(talkingVideoBean.getButton_type());
+    if (talkingVideoBean != null) mListener.doReportStatus(talkingVideoBean.getButton_type());
     if (talkingVideoBean != null && talkingVideoBean.getContent() != null && !TextUtils.isEmpty(talkingVideoBean.getContent().getTalk_video_url())) {
       // The URL is trimmed because the player receives it as-is.
       IntentUtil.gotoIJKVideo(mActivity, talkingVideoBean.getContent().getTalk_video_url().trim());
@@ -218,7 +218,7 @@ public class LessonDetailsManager {
   }
 
   private void gotoAudioMaterials(StepsButtonBean.LessonAudioMaterialsBean lessonAudioMaterialsBean) {
-    mListener.doReportStatus(lessonAudioMaterialsBean.getButton_type());
+    if (lessonAudioMaterialsBean != null) mListener.doReportStatus(lessonAudioMaterialsBean.getButton_type());
     // The audio list must be non-null. Only the first entry's lesson id is used, and the H5 page
     // is expected to load the rest.
     if (lessonAudioMaterialsBean != null && lessonAudioMaterialsBean.getContent() != null && lessonAudioMaterialsBean.getContent().getAudio_url().size() != 0) {
@@ -246,7 +246,7 @@ public class LessonDetailsManager {
       // Room state 1 or lesson types 1 and 2 are tested first. So a type 3 lesson with room state
       // 1 takes this list branch, not the single-URL branch below.
       if (live_type == 1 || live_type == 2|| outline_type == 1) {
-        mListener.doReportStatus(simulationVideoBean.getButton_type());
+        if (simulationVideoBean != null) mListener.doReportStatus(simulationVideoBean.getButton_type());
         if (simulationVideoBean != null && simulationVideoBean.getContent() != null && simulationVideoBean.getContent().getSimulation_video().size() != 0) {
           // A single video plays directly. Two or more open the list screen.
           if (simulationVideoBean.getContent().getSimulation_video().size() == 1) {
@@ -260,7 +260,7 @@ public class LessonDetailsManager {
         }
 
       }else if (live_type == 3) {
-        mListener.doReportStatus(simulationVideoBean.getButton_type());
+        if (simulationVideoBean != null) mListener.doReportStatus(simulationVideoBean.getButton_type());
         if (simulationVideoBean != null && simulationVideoBean.getContent() != null && !TextUtils.isEmpty(simulationVideoBean.getContent().getSimulation_url())) {
           IntentUtil.gotoIJKVideo(mActivity, simulationVideoBean.getContent().getSimulation_url().trim());
         } else {
@@ -289,7 +289,7 @@ public class LessonDetailsManager {
       }
     } else if (Objects.equals(stepSButtonType, "看讲解")) {
       StepsButtonBean.SeeExplanationBean simulationVideoBean = stepsButtonBean.getSee_explanation();
-      mListener.doReportStatus(simulationVideoBean.getButton_type());
+      if (simulationVideoBean != null) mListener.doReportStatus(simulationVideoBean.getButton_type());
       if (simulationVideoBean != null && simulationVideoBean.getContent() != null && simulationVideoBean.getContent().getSimulation_video().size() != 0) {
         if (simulationVideoBean.getContent().getSimulation_video().size() == 1) {
           IntentUtil.gotoIJKVideo(mActivity, simulationVideoBean.getContent().getSimulation_video().get(0).getUrl());
@@ -308,7 +308,7 @@ public class LessonDetailsManager {
     // title.
     if (Objects.equals(stepsButtonBean.getStepSButtonType(), "过教案")) {
       StepsButtonBean.LessonPlanBean lessonPlanBean = stepsButtonBean.getLesson_plan();
-      mListener.doReportStatus(lessonPlanBean.getButton_type());
+      if (lessonPlanBean != null) mListener.doReportStatus(lessonPlanBean.getButton_type());
       if (lessonPlanBean != null && lessonPlanBean.getContent() != null && !TextUtils.isEmpty(lessonPlanBean.getContent().getLesson_plan_pdf())) {
         IntentUtil.gotoPdf(mActivity, "标准教案", lessonPlanBean.getContent().getLesson_plan_pdf());
       } else {
@@ -317,7 +317,7 @@ public class LessonDetailsManager {
       }
     } else if (Objects.equals(stepsButtonBean.getStepSButtonType(), "标准教案")) {
       StepsButtonBean.LecturePdfBean lecturePdfBean = stepsButtonBean.getLecture_pdf();
-      mListener.doReportStatus(lecturePdfBean.getButton_type());
+      if (lecturePdfBean != null) mListener.doReportStatus(lecturePdfBean.getButton_type());
       if (lecturePdfBean != null && lecturePdfBean.getContent() != null && !TextUtils.isEmpty(lecturePdfBean.getContent().getLesson_plan_pdf())) {
         IntentUtil.gotoPdf(mActivity, "标准教案", lecturePdfBean.getContent().getLesson_plan_pdf());
       } else {
@@ -332,7 +332,7 @@ public class LessonDetailsManager {
    * 课堂回放
    */
   private void gotoLessonRepeatRecord(StepsButtonBean.LessonRepeatRecordBean lessonRepeatRecordBean) {
-    mListener.doReportStatus(lessonRepeatRecordBean.getButton_type());
+    if (lessonRepeatRecordBean != null) mListener.doReportStatus(lessonRepeatRecordBean.getButton_type());
     if (lessonRepeatRecordBean != null && lessonRepeatRecordBean.getContent() != null) {
       // Tips take precedence over records, so records are not opened while the tips flag is set.
       if (lessonRepeatRecordBean.getContent().isShow_tips()) {
@@ -392,7 +392,7 @@ public class LessonDetailsManager {
         }
 
     } else {
-      mListener.doReportStatus(playCoursewareBean.getButton_type(), 16);
+      if (playCoursewareBean != null) mListener.doReportStatus(playCoursewareBean.getButton_type(), 16);
       ToastUtil.showShortToast(mActivity, mActivity.getResources().getString(R.string.lesson_detail_step_empty));
       mListener.reloadData();
     }
@@ -432,7 +432,7 @@ public class LessonDetailsManager {
 
 
   private void gotoAiPrepareVideo(StepsButtonBean.PlayCoursewareBean playCoursewareBeans, String orgLessonId) {
-    mListener.doReportStatus(playCoursewareBeans.getButton_type());
+    if (playCoursewareBeans != null) mListener.doReportStatus(playCoursewareBeans.getButton_type());
     if (playCoursewareBeans != null && playCoursewareBeans.getContent() != null && !TextUtils.isEmpty(playCoursewareBeans.getContent().getAi_prepare_video())) {
       VideoBean videoBean = new VideoBean(playCoursewareBeans.getContent().getAi_prepare_video().trim());
       // Throws NumberFormatException unless orgLessonId is a decimal integer string.
@@ -447,9 +447,9 @@ public class LessonDetailsManager {
     }
   }
     private void goSuperCourseVideo (StepsButtonBean.PlayCoursewareBean playCoursewareBeans,String lessonId){
-        mListener.doReportStatus(playCoursewareBeans.getButton_type());
-        // playCoursewareBeans must be non-null. Only content and its video list are checked.
-        if (playCoursewareBeans.getContent() != null &&
+        if (playCoursewareBeans != null) mListener.doReportStatus(playCoursewareBeans.getButton_type());
+        // A null playCoursewareBeans, content or video list shows the empty toast.
+        if (playCoursewareBeans != null && playCoursewareBeans.getContent() != null &&
                 playCoursewareBeans.getContent().getSuper_courseware_videos() != null &&
                 !playCoursewareBeans.getContent().getSuper_courseware_videos().isEmpty()) {
             List<StepsButtonBean.PlayCoursewareBean.ContentBean.SuperCourseVideo> videoList = playCoursewareBeans.getContent().getSuper_courseware_videos();
