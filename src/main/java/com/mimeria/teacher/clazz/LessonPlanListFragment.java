@@ -52,10 +52,10 @@ public class LessonPlanListFragment extends BaseFragment {
 
                                                outRect.bottom = CommontUtil.dip2px(getContext(), 10);
                                                // Bottom gap is 10dp for every cell. The right gap
-                                               // is 10dp when position % 3 != 0 and 0 otherwise.
-                                               // For example, positions 0 and 3 get 0, while 1, 2,
-                                               // 4 and 5 get 10dp.
-                                               if (parent.getChildAdapterPosition(view) % 3!=0){
+                                               // is 10dp when position % 3 != 2 and 0 otherwise.
+                                               // For example, positions 2 and 5 get 0, while 0, 1,
+                                               // 3 and 4 get 10dp.
+                                               if (parent.getChildAdapterPosition(view) % 3!=2){
                                                    outRect.right= CommontUtil.dip2px(getContext(), 10);
                                                }else {
                                                    outRect.right= 0;
