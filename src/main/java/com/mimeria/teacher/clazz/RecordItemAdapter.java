@@ -21,12 +21,13 @@ public class RecordItemAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     }
     private Context context;
     /**
-     * Starts at 1 and goes up by one on every convert call, so labels follow bind order: the first
-     * bound row gets 1, the next 2.
+     * Set on every convert call from the row's position in the data, so the first row gets 1,
+     * the next 2, however often rows are bound.
      */
     private int index=1;
     @Override
     protected void convert(BaseViewHolder helper, String item) {
+        index=helper.getAdapterPosition()-getHeaderLayoutCount()+1;
         helper.setText(R.id.video_name,"课堂回放"+index);
         LinearLayout videoLy=helper.getView(R.id.video_button);
         videoLy.setOnClickListener(new View.OnClickListener() {
