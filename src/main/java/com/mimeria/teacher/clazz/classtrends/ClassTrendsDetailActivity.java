@@ -293,12 +293,15 @@ public class ClassTrendsDetailActivity extends BaseActivity implements TrendsDet
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (!shareStart) {
             destoryThisView();
         } else {
             ToastUtil.showShortToast(this, "正在生成图片请稍后");
         }
-        return false;
+        return true;
     }
 
     private void prepareWxShare(String filePath) {

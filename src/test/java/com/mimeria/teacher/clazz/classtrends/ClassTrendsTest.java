@@ -1,6 +1,7 @@
 package com.mimeria.teacher.clazz.classtrends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +65,18 @@ public class ClassTrendsTest extends ClazzTestSupport {
         d.until("the post gone", () -> !texts(list(R.id.recyclerView)).contains("加减巧算小竞赛"));
         assertTrue(texts(list(R.id.recyclerView)).contains("第一讲课堂风采"));
         assertEquals("status_id=2", lastRequest("POST /teacher/class-status/delete").query);
+    }
+
+    @Test
+    public void aKeyOtherThanBackLeavesThePostOpen() throws Exception {
+        openList();
+        d.find("text/第一讲课堂风采").performClick();
+        ClassTrendsDetailActivity detail = d.on(ClassTrendsDetailActivity.class);
+        d.until("the post", () -> shadowOf((WebView) detail.findViewById(R.id.showdiarys)).getLastLoadDataWithBaseURL() != null);
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(detail.isFinishing());
+        d.back();
+        d.on(ClassTrendsListActivity.class);
     }
 
     @Test
