@@ -161,13 +161,13 @@ public class ClassTrendsListActivity extends BaseRefreshActivity implements Clas
      */
     @Override
     public void getClassTrendsSuccess(List<ClassTrendsBean> list) {
-        if(list.size() == 0){
+        updateData(list);
+
+        if(mAdapter.getData().size() == 0){
             mCreateTrends.setVisibility(View.GONE);
         }else{
             mCreateTrends.setVisibility(View.VISIBLE);
         }
-
-        updateData(list);
     }
 
     @Override
