@@ -132,7 +132,6 @@ public class DictationMarkActivity extends BaseActivity implements DictationMark
     private ArrayList<DictationEvaluateBean> mEvaluateData = new ArrayList<>();
     private RelativeLayout rl_root;
     private ProgressDialog pd;
-    private MessageEvent messageEvent = new MessageEvent(class_id, org_lesson_id, student_id, "");
     private ImageView maAiTag;
 
     @Override
@@ -227,12 +226,14 @@ public class DictationMarkActivity extends BaseActivity implements DictationMark
                                 item.setIs_recommend(0);
                             }
 
+                            mViewPager.setCurrentItem(position, false);
                             initUI(position);
                             IntentUtil.gotoDictationStudent(DictationMarkActivity.this, class_id, live_class_id, index, titleStr + "");
                         });
 
             } else {
                 position = 0;
+                mViewPager.setCurrentItem(position, false);
                 IntentUtil.gotoDictationStudent(DictationMarkActivity.this, class_id, live_class_id, index, titleStr + "");
             }
 
@@ -484,7 +485,7 @@ public class DictationMarkActivity extends BaseActivity implements DictationMark
                 mHeartFive.setImageResource(R.mipmap.ic_dictation_heart_gray);
                 mEvaluateData.get(position).setEvaluate_grade(1);
                 mEvaluateData.get(position).setIs_ai_evaluate(0);
-
+                maAiTag.setVisibility(View.GONE);
             }
         });
         mHeartTwo.setOnClickListener(new View.OnClickListener() {
@@ -895,7 +896,6 @@ public class DictationMarkActivity extends BaseActivity implements DictationMark
             mSubmitBtn.setVisibility(View.VISIBLE);
             mScrollView.setVisibility(View.VISIBLE);
             noNetworkView.setVisibility(View.GONE);
-            dictationPageAdapter.setData(mData);
             // One evaluation per item, with the same id. When the server supplied an AI
             // evaluation, its grade and text are pre-filled and the item is flagged as AI-graded.
             for (int i = 0; i < mData.size(); i++) {
@@ -910,7 +910,11 @@ public class DictationMarkActivity extends BaseActivity implements DictationMark
 
                 mEvaluateData.add(i, item);
             }
-            // The current page index is kept across reloads.
+            // Set after mEvaluateData is rebuilt: a shorter list moves the pager back, and its
+            // onPageSelected reads the new entries.
+            dictationPageAdapter.setData(mData);
+            // The current page index is kept across reloads, limited to the new list's last item.
+            position = Math.min(position, mData.size() - 1);
             initUI(position);
         }
 
@@ -931,7 +935,7 @@ public class DictationMarkActivity extends BaseActivity implements DictationMark
             if (student_id != 0) {
                 // The event is posted only when the screen was opened for a single student. This
                 // activity is itself still registered, so its own handleData receives it too.
-                EventBus.getDefault().post(messageEvent);
+                EventBus.getDefault().post(new MessageEvent(class_id, org_lesson_id, student_id, ""));
             }
             ToastUtil.showShortToast(this, "提交成功");
             finish();

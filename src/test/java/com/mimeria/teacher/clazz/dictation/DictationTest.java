@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.mimeria.teacher.R;
 import com.mimeria.teacher.clazz.ClazzTestSupport;
@@ -83,5 +84,19 @@ public class DictationTest extends ClazzTestSupport {
         d.on(DictationMarkActivity.class);
         d.until("that answer", () -> text("name").equals("第2讲-郭天佑口述题"));
         assertTrue(lastRequest("GET /teacher/oral_homework/list").query.contains("org_lesson_id=5012&student_id=9013"));
+    }
+
+    @Test
+    public void comingBackFromTheStudentListShowsTheFirstAnswerThatTheHeartsGrade() throws Exception {
+        open(TWO_ORG_PHONE, 1, c -> IntentUtil.gotoDictionMark(c, 501, 8501, 0, 0, "听写批改"));
+        d.until("the first answer", () -> text("indicator").equals("1/3"));
+        d.tap("iv_next");
+        d.until("the second answer", () -> text("indicator").equals("2/3"));
+        d.tap("right_image");
+        d.tap("离开");
+        d.on(DictationStudentActivity.class);
+        d.back();
+        d.on(DictationMarkActivity.class);
+        d.until("the first answer shown again", () -> text("indicator").equals("1/3") && ((ViewPager) d.find("vp")).getCurrentItem() == 0);
     }
 }
