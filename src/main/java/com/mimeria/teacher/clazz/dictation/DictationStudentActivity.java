@@ -47,8 +47,8 @@ public class DictationStudentActivity extends BaseActivity implements DictationS
      */
     private int lesson_id = -1;
     /**
-     * -1 means no lesson was requested through the intent. A value from the intent is matched
-     * against a lesson's getIndex(), but a pick in the popup stores a list position here.
+     * -1 means no lesson was requested through the intent. A value from the intent, or from a
+     * pick in the popup, is matched against a lesson's getIndex().
      */
     private int index = -1;
     private int homeworkLessonCount = 0;
@@ -192,8 +192,8 @@ public class DictationStudentActivity extends BaseActivity implements DictationS
                 if (popupWindow != null) {
                     // Popup positions run opposite to list order. With 5 lessons, position 0
                     // selects list item 4 and position 4 selects item 0.
-                    index = homeworkLessonList.size() - position - 1;
-                    HomeworkLessonBean homeworkLessonBean = homeworkLessonList.get(index);
+                    HomeworkLessonBean homeworkLessonBean = homeworkLessonList.get(homeworkLessonList.size() - position - 1);
+                    index = homeworkLessonBean.getIndex();
                     // Exam and final lessons get fixed titles. Every other lesson is titled from
                     // R.string.di, its getIndex() and R.string.jiang.
                     if ("exam".equals(homeworkLessonBean.getType())) {
@@ -266,13 +266,16 @@ public class DictationStudentActivity extends BaseActivity implements DictationS
             // With no requested lesson, default to the last list item. Otherwise match on
             // getIndex(); if several lessons match, the last one wins.
             if (index == -1) {
-                index = lists.size() - 1;
-                homeworkLessonBean = homeworkLessonList.get(index);
+                homeworkLessonBean = homeworkLessonList.get(lists.size() - 1);
+                index = homeworkLessonBean.getIndex();
             } else {
                 for (int i = 0; i < lists.size(); i++) {
                     if (lists.get(i).getIndex() == index) {
                         homeworkLessonBean = homeworkLessonList.get(i);
                     }
+                }
+                if (homeworkLessonBean == null) {
+                    homeworkLessonBean = homeworkLessonList.get(lists.size() - 1);
                 }
             }
             if ("exam".equals(homeworkLessonBean.getType())) {
