@@ -246,7 +246,7 @@ public class StepsButtonBean extends JSectionEntity {
             this.content = content;
         }
 
-        public static class ContentBean {
+        public static class ContentBean implements Serializable {
             private String talk_video_url;
 
             public String getTalk_video_url() {
@@ -273,7 +273,7 @@ public class StepsButtonBean extends JSectionEntity {
         /**
          * Has no fields: this step carries data only through the shared PrepareLessonStep fields.
          */
-        public static class ContentBean {
+        public static class ContentBean implements Serializable {
         }
     }
 
@@ -292,7 +292,7 @@ public class StepsButtonBean extends JSectionEntity {
          * The simulation url and the video list are independent, and either may be null without
          * the other.
          */
-        public static class ContentBean {
+        public static class ContentBean implements Serializable {
             private String simulation_url;
             private List<SimulationVideoBean> simulation_video;
 
@@ -328,7 +328,7 @@ public class StepsButtonBean extends JSectionEntity {
         /**
          * live_video and simulation_video are separate, and each may be null on its own.
          */
-        public static class ContentBean {
+        public static class ContentBean implements Serializable {
             private LiveVideoBean live_video;
             private List<SimulationVideoBean> simulation_video;
 
@@ -353,7 +353,7 @@ public class StepsButtonBean extends JSectionEntity {
              * parsing first. Both status ints read 0 when absent, which cannot be told apart from
              * an explicit 0.
              */
-            public static class LiveVideoBean {
+            public static class LiveVideoBean implements Serializable {
                 private String prepare_live;
                 private String prepare_live_end_time;
                 private String prepare_live_name;
@@ -445,7 +445,7 @@ public class StepsButtonBean extends JSectionEntity {
             this.content = content;
         }
 
-        public static class ContentBean {
+        public static class ContentBean implements Serializable {
             private String preview_video;
             private int preview_video_type;
 
@@ -482,7 +482,7 @@ public class StepsButtonBean extends JSectionEntity {
             this.content = content;
         }
 
-        public static class ContentBean {
+        public static class ContentBean implements Serializable {
             private String preview_video;
             private int preview_video_type;
 
@@ -519,7 +519,7 @@ public class StepsButtonBean extends JSectionEntity {
          * courseware_type here and CoursewareBean.courseware_type are two separate values. Nothing
          * in this class keeps them equal, so a reader has to choose which one it relies on.
          */
-        public static class ContentBean {
+        public static class ContentBean implements Serializable {
             private CoursewareBean courseware;
             private int courseware_type;
             private String ai_prepare_video;
@@ -565,7 +565,7 @@ public class StepsButtonBean extends JSectionEntity {
              * Plain holder with public fields and no accessors. duration is an int while size is a
              * string, so size needs parsing before any arithmetic.
              */
-            public static class SuperCourseVideo {
+            public static class SuperCourseVideo implements Serializable {
                 public String id;
                 public String name;
                 public String tag;
@@ -581,7 +581,7 @@ public class StepsButtonBean extends JSectionEntity {
              * super_courseware is a long, unlike the int ids, so narrowing it to an int can
              * silently drop the high bits.
              */
-            public static class CoursewareBean {
+            public static class CoursewareBean implements Serializable {
                 private int lesson_id;
                 private int id;
                 private int courseware_type;
@@ -690,7 +690,7 @@ public class StepsButtonBean extends JSectionEntity {
         /**
          * assignment_id is a string while both type fields are ints that read 0 when absent.
          */
-        public static class ContentBean {
+        public static class ContentBean implements Serializable {
             private String assignment_id;
             private int assignment_type;
             private String lecture_url;
@@ -745,7 +745,7 @@ public class StepsButtonBean extends JSectionEntity {
          * tips_text and show_tips default to an empty string and false, so missing values read as
          * no text and a false flag rather than null. repeat_record has no default and stays null.
          */
-        public static class ContentBean {
+        public static class ContentBean implements Serializable {
             private String tips_text = "";
             private boolean show_tips = false;
             private List<RepeatRecordBean> repeat_record;
@@ -775,7 +775,7 @@ public class StepsButtonBean extends JSectionEntity {
             }
 
             /**
-             * The only content class here that implements Serializable. Serializing it also
+             * Implements Serializable, like the other content classes here. Serializing it also
              * serializes url, so the list set there must itself be serializable; otherwise writing
              * the object throws NotSerializableException.
              */
@@ -817,7 +817,7 @@ public class StepsButtonBean extends JSectionEntity {
             this.content = content;
         }
 
-        public static class ContentBean {
+        public static class ContentBean implements Serializable {
             private String lesson_plan_pdf;
             private boolean show_tips;
 
@@ -850,7 +850,7 @@ public class StepsButtonBean extends JSectionEntity {
             this.content = content;
         }
 
-        public static class ContentBean {
+        public static class ContentBean implements Serializable {
             private List<AudioUrlBean> audio_url;
 
             public List<AudioUrlBean> getAudio_url() {
@@ -865,7 +865,7 @@ public class StepsButtonBean extends JSectionEntity {
              * Here audio_url is one string, while the enclosing ContentBean's audio_url is the
              * list of these items. The same name means different things at the two levels.
              */
-            public static class AudioUrlBean {
+            public static class AudioUrlBean implements Serializable {
                 private int id;
                 private int lesson_id;
                 private String pic_url;
@@ -926,7 +926,7 @@ public class StepsButtonBean extends JSectionEntity {
             this.content = content;
         }
 
-        public static class ContentBean {
+        public static class ContentBean implements Serializable {
             private String lesson_plan_pdf;
 
             public String getLesson_plan_pdf() {
@@ -953,7 +953,7 @@ public class StepsButtonBean extends JSectionEntity {
             this.content = content;
         }
 
-        public static class ContentBean {
+        public static class ContentBean implements Serializable {
         }
     }
 
