@@ -132,7 +132,7 @@ public class AttendanceListBean implements Serializable {
      * Static nested, so rows need no outer AttendanceListBean. is_lock is its only boolean; the
      * other flags are ints that read 0 when unset.
      */
-    public static class StudentsBean {
+    public static class StudentsBean implements Serializable {
         private boolean is_lock;
         private int student_id;
         private String student_name;
