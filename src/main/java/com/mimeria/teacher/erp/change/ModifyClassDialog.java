@@ -173,7 +173,7 @@ public class ModifyClassDialog extends BaseDialogFragment implements View.OnClic
     public void show(FragmentManager manager) {
         FragmentTransaction ft = manager.beginTransaction();
         if (ft != null) {
-            ft.remove(this).commitAllowingStateLoss();
+            ft.remove(this).commitNowAllowingStateLoss();
         }
 
         if (!isAdded() && (getDialog() == null || !getDialog().isShowing())) {
