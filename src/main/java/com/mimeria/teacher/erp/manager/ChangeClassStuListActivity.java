@@ -170,15 +170,22 @@ public class ChangeClassStuListActivity extends BaseActivity implements StudentC
     // from page 1 without duplicates.
     messageBeans.addAll(perPageBeans);
     mAdapter.setList(messageBeans);
+    noNetWorkView.setVisibility(View.GONE);
     msRefreshLayout.refreshFinished(700);
     msRefreshLayout.setClickable(true);
   }
 
   /**
-   * On failure the no-network view is shown, and tapping it retries through startRefresh.
+   * On a first-page failure the no-network view is shown, and tapping it retries through
+   * startRefresh. A failed load-more steps the page back and lets the footer retry.
    */
   @Override public void studentChangeClassFail() {
-    noNetWorkView.setVisibility(View.VISIBLE);
+    if (page > 1) {
+      page--;
+      mAdapter.getLoadMoreModule().loadMoreFail();
+    } else {
+      noNetWorkView.setVisibility(View.VISIBLE);
+    }
     msRefreshLayout.refreshFinished(0);
     msRefreshLayout.setClickable(true);
   }

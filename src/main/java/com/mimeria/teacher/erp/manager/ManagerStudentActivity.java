@@ -925,7 +925,12 @@ public class ManagerStudentActivity extends BaseActivity implements CommonPopupW
 
     @Override
     public void managerStudentListFail() {
-        noNetWorkView.setVisibility(View.VISIBLE);
+        if (page > 1) {
+            page--;
+            erpStudentAdapter.getLoadMoreModule().loadMoreFail();
+        } else {
+            noNetWorkView.setVisibility(View.VISIBLE);
+        }
         msRefreshLayout.refreshFinished(0);
         msRefreshLayout.setClickable(true);
     }
