@@ -138,6 +138,10 @@ public class ClassRecordFragment extends BaseFragment implements ClassRecordCont
 
     @Override
     public void ClassRecordRecordFail() {
+        if (page > 1) {
+            page--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
         // Shown over the list; the rows loaded so far stay in place.
         noNetWorkView.setVisibility(View.VISIBLE);
     }
