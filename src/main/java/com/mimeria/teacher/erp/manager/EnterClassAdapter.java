@@ -66,6 +66,9 @@ public class EnterClassAdapter extends BaseQuickAdapter<EnterClassBean.ClassDeta
         // Status 1 takes priority over the course status and always shows statusName with the end
         // styling. Otherwise the course status drives the badge.
         if (item.getStatus() == 1) {
+            helper.setGone(R.id.iv_class_status, false);
+            helper.setGone(R.id.ll_class_status, false);
+            helper.setGone(R.id.tv_class_status, false);
             helper.setText(R.id.tv_class_status, item.getStatusName());
             helper.setBackgroundResource(R.id.ll_class_status, R.drawable.bg_class_status_end);
             helper.setImageResource(R.id.iv_class_status, R.mipmap.icon_class_status_end_left);
@@ -120,7 +123,7 @@ public class EnterClassAdapter extends BaseQuickAdapter<EnterClassBean.ClassDeta
             helper.getView(R.id.tv_class_type).setVisibility(View.VISIBLE);
         }
 
-        helper.setGone(R.id.tv_class_type, false);
+        helper.setGone(R.id.tv_class_type, TextUtils.isEmpty(item.getCourseTypeName()));
         // The 180dp corner radius is far larger than the label height, so both ends come out fully
         // round.
         GradientDrawable gradientDrawable = new GradientDrawable();
