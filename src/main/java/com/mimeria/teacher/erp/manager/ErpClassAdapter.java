@@ -115,6 +115,7 @@ public class ErpClassAdapter extends BaseQuickAdapter<ErpClassListResponseBean.L
         if (item.getRoomNames() == null || item.getRoomNames().size() == 0) {
             helper.setGone(R.id.tv_location, true);
             helper.setGone(R.id.tv_expland, true);
+            helper.setGone(R.id.rv_locatioin, true);
 
         } else {
             helper.setGone(R.id.tv_location, false);
@@ -136,9 +137,10 @@ public class ErpClassAdapter extends BaseQuickAdapter<ErpClassListResponseBean.L
                     ((ErpClassLoactionAdapter) rvLocation.getAdapter()).setList(tempLocation);
                 }
 
-                // Every bind starts with the extra rooms collapsed. The click listener is replaced
+                // Every bind shows the extra rooms as the item's expanded flag says. The click listener is replaced
                 // on each bind, so it always refers to this item and this view holder.
-                rvLocation.setVisibility(View.GONE);
+                rvLocation.setVisibility(item.isExpland() ? View.VISIBLE : View.GONE);
+                helper.setText(R.id.tv_expland, item.isExpland() ? "收起" : "展开");
                 helper.getView(R.id.tv_expland).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -156,6 +158,7 @@ public class ErpClassAdapter extends BaseQuickAdapter<ErpClassListResponseBean.L
                 });
             } else {
                 helper.setGone(R.id.tv_expland, true);
+                helper.setGone(R.id.rv_locatioin, true);
             }
 
         }
