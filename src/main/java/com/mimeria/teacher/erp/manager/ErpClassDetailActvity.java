@@ -112,9 +112,9 @@ public class ErpClassDetailActvity extends BaseActivity {
                         @Override
                         public void onClicked(DialogFragment dialog) {
                             dialog.dismiss();
-                            // Reads the first room and first teacher when tapped, so these
-                            // branches expect both lists to hold at least one entry.
-                            IntentUtil.gotoChangeClass(ErpClassDetailActvity.this, liveOrgClassDetailBean.getCampus_id(), 0, liveOrgClassDetailBean.getClassId(), liveOrgClassDetailBean.getClassName(),liveOrgClassDetailBean.getRoomNames().get(0));
+                            // Reads the first room and first teacher when tapped. An empty room
+                            // list passes "", but the teacher list must hold at least one entry.
+                            IntentUtil.gotoChangeClass(ErpClassDetailActvity.this, liveOrgClassDetailBean.getCampus_id(), 0, liveOrgClassDetailBean.getClassId(), liveOrgClassDetailBean.getClassName(),firstRoomName());
                         }
                     }, new ModifyClassDialog.OnButtonOnClicked() {
                         @Override
@@ -128,7 +128,7 @@ public class ErpClassDetailActvity extends BaseActivity {
                         @Override
                         public void onClicked(DialogFragment dialog) {
                             dialog.dismiss();
-                            IntentUtil.gotoChangeClass(ErpClassDetailActvity.this, liveOrgClassDetailBean.getCampus_id(), 1, liveOrgClassDetailBean.getClassId(), liveOrgClassDetailBean.getClassName(),liveOrgClassDetailBean.getRoomNames().get(0));
+                            IntentUtil.gotoChangeClass(ErpClassDetailActvity.this, liveOrgClassDetailBean.getCampus_id(), 1, liveOrgClassDetailBean.getClassId(), liveOrgClassDetailBean.getClassName(),firstRoomName());
                         }
                     }, new ModifyClassDialog.OnButtonOnClicked() {
                         @Override
@@ -161,7 +161,7 @@ public class ErpClassDetailActvity extends BaseActivity {
                         @Override
                         public void onClicked(DialogFragment dialog) {
                             dialog.dismiss();
-                            IntentUtil.gotoChangeClass(ErpClassDetailActvity.this, liveOrgClassDetailBean.getCampus_id(), 2, liveOrgClassDetailBean.getClassId(), liveOrgClassDetailBean.getClassName(),liveOrgClassDetailBean.getRoomNames().get(0));
+                            IntentUtil.gotoChangeClass(ErpClassDetailActvity.this, liveOrgClassDetailBean.getCampus_id(), 2, liveOrgClassDetailBean.getClassId(), liveOrgClassDetailBean.getClassName(),firstRoomName());
                         }
                     }, new ModifyClassDialog.OnButtonOnClicked() {
                         @Override
@@ -388,6 +388,11 @@ public class ErpClassDetailActvity extends BaseActivity {
         return headView;
     }
 
+
+    private String firstRoomName() {
+        List<String> roomNames = liveOrgClassDetailBean.getRoomNames();
+        return roomNames == null || roomNames.isEmpty() ? "" : roomNames.get(0);
+    }
 
     /**
      * Replaces the adapter data with the bean's own lesson list. No request is made, so repeated
