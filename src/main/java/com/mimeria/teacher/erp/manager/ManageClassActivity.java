@@ -238,8 +238,8 @@ public class ManageClassActivity extends BaseActivity implements CommonPopupWind
         if (perPageBeans == null || perPageBeans.size() < 20) {
             erpClassAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
-            // The page number is raised before the request and is never lowered if the request
-            // fails. It is reset only by startRefresh.
+            // The page number is raised before the request and is lowered again by getListFailed
+            // if the request fails. It is reset to 1 by startRefresh.
             page++;
             requestBean.setPage("" + page);
             requestBean.setPer_page("" + per_page);
@@ -568,7 +568,7 @@ public class ManageClassActivity extends BaseActivity implements CommonPopupWind
      */
     private void startRefresh() {
         messageBeans.clear();
-        erpClassAdapter.notifyDataSetChanged();
+        erpClassAdapter.setList(messageBeans);
         page = 1;
         requestBean.setPage("" + page);
         requestBean.setPer_page("" + per_page);
@@ -650,6 +650,7 @@ public class ManageClassActivity extends BaseActivity implements CommonPopupWind
         // Kept for startLoadMore, which uses this page's size to decide whether another page
         // exists.
         perPageBeans = responseBean.getLiveOrgClassDetail();
+        erpClassAdapter.getLoadMoreModule().setEnableLoadMore(true);
         if (responseBean.getLiveOrgClassDetail().size() < 20) {
             erpClassAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
@@ -664,6 +665,12 @@ public class ManageClassActivity extends BaseActivity implements CommonPopupWind
     @Override
     public void getListFailed() {
         msRefreshLayout.refreshFinished(0);
+        msRefreshLayout.setClickable(true);
+        if (page > 1) {
+            page--;
+        }
+        erpClassAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        erpClassAdapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
@@ -673,6 +680,9 @@ public class ManageClassActivity extends BaseActivity implements CommonPopupWind
 
     @Override
     public void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
         // Undoes the registration made in initData, so events no longer reach this activity once
         // it is destroyed.
