@@ -236,10 +236,15 @@ public class ManagerStudentActivity extends BaseActivity implements CommonPopupW
             }
         });
 
-        // Retries the student list with the current filters and page 1.
+        // Retries the student list with the current filters and page 1, or the tabs first if they
+        // have not arrived yet.
         noNetWorkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mTabBean == null) {
+                    presenter.getManagerStudentTabs();
+                    return;
+                }
                 startRefresh();
             }
         });
@@ -262,6 +267,9 @@ public class ManagerStudentActivity extends BaseActivity implements CommonPopupW
         rlCampus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mTabBean == null) {
+                    return;
+                }
                 // Toggle: tapping the already-open header closes the popup. Any other case
                 // rebuilds the popup for this header.
                 if (selectTab == 0 && popupWindow != null && popupWindow.isShowing()) {
@@ -281,6 +289,9 @@ public class ManagerStudentActivity extends BaseActivity implements CommonPopupW
         rlGrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mTabBean == null) {
+                    return;
+                }
                 if (selectTab == 1 && popupWindow != null && popupWindow.isShowing()) {
                     defaultTabView();
                     popupWindow.dismiss();
@@ -295,6 +306,9 @@ public class ManagerStudentActivity extends BaseActivity implements CommonPopupW
         rlChannel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mTabBean == null) {
+                    return;
+                }
                 if (selectTab == 2 && popupWindow != null && popupWindow.isShowing()) {
                     defaultTabView();
                     popupWindow.dismiss();
@@ -919,6 +933,7 @@ public class ManagerStudentActivity extends BaseActivity implements CommonPopupW
     @Override
     public void managerStudentListSuccess(boolean isRefresh, ErpStudentInfoBean erpStudentInfoBean) {
 
+        noNetWorkView.setVisibility(View.GONE);
         updateUI(erpStudentInfoBean);
 
     }
