@@ -165,6 +165,9 @@ public class SearchChangeClassStuActivity extends BaseActivity implements Studen
     }
 
     private void loadMoreSearchResult() {
+        if (searching) {
+            return;
+        }
         page++;
         // The success callback reads this field, not the doSearch argument, to choose between
         // clearing and appending.
@@ -223,13 +226,18 @@ public class SearchChangeClassStuActivity extends BaseActivity implements Studen
 
     @Override
     public void studentChangeClassFail() {
-
+        searching = false;
+        onPend();
     }
 
     public void doSearch(String keyword, boolean append) {
         if (pend(keyword, append)) {
             return;
         }
+        if (!append) {
+            page = 1;
+        }
+        this.append = append;
         searching = true;
         // Page number and page size are sent as strings.
         presenter.getStudentChangeClassList(page + "",SEARCH_COUNT+"",keyword);

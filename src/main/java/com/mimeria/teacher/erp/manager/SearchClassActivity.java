@@ -241,7 +241,8 @@ public class SearchClassActivity extends BaseActivity implements SearchClassCont
 
     @Override
     public void searchFailed() {
-
+        searching = false;
+        onPend();
     }
 
     public void doSearch(String keyword, boolean append) {

@@ -321,6 +321,7 @@ public class SearchStudentActivity extends BaseActivity implements ManagerStuden
 
     @Override
     public void managerStudentListFail() {
-
+        searching = false;
+        onPend();
     }
 }
