@@ -181,6 +181,7 @@ public class SearchChangeClassStuActivity extends BaseActivity implements Studen
         if (TextUtils.isEmpty(keyword)) {
             searchResultListView.setVisibility(View.GONE);
             reset();
+            pend(keyword, false);
         } else if (TextUtils.isEmpty(keyword.trim())) {
             searchResultList.clear();
             adapter.notifyDataSetChanged();

@@ -72,7 +72,7 @@ public class SearchClassActivity extends BaseActivity implements SearchClassCont
 
     @Override
     public void initData() {
-        // Pairs with the unregister call in finish().
+        // Pairs with the unregister calls in finish() and onDestroy().
         EventBus.getDefault().register(this);
         // Built before the listeners are set up, because they can call doSearch().
         mPresenter = new SearchClassPresenter(this,this);
@@ -175,6 +175,9 @@ public class SearchClassActivity extends BaseActivity implements SearchClassCont
     }
 
     private void loadMoreSearchResult() {
+        if (searching) {
+            return;
+        }
         page++;
         // The next page is appended only when rows are already shown.
         doSearch(fairySearchView.getSearchText(), searchResultList.size() > 0);
@@ -186,11 +189,13 @@ public class SearchClassActivity extends BaseActivity implements SearchClassCont
         if (TextUtils.isEmpty(keyword)) {
             searchResultListView.setVisibility(View.GONE);
             reset();
+            pend(keyword, false);
         } else if (TextUtils.isEmpty(keyword.trim())) {
             searchResultList.clear();
             adapter.notifyDataSetChanged();
             searchResultListView.setVisibility(View.VISIBLE);
         } else {
+            page = 1;
             doSearch(keyword, false);
         }
     }
@@ -213,8 +218,10 @@ public class SearchClassActivity extends BaseActivity implements SearchClassCont
         searching = false;
 
         searchResultListView.onRefreshComplete(erpStudentInfoBeans.size(), SEARCH_COUNT, true);
-        // Jumps to the first row after every response, appended pages included.
-        searchResultListView.setSelection(0);
+        // Jumps to the first row after a response that replaces the list.
+        if (!append) {
+            searchResultListView.setSelection(0);
+        }
         // A queued empty keyword drops this response. A queued non-empty keyword starts its own
         // search, and this response is still shown until it returns.
         if (onPend()) {
@@ -262,13 +269,16 @@ public class SearchClassActivity extends BaseActivity implements SearchClassCont
     public void onDestroy() {
         super.onDestroy();
         showKeyboard(false);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
     public void finish() {
         super.finish();
         showKeyboard(false);
-        // The only unregister call, matching the register in initData().
+        // Matches the register in initData(); onDestroy() also unregisters if still registered.
         EventBus.getDefault().unregister(this);
     }
 

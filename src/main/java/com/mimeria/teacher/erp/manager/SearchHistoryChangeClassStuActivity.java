@@ -196,6 +196,7 @@ public class SearchHistoryChangeClassStuActivity extends BaseActivity implements
         if (TextUtils.isEmpty(txt)) {
             searchResultListView.setVisibility(View.GONE);
             reset();
+            pend(txt, false);
         } else {
             if (TextUtils.isEmpty(txt.trim())) {
                 searchResultList.clear();
