@@ -228,8 +228,9 @@ public class SearchClassAdapter extends BaseAdapter {
                     } else {
                         ((ErpClassLoactionAdapter) rvLocation.getAdapter()).setList(roomNameList);
                     }
-                    // The extra-room list starts hidden on each bind. Only tv_expland opens it.
-                    rvLocation.setVisibility(View.GONE);
+                    // The extra-room list follows the bean's isExpland flag on each bind. Only tv_expland changes it.
+                    rvLocation.setVisibility(liveOrgClassDetailBean.isExpland() ? View.VISIBLE : View.GONE);
+                    tv_expland.setText(liveOrgClassDetailBean.isExpland() ? "收起" : "展开");
                     tv_expland.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -249,10 +250,12 @@ public class SearchClassAdapter extends BaseAdapter {
                 }else {
                     // With exactly one room there is nothing to expand, so the toggle is hidden.
                     tv_expland.setVisibility(View.GONE);
+                    rvLocation.setVisibility(View.GONE);
                 }
             }else {
                 tv_location.setVisibility(View.GONE);
                 tv_expland.setVisibility(View.GONE);
+                rvLocation.setVisibility(View.GONE);
             }
 
             // At most two teachers are shown, and any after index 1 are ignored. With one teacher
