@@ -185,6 +185,9 @@ public class SearchHistoryChangeClassStuActivity extends BaseActivity implements
     private void loadMoreSearchResult() {
         // The page is advanced before the request. append is true only if rows are already shown,
         // so an empty list is filled rather than extended.
+        if (searching) {
+            return;
+        }
         page++;
         append = searchResultList.size() > 0;
         doSearch(fairySearchView.getSearchText(), append);
@@ -203,6 +206,8 @@ public class SearchHistoryChangeClassStuActivity extends BaseActivity implements
                 adapter.notifyDataSetChanged();
                 searchResultListView.setVisibility(View.VISIBLE);
             } else {
+                page = 1;
+                append = false;
                 doSearch(txt, false);
             }
         }
@@ -302,7 +307,8 @@ public class SearchHistoryChangeClassStuActivity extends BaseActivity implements
 
     @Override
     public void historyChangeClassStuListFail() {
-
+        searching = false;
+        onPend();
     }
 
     @Override
