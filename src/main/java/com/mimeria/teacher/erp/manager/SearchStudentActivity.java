@@ -193,6 +193,7 @@ public class SearchStudentActivity extends BaseActivity implements ManagerStuden
     private void loadMoreSearchResult() {
         // The page is raised before the request. loadmore is true only when rows already exist, so
         // an empty list is replaced, not appended to.
+        if (searching) return;
         page++;
         doSearch(fairySearchView.getSearchText(), searchResultList.size() > 0);
     }
@@ -201,6 +202,7 @@ public class SearchStudentActivity extends BaseActivity implements ManagerStuden
         // Empty text hides the list and clears it. Whitespace-only text shows an empty list
         // without querying.
         if (TextUtils.isEmpty(text)) {
+            pend("", false);
             searchResultListView.setVisibility(View.GONE);
             reset();
         } else if (TextUtils.isEmpty(text.trim())) {
@@ -208,6 +210,7 @@ public class SearchStudentActivity extends BaseActivity implements ManagerStuden
             adapter.notifyDataSetChanged();
             searchResultListView.setVisibility(View.VISIBLE);
         } else {
+            page = 1;
             doSearch(text, false);
         }
     }
