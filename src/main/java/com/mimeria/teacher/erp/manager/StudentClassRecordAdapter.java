@@ -89,7 +89,7 @@ public class StudentClassRecordAdapter extends BaseQuickAdapter<StudentClassReco
         boolean is_makeup= item.getMake_up()==0;
 
         holder.setGone(R.id.make_up_tag,is_makeup);
-        class_name.setText(getSpannableString(is_makeup,item.getClassName()));
+        class_name.setText(getSpannableString(!is_makeup,item.getClassName()));
     }
 
     /**
