@@ -38,7 +38,7 @@ public class SearchSuppleActivity extends BaseActivity implements SuppleLessonCo
     private String sessionId;
     private SuppleLessonPresenter presenter;
     /**
-     * True from doSearch until getListSuccess. While it is true, new keyword searches are parked
+     * True from doSearch until getListSuccess or getListFailed. While it is true, new keyword searches are parked
      * and load-more requests are dropped.
      */
     private boolean searching;
@@ -183,6 +183,7 @@ public class SearchSuppleActivity extends BaseActivity implements SuppleLessonCo
     private void loadMoreSearchResult() {
         // The page advances before the request. Append is asked for only when rows are already
         // shown, so a load-more on an empty list replaces it.
+        if (searching) return;
         page += 1;
 
         doSearch(fairySearchView.getSearchText(), searchResultList.size() > 0);
@@ -199,6 +200,7 @@ public class SearchSuppleActivity extends BaseActivity implements SuppleLessonCo
             adapter.notifyDataSetChanged();
             searchResultListView.setVisibility(View.VISIBLE);
         } else {
+            page = 1;
             doSearch(content, false);
         }
     }
@@ -293,7 +295,8 @@ public class SearchSuppleActivity extends BaseActivity implements SuppleLessonCo
 
     @Override
     public void getListFailed() {
-
+        searching = false;
+        onPend();
     }
 
     @Override

@@ -245,7 +245,8 @@ public class SearchTransferActivity extends BaseActivity implements TransferClas
 
     @Override
     public void getStudentFailed() {
-
+        searching = false;
+        onPend();
     }
 
     @Override
