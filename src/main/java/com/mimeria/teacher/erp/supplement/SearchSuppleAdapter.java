@@ -154,10 +154,14 @@ public class SearchSuppleAdapter extends BaseAdapter {
             // A 180dp radius is more than half the label height, so both ends come out fully
             // round.
             gd.setCornerRadius(CommontUtil.dip2px(context, 180));
-            // Color.parseColor throws on a null or unknown colour string, which aborts binding
-            // this row.
-            gd.setColors(new int[]{Color.parseColor(item.getCourseTypeBgcolor()),
-                    Color.parseColor(item.getCourseTypeBgcolorA())});
+            // Color.parseColor throws on a null or unknown colour string, which leaves this
+            // label without background colours.
+            try {
+                gd.setColors(new int[]{Color.parseColor(item.getCourseTypeBgcolor()),
+                        Color.parseColor(item.getCourseTypeBgcolorA())});
+            } catch (IllegalArgumentException | NullPointerException e) {
+                // Keep the uncoloured shape so the rest of the row still binds.
+            }
             tvClassType.setPadding(CommontUtil.dip2px(context, 7), CommontUtil.dip2px(context, 2),
                     CommontUtil.dip2px(context, 7), CommontUtil.dip2px(context, 2));
             tvClassType.setBackground(gd);

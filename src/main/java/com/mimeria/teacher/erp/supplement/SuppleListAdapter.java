@@ -64,10 +64,14 @@ class SuppleListAdapter extends BaseQuickAdapter<SuppleListBean.DataBean, BaseVi
         gd.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         // A 180dp radius is more than half the label height, which gives a pill shape.
         gd.setCornerRadius(CommontUtil.dip2px(mContext, 180));
-        // parseColor throws on a null or unknown colour string, so both course-type colours must
-        // be valid for the row to bind.
-        gd.setColors(new int[]{Color.parseColor(item.getCourseTypeBgcolor()),
-                Color.parseColor(item.getCourseTypeBgcolorA())});
+        // parseColor throws on a null or unknown colour string, which leaves this label without
+        // background colours.
+        try {
+            gd.setColors(new int[]{Color.parseColor(item.getCourseTypeBgcolor()),
+                    Color.parseColor(item.getCourseTypeBgcolorA())});
+        } catch (IllegalArgumentException | NullPointerException e) {
+            // Keep the uncoloured shape so the rest of the row still binds.
+        }
         tvClassType.setPadding(CommontUtil.dip2px(mContext, 7), CommontUtil.dip2px(mContext, 2),
                 CommontUtil.dip2px(mContext, 7), CommontUtil.dip2px(mContext, 2));
         tvClassType.setBackground(gd);

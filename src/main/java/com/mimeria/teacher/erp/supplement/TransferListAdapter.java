@@ -63,9 +63,13 @@ class TransferListAdapter extends BaseQuickAdapter<TransferLessonResponseBean,Ba
         gd.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         // A 180dp radius exceeds any normal label height, so both ends are fully rounded.
         gd.setCornerRadius(CommontUtil.dip2px(mContext, 180.0F));
-        // Gradient runs left to right from the first colour to the second. Both must be colour
-        // strings such as "#RRGGBB", since parseColor throws on anything else.
-        gd.setColors(new int[]{Color.parseColor(transferLessonResponseBean.getCourseTypeBgcolor()), Color.parseColor(transferLessonResponseBean.getCourseTypeBgcolorA())});
+        // Gradient runs left to right from the first colour to the second. parseColor throws on
+        // anything but colour strings such as "#RRGGBB", which leaves the label uncoloured.
+        try {
+            gd.setColors(new int[]{Color.parseColor(transferLessonResponseBean.getCourseTypeBgcolor()), Color.parseColor(transferLessonResponseBean.getCourseTypeBgcolorA())});
+        } catch (IllegalArgumentException | NullPointerException e) {
+            // Keep the uncoloured shape so the rest of the row still binds.
+        }
         // Padding is 7dp horizontally and 2dp vertically around the label text.
         type.setPadding(CommontUtil.dip2px(mContext, 7.0F),CommontUtil.dip2px(mContext, 2.0F),CommontUtil.dip2px(mContext, 7.0F),CommontUtil.dip2px(mContext, 2.0F));
         type.setBackground(gd);

@@ -57,8 +57,12 @@ public class LookTableAdapter extends BaseQuickAdapter<ErpTableListEntity.LiveOr
         // A 180dp radius is larger than any label height, so both ends are fully rounded.
         background.setCornerRadius(CommontUtil.dip2px(getContext(), 180));
         // Both color strings must be parseable, such as "#FF8800", or parseColor throws and the
-        // row fails to bind.
-        background.setColors(new int[]{Color.parseColor(item.getCourseTypeBgcolor()),Color.parseColor(item.getCourseTypeBgcolorA())});
+        // label is left without background colours.
+        try {
+            background.setColors(new int[]{Color.parseColor(item.getCourseTypeBgcolor()),Color.parseColor(item.getCourseTypeBgcolorA())});
+        } catch (IllegalArgumentException | NullPointerException e) {
+            // Keep the uncoloured shape so the rest of the row still binds.
+        }
         tvType.setPadding(CommontUtil.dip2px(getContext(), 7), CommontUtil.dip2px(getContext(), 2), CommontUtil.dip2px(getContext(), 7), CommontUtil.dip2px(getContext(), 2));
         tvType.setBackground(background);
     }
