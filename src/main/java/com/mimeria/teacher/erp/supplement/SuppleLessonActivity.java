@@ -599,6 +599,10 @@ public class SuppleLessonActivity extends BaseActivity implements CommonPopupWin
         teacher_id = ""+tagBean.getTeacherConditions().get(0).getId();
         duty_id = ""+tagBean.getDutyConditions().get(0).getId();
         lesson_id = ""+tagBean.getMakeUpStatusConditions().get(0).getId();
+        tvMore.setText("校区");
+        tvGrade.setText("老师");
+        tvSeason.setText("考勤状态");
+        tvLesson.setText("补课状态");
         startRefresh();
     }
 
