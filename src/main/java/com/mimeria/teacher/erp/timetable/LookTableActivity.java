@@ -677,10 +677,12 @@ public class LookTableActivity extends BaseActivity implements LookTableContract
         // perPageBeans keeps only the latest page, for startLoadMore's size check, while
         // messageBeans collects every page loaded for the current day and filters.
         perPageBeans = entity.getLiveOrgLessonDetail();
-        messageBeans.addAll(entity.getLiveOrgLessonDetail());
+        if (entity.getLiveOrgLessonDetail() != null) {
+            messageBeans.addAll(entity.getLiveOrgLessonDetail());
+        }
         tableListAdapter.setList(messageBeans);
         // A full page of 20 rows leaves load-more open. A shorter page ends it.
-        if (entity.getLiveOrgLessonDetail().size() >= 20 && entity.getLiveOrgLessonDetail() != null) {
+        if (entity.getLiveOrgLessonDetail() != null && entity.getLiveOrgLessonDetail().size() >= 20) {
             tableListAdapter.getLoadMoreModule().loadMoreComplete();
         } else {
             tableListAdapter.getLoadMoreModule().loadMoreEnd();
