@@ -210,8 +210,8 @@ public class SearchChangeClassStuActivity extends BaseActivity implements Studen
         searching = false;
 
         searchResultListView.onRefreshComplete(erpStudentInfoBeans.size(), SEARCH_COUNT, true);
-        // A queued empty keyword drops this response. A queued non-empty keyword starts its own
-        // search, and this response is still shown until that one returns.
+        // A queued keyword drops this response: an empty one resets the list, a non-empty one
+        // starts its own search.
         if (onPend()) {
             return;
         }
@@ -272,7 +272,7 @@ public class SearchChangeClassStuActivity extends BaseActivity implements Studen
     }
 
     /**
-     * Returns true only for a queued empty keyword. pendingText is cleared in both branches;
+     * Returns true for any queued keyword. pendingText is cleared in both branches;
      * searching is already false, so the queued doSearch() is not itself pended.
      */
     private boolean onPend() {
@@ -284,6 +284,7 @@ public class SearchChangeClassStuActivity extends BaseActivity implements Studen
             } else {
                 doSearch(pendingText, false);
                 pendingText = null;
+                return true;
             }
         }
         return false;

@@ -222,8 +222,8 @@ public class SearchClassActivity extends BaseActivity implements SearchClassCont
         if (!append) {
             searchResultListView.setSelection(0);
         }
-        // A queued empty keyword drops this response. A queued non-empty keyword starts its own
-        // search, and this response is still shown until it returns.
+        // A queued keyword drops this response: an empty one resets the list, a non-empty one
+        // starts its own search.
         if (onPend()) {
             return;
         }
@@ -293,7 +293,7 @@ public class SearchClassActivity extends BaseActivity implements SearchClassCont
     }
 
     /**
-     * Returns true only for a queued empty keyword. pendingText is cleared in both branches.
+     * Returns true for any queued keyword. pendingText is cleared in both branches.
      */
     private boolean onPend() {
         if (pendingText != null) {
@@ -304,6 +304,7 @@ public class SearchClassActivity extends BaseActivity implements SearchClassCont
             } else {
                 doSearch(pendingText, false);
                 pendingText = null;
+                return true;
             }
         }
         return false;

@@ -252,15 +252,15 @@ public class SearchHistoryChangeClassStuActivity extends BaseActivity implements
 
     private boolean onPend() {
         boolean handled = false;
-        // A pending empty string resets the list and returns true, so the current response is not
-        // shown. A pending non-empty query starts a new search, and the current response is still
-        // shown.
+        // A pending empty string resets the list and a pending non-empty query starts a new
+        // search; both return true, so the current response is not shown.
         if (pendingText != null) {
             if (pendingText.length() == 0) {
                 reset();
                 handled = true;
             } else {
                 doSearch(pendingText, false);
+                handled = true;
             }
             pendingText = null;
         }

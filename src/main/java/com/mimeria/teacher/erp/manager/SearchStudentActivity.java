@@ -253,9 +253,9 @@ public class SearchStudentActivity extends BaseActivity implements ManagerStuden
     }
 
     /**
-     * Runs the pending keyword once. It returns true only when that keyword was empty and the list
-     * was reset, which tells the caller to skip the result. A non-empty keyword starts a new
-     * search, and the current result is still applied.
+     * Runs the pending keyword once. It returns true when that keyword was empty and the list was
+     * reset, or when a non-empty keyword started a new search, which tells the caller to skip the
+     * result.
      */
     private boolean onPend() {
         boolean handled = false;
@@ -265,6 +265,7 @@ public class SearchStudentActivity extends BaseActivity implements ManagerStuden
                 handled = true;
             } else {
                 doSearch(pendingText, false);
+                handled = true;
             }
             pendingText = null;
         }

@@ -243,7 +243,7 @@ public class SearchSuppleActivity extends BaseActivity implements SuppleLessonCo
         return searching;
     }
 
-    // Returns true only when a pending empty keyword caused a reset
+    // Returns true when a pending keyword caused a reset or a new request
     private boolean onPend() {
         boolean handled = false;
         if (pendingText != null) {
@@ -251,9 +251,10 @@ public class SearchSuppleActivity extends BaseActivity implements SuppleLessonCo
                 reset();
                 handled = true;
             } else {
-                // A parked non-empty keyword starts a new request. handled stays false, so the
-                // response just received is still shown and is later replaced by the new one.
+                // A parked non-empty keyword starts a new request, so the response just received
+                // is stale and is not shown.
                 doSearch(pendingText, false);
+                handled = true;
             }
             pendingText = null;
         }
@@ -281,7 +282,8 @@ public class SearchSuppleActivity extends BaseActivity implements SuppleLessonCo
         // pend().
         searching = false;
         searchResultListView.onRefreshComplete(this.erpStudentInfoBeans.size(), SEARCH_COUNT, true);
-        // When a parked empty keyword has reset the list, this response is stale and is not shown.
+        // When a parked keyword has reset the list or been sent, this response is stale and is not
+        // shown.
         if (!onPend()) {
             if (!append) {
                 searchResultList.clear();

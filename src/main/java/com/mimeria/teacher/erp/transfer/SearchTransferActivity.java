@@ -170,6 +170,8 @@ public class SearchTransferActivity extends BaseActivity implements TransferClas
     private void loadMoreSearchResult() {
         // page is advanced before the request. The result is appended only when rows are already
         // shown; otherwise it replaces the list.
+        if (searching)
+            return;
         page ++;
         doSearch(fairySearchView.getSearchText(), searchResultList.size() > 0);
     }
@@ -189,6 +191,7 @@ public class SearchTransferActivity extends BaseActivity implements TransferClas
                 adapter.notifyDataSetChanged();
                 searchResultListView.setVisibility(View.VISIBLE);
             } else {
+                page = 1;
                 doSearch(keyword, false);
             }
         }
@@ -286,6 +289,7 @@ public class SearchTransferActivity extends BaseActivity implements TransferClas
                 hasPending = true;
             } else {
                 doSearch(pendingText, false);
+                hasPending = true;
             }
             // Cleared so that each pending keyword runs at most once.
             pendingText = null;
