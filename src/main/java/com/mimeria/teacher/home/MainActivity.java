@@ -207,6 +207,9 @@ public class MainActivity extends BaseActivity implements AppVersionContract.Vie
                 }
             }
             InteractionProgressBean.InteractionDataBean data = result.getInteraction_data();
+            if (data == null) {
+                return;
+            }
             int interactType = data.getInteraction_type();
             // Dispatches on the interaction type. Type 6 opens nothing, and any type not listed
             // goes to the homework star screen.
