@@ -71,7 +71,9 @@ public class CorrectHomeWorkActivity extends BaseActivity {
         bundle.putString("key_subject_id", subject_id);
         bundle.putInt("un_correct_count",un_correct_count);
         bundle.putInt("index", index);
-        fragment.setArguments(bundle);
+        if (fragment != null) {
+            fragment.setArguments(bundle);
+        }
         if (type == 4){
             // The presenter receives the fragment as its view. No reference to the presenter is
             // kept here.
