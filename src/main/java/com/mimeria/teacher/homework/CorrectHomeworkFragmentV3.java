@@ -577,9 +577,10 @@ public class CorrectHomeworkFragmentV3 extends BaseFragment implements CorrectHo
                             AudioRecordManager.getInstance(getActivity()).continueRecord();
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        // Only ACTION_UP stops and destroys the recording. Other actions not
-                        // listed here are ignored.
+                        // ACTION_UP and ACTION_CANCEL stop and destroy the recording. Other
+                        // actions not listed here are ignored.
                         mScrollView.requestDisallowInterceptTouchEvent(false);
                         AudioRecordManager.getInstance(getActivity()).stopRecord();
                         AudioRecordManager.getInstance(getActivity()).destroyRecord();
@@ -639,6 +640,9 @@ public class CorrectHomeworkFragmentV3 extends BaseFragment implements CorrectHo
             contentView.setVisibility(View.VISIBLE);
             mSubmit.setVisibility(View.VISIBLE);
             this.data = data;
+            if (position >= data.size()) {
+                position = data.size() - 1;
+            }
             initNameText(position);
             initUI(position);
             // The first initUI above still sees the server's is_corrected. This loop then sets it
