@@ -163,11 +163,10 @@ public class HomeWorkListFragSecond extends BaseFragment implements HomeWorkList
            homeworkLessonList=lessonList;
            homeworkLessonCount=beans.getTotal_count();
            HomeworkLessonBean homeworkLessonBean=null;
-           // No lesson was requested, so this picks the last entry. Example: 6 lessons gives index
-           // 5.
+           // No lesson was requested, so this picks the last entry. Its lesson index is then kept
+           // in index.
            if(index==-1){
-               index = lessonList.size() - 1;
-               homeworkLessonBean = homeworkLessonList.get(index);
+               homeworkLessonBean = homeworkLessonList.get(lessonList.size() - 1);
            }else{
               // If several lessons share the requested index, the last match wins.
               for(int i=0;i< lessonList.size();i++){
@@ -176,6 +175,10 @@ public class HomeWorkListFragSecond extends BaseFragment implements HomeWorkList
                   }
               }
            }
+           if(homeworkLessonBean==null){
+               homeworkLessonBean = homeworkLessonList.get(lessonList.size() - 1);
+           }
+           index = homeworkLessonBean.getIndex();
            // Exam and final lessons get fixed titles. Other lessons get a title built from two
            // string resources around the lesson index.
            if ("exam".equals(homeworkLessonBean.getType())) {
@@ -250,8 +253,8 @@ public class HomeWorkListFragSecond extends BaseFragment implements HomeWorkList
             public void onItemClick(View view, int position) {
                 if(popupWindow!=null) {
                     // the popup lists lessons in reverse order
-                    index = homeworkLessonList.size() - position - 1;
-                    HomeworkLessonBean homeworkLessonBean = homeworkLessonList.get(index);
+                    HomeworkLessonBean homeworkLessonBean = homeworkLessonList.get(homeworkLessonList.size() - position - 1);
+                    index = homeworkLessonBean.getIndex();
 
                     if ("exam".equals(homeworkLessonBean.getType())) {
                         name = "期中考试";

@@ -162,4 +162,14 @@ public class CorrectHomeworkTest extends AppTestSupport {
         d.tap("陈思远");
         d.on(WebViewActivity.class);
     }
+
+    @Test
+    public void submissionListOfALessonIndexNoLessonHasShowsTheLastLesson() throws Exception {
+        signIn(ONE_ORG_PHONE, 0);
+        AppDriver d = driver();
+        d.start(MainActivity.class.getName());
+        IntentUtil.gotoHomeworkList(d.current(), 301, 8301, 3, "2", 99);
+        d.until("the students", () -> d.shows("周子墨"));
+        assertEquals(HomeWorkStudentListActivity.class, d.current().getClass());
+    }
 }
