@@ -60,7 +60,8 @@ public class HomeWorkStudentListActivity extends BaseActivity {
         // These keys must match those read in HomeWorkListFragSecond.onViewCreated. An index of -1
         // means "select the last lesson".
         bundle.putInt("index", index);
-        fragment.setArguments(bundle);
+        if (fragment != null)
+            fragment.setArguments(bundle);
         switch (type) {
             case 3: {
                 // The constructor calls setPresenter on the fragment. This must happen before the
