@@ -152,12 +152,14 @@ public class HttpDnsUtils {
                 if (needRedirect(code)) {
                     // A redirect is not followed when the caller's headers carry a cookie.
                     if (requestHeaders != null && containCookie(requestHeaders)) {
+                        conn.disconnect();
                         return null;
                     }
                     String location = conn.getHeaderField("Location");
                     if (location == null) {
                         location = conn.getHeaderField("location");
                     }
+                    conn.disconnect();
 
                     if (location != null) {
                         if (!(location.startsWith("http://") || location
@@ -165,7 +167,9 @@ public class HttpDnsUtils {
                             //某些时候会省略host，只返回后面的path，所以需要补全url
                             URL originalUrl = new URL(path);
                             location = originalUrl.getProtocol() + "://"
-                                    + originalUrl.getHost() + location;
+                                    + originalUrl.getHost()
+                                    + (originalUrl.getPort() != -1 ? ":" + originalUrl.getPort() : "")
+                                    + location;
                         }
                         Log.e(TAG, "code:" + code + "; location:" + location + "; path" + path);
                         // A 3xx response with no Location falls through and returns null.
@@ -183,6 +187,9 @@ public class HttpDnsUtils {
             Log.w(TAG, "recursiveRequest MalformedURLException");
         } catch (IOException e) {
             Log.w(TAG, "recursiveRequest IOException");
+            if (conn != null) {
+                conn.disconnect();
+            }
         } catch (Exception e) {
             Log.w(TAG, "unknow exception");
         }
