@@ -151,6 +151,9 @@ public class ClassInteractionFragment extends BaseFragment implements Interactio
         // resetData() has set the id to 0, the next lesson always counts as a different lesson
         // unless its own id is 0.
         isSame = this.teachLessonId == lastTeachLessonBean.getTeach_lesson().getApp_teach_lesson_id();
+        if (!isSame) {
+            feedBackDialog = null;
+        }
         this.teachLessonId = lastTeachLessonBean.getTeach_lesson().getApp_teach_lesson_id();
         this.class_id = lastTeachLessonBean.getTeach_class().getApp_teach_class_id();
         // This must run before drawNewInteractionUI, because it sets courseWareDownload, which
@@ -250,8 +253,8 @@ public class ClassInteractionFragment extends BaseFragment implements Interactio
 
     private void showFeedBack(boolean is_feedback, int time) {
         if (is_feedback) {
-            // The dialog is created once with the lesson id current at that moment and is reused
-            // for later shows. isShow() stops a second show while it is already on screen.
+            // The dialog is created with the lesson id current at that moment and is reused for
+            // later shows of the same lesson. isShow() stops a second show while it is already on screen.
             if (feedBackDialog == null) {
                 feedBackDialog = FeedBackDialog.newInstance(teachLessonId);
             }
@@ -273,7 +276,7 @@ public class ClassInteractionFragment extends BaseFragment implements Interactio
         aiLessonName.setText(lessonNum + " " + name);
         aiLessonTime.setText(duration);
 
-        courseWareDownload = data.getSimulation().getCourseware_download();
+        courseWareDownload = data.getSimulation() == null ? 0 : data.getSimulation().getCourseware_download();
         Drawable drawable = null;
         // Only 0, 1 and 2 are handled. Any other value leaves the badge as the previous response
         // left it, and adds no icon.
@@ -644,15 +647,14 @@ public class ClassInteractionFragment extends BaseFragment implements Interactio
      * @param status 0时隐藏扫码登录入口
      */
     public void setQrLoginStatus(int status) {
-        // Any non-zero status shows the entry. Once the AI client is logged in, the entry is
-        // disabled, and nothing in this class enables it again.
+        // Any non-zero status shows the entry. While the AI client is logged in, the entry is
+        // disabled.
         if (status == 0) {
             mQrLoginStatus.setVisibility(View.GONE);
         } else {
             mQrLoginStatus.setVisibility(View.VISIBLE);
-            if (isDoubleTeacherAIClientLogin) {//已登录AI客户端时禁止重新登录
-                mQrLoginStatus.setEnabled(false);
-            }
+            //已登录AI客户端时禁止重新登录
+            mQrLoginStatus.setEnabled(!isDoubleTeacherAIClientLogin);
         }
     }
 
