@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mimeria.teacher.BaseActivity;
+import com.mimeria.teacher.R;
 import com.mimeria.teacher.utils.ToastUtil;
 
 /**
@@ -46,6 +47,11 @@ public class HomeworkStarActivity extends BaseActivity {
         teachLessonId = getIntent().getIntExtra("teach_lesson_id", 0);
         needRecover = getIntent().getBooleanExtra("need_recover", false);
         interactType = getIntent().getIntExtra("interact_type", -1);
+        // A recreated screen keeps its restored fragment, which resumes from its saved status.
+        fragment = getSupportFragmentManager().findFragmentById(R.id.base_content);
+        if (fragment instanceof HomeworkStarFragment) {
+            return fragment;
+        }
         fragment = new HomeworkStarFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("teach_lesson_id", teachLessonId);

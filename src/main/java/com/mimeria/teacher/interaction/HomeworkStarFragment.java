@@ -115,6 +115,13 @@ public class HomeworkStarFragment extends BaseFragment implements HomeworkStarCo
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         // initView must run first because it creates mPresenter, which recoverUI uses immediately.
+        // A screen recreated while an interaction runs or counts down resumes through recovery.
+        if (savedInstanceState != null) {
+            String savedStatus = savedInstanceState.getString("open_status", STATUS_FIRST);
+            if (STATUS_THIRD.equals(savedStatus) || STATUS_FOURTH.equals(savedStatus)) {
+                needRecover = true;
+            }
+        }
         if (needRecover) {
             recoverUI();
             sendStartBroadcast();
@@ -340,10 +347,11 @@ public class HomeworkStarFragment extends BaseFragment implements HomeworkStarCo
         DLog.d("dd", "recoverProgressSuccess");
 
         if (progressBean == null) return;
-        // In the recovery path the state drops to STATUS_FIRST. Unlike checkProgressSuccess, no
+        // In the recovery path the state drops to STATUS_FIRST. As in checkProgressSuccess, a
         // stop broadcast is sent here.
         if (progressBean.getIn_interaction() == 0) {
             setOpenUIByStatus(STATUS_FIRST);
+            sendStopBroadcast();
             stopStopTimer();
             stopLoopTimer();
             ToastUtil.showShortToast(getContext(), "主讲发起新互动，您之前发起的互动已结束");
@@ -393,8 +401,14 @@ public class HomeworkStarFragment extends BaseFragment implements HomeworkStarCo
             needRecover = false;
         }
 
-        // The count is the number of ids received, whether or not each one matched a student.
-        chosenStudentCount = partIds.size();
+        // The count is the number of students now checked.
+        int checkedCount = 0;
+        for (PrepareInteractionBean.StudentListBean bean : studentList) {
+            if ("1".equals(bean.getChecked())) {
+                checkedCount++;
+            }
+        }
+        chosenStudentCount = checkedCount;
         updatePointUI();
     }
 
@@ -406,6 +420,7 @@ public class HomeworkStarFragment extends BaseFragment implements HomeworkStarCo
         if (endTime < 2) {
             endTime = 1;
         }
+        stopStopTimer();
         stopTimer = new CountDownTimer(endTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
