@@ -173,7 +173,7 @@ public class CommuniTeacherActivity extends BaseActivity implements
                     setBtCommitEnable();
                     // The button is enabled first and then turned back off for empty text, so
                     // clearing the field always leaves the button disabled.
-                    if (s.length() == 0) {
+                    if (s.length() == 0 || (!haveEditContent() && !getAdapterSelected())) {
                         setBtCommitNomal();
                     }
                 }
