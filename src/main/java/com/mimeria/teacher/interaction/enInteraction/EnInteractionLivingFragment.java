@@ -26,6 +26,7 @@ import com.mimeria.teacher.utils.IntentUtil;
 import com.mimeria.teacher.utils.ToastUtil;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -272,13 +273,13 @@ public class EnInteractionLivingFragment extends BaseFragment implements EnInter
 
     @SuppressLint("SimpleDateFormat")
     private String formatStartTime(long second) {
-        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-        return format.format(second * 1000);
+        return String.format(Locale.US, "%02d:%02d", second / 60, second % 60);
     }
 
     @SuppressLint("SetTextI18n")
     private void setEndUI(long countDown) {
         stopLoopSubscription();
+        if (endTimer != null) return;
         if (mType.equals("chinese_speaking_time")) {
             stopBtn.setText("结束（" + countDown + "s）");
         } else {
