@@ -94,6 +94,9 @@ public class EnQuestionAdaper extends BaseQuickAdapter<EnQuestionBean.EnQuestion
         PlayViewHolder mHolder = new PlayViewHolder();
         mHolder.mPlay = helper.getView(R.id.iv_play);
         mHolder.mLoading = helper.getView(R.id.loading);
+        mHolder.mItem = item;
+        mHolder.mPlay.setTag(R.id.iv_play, item);
+        helper.setGone(R.id.loading, true);
         helper.getView(R.id.rl_play).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,6 +173,10 @@ public class EnQuestionAdaper extends BaseQuickAdapter<EnQuestionBean.EnQuestion
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            PlayViewHolder playHolder = (PlayViewHolder) msg.obj;
+            if (playHolder == null || playHolder.mPlay.getTag(R.id.iv_play) != playHolder.mItem) {
+                return;
+            }
             switch (msg.what) {
                 // Loading hides the play icon and shows the spinner. Playing and stopped both show
                 // the icon and hide the spinner, and differ only in the image.
@@ -201,6 +208,7 @@ public class EnQuestionAdaper extends BaseQuickAdapter<EnQuestionBean.EnQuestion
     public class PlayViewHolder {
         private ImageView mPlay;
         private ProgressBar mLoading;
+        private EnQuestionBean.EnQuestionItem mItem;
     }
 
     /**
