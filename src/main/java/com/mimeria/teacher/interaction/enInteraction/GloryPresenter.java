@@ -42,6 +42,7 @@ public class GloryPresenter implements GloryContract.Presenter {
         // The trace id for this start is built from the lesson id and interaction type, and it is
         // reported with buried point 1 before the request goes out.
         String traceId = InteractionRointSingleton.getInstance().getTraceId(teachLessonId, interactionType);
+        mTraceId = traceId;
         InteractionRointSingleton.getInstance().setBuriedRoint(mContext, 1, traceId, interactionType + "", traceId);
         // mContext must be an RxFragmentActivity, or this cast throws ClassCastException; every
         // request in this presenter relies on the same cast.
@@ -54,8 +55,8 @@ public class GloryPresenter implements GloryContract.Presenter {
     @Override
     public void stopAction(int teachLessonId,int interactionType) {
 
-        // mTraceId is only set by progressListener, so checkProgress must have returned
-        // interaction_data before this runs; otherwise a null trace id is reported and sent.
+        // mTraceId is set by startAction and replaced by progressListener when checkProgress
+        // returns interaction_data.
         InteractionRointSingleton.getInstance().setBuriedRoint(mContext, 19, mTraceId, interactionType + "", mTraceId);
         StopInteractionApi api = new StopInteractionApi(stopListener, (RxFragmentActivity) mContext);
         api.setParams(teachLessonId, mTraceId);
