@@ -212,13 +212,16 @@ public class StartEnInteractionActivity extends BaseActivity implements StartEnI
                     }
                     // Reject more than 10 characters, or a value above Integer.MAX_VALUE, before
                     // Integer.parseInt below. For example, "2147483648" is 10 characters but
-                    // exceeds the int range. If Long.parseLong fails, a stays 0.
+                    // exceeds the int range. If Long.parseLong fails, the start is cancelled.
                     char[] numbers = mEtRewardPoint.getText().toString().toCharArray();
                     long a = 0;
                     try {
                         a = Long.parseLong(mEtRewardPoint.getText().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showShortToast(mContext, "请输入正整数");
+                        startBtn.setClickable(true);
+                        return;
                     }
                     if (numbers.length > 10 || a > Integer.MAX_VALUE) {
                         ToastUtil.showShortToast(mContext, "积分不足");
@@ -380,7 +383,14 @@ public class StartEnInteractionActivity extends BaseActivity implements StartEnI
                 }
                 // The quantity is limited to 1..50. Out-of-range input is cleared right away with
                 // a toast.
-                int number = Integer.parseInt(s.toString());
+                int number;
+                try {
+                    number = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showShortToast(mContext, "请输入正整数");
+                    mEtQuantity.setText("");
+                    return;
+                }
                 if (number == 0) {
                     ToastUtil.showShortToast(mContext, "红包个数不能为0");
                     mEtQuantity.setText("");
