@@ -137,8 +137,12 @@ public class ClassMvpActivity extends BaseActivity implements ClassMvpContract.V
                 MvpRequestBean requestBean = new MvpRequestBean();
                 MvpRequestBean.LessonInfoBean mLessonInfo = new MvpRequestBean.LessonInfoBean();
                 List<MvpRequestBean.MvpSettingsBean> mMvpSet = new ArrayList<>();
-                // The lesson info is read from the first student, so mStudentList must be
-                // non-empty here; star ids loaded from an MVP list do not ensure that.
+                // The lesson info is read from the first student, so nothing is submitted while
+                // mStudentList is null or empty.
+                if (mStudentList == null || mStudentList.size() == 0) {
+                    ToastUtil.showShortToast(ClassMvpActivity.this, "暂无学生");
+                    return;
+                }
                 mLessonInfo.setClass_id(mStudentList.get(0).getClass_id());
                 mLessonInfo.setLesson_id(mStudentList.get(0).getLesson_id());
                 mLessonInfo.setLive_lesson_id(mStudentList.get(0).getLive_lesson_id());
@@ -188,7 +192,8 @@ public class ClassMvpActivity extends BaseActivity implements ClassMvpContract.V
     /**
      * type 0 is the focus star, 1 the discipline star and any other value the note star.
      */
-    private ColumnWheelDialog createDialog(final int type, List<MvpStudentBean.StuListBean> mSections) {
+    private ColumnWheelDialog createDialog(final int type, final List<MvpStudentBean.StuListBean> mSections) {
+        final WheelItem[] items = initItems(mSections);
         ColumnWheelDialog dlg = new ColumnWheelDialog(this);
         dlg.show();
         dlg.setItemVerticalSpace(10);
@@ -213,28 +218,26 @@ public class ClassMvpActivity extends BaseActivity implements ClassMvpContract.V
                     mNoteStar.setText(selectStudent);
                     mNoteStar.setTextColor(Color.parseColor("#202428"));
                 }
-                // The id is found by matching names, so with duplicate names the last matching
-                // student wins; if nothing matches, the previous id is kept.
-                for (MvpStudentBean.StuListBean s : mStudentList) {
+                // The id is found from the position of the chosen wheel item; if nothing matches,
+                // the previous id is kept.
+                for (int i = 0; i < items.length; i++) {
+                    if (items[i] != column1) {
+                        continue;
+                    }
+                    MvpStudentBean.StuListBean s = mSections.get(i);
                     if (type == 0) {
-                        if (selectStudent.equals(s.getStudent_name())) {
-                            mFocusStarId = s.getStudent_id();
-                        }
+                        mFocusStarId = s.getStudent_id();
                     } else if (type == 1) {
-                        if (selectStudent.equals(s.getStudent_name())) {
-                            mDisciplineStarId = s.getStudent_id();
-                        }
+                        mDisciplineStarId = s.getStudent_id();
                     } else {
-                        if (selectStudent.equals(s.getStudent_name())) {
-                            mNoteStarId = s.getStudent_id();
-                        }
+                        mNoteStarId = s.getStudent_id();
                     }
                 }
                 return false;
             }
         });
         //初始化选项
-        dlg.setItems(initItems(mSections), null, null, null, null);
+        dlg.setItems(items, null, null, null, null);
         // The wheel opens on the currently chosen student, using the last index with a matching
         // id, or index 0 when nothing is chosen.
         int position = 0;
