@@ -24,6 +24,7 @@ import com.mimeria.teacher.utils.ToastUtil;
 import com.mimeria.teacher.views.TitleBar;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -194,6 +195,7 @@ public class InteractionLivingFragment extends BaseFragment implements Interacti
         // Seconds are shown as mm:ss, and minutes wrap at an hour: 75 gives "01:15", and so does
         // 3675.
         SimpleDateFormat formatter=new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         long millions=start_time*1000L;
         String time = formatter.format(millions);
         return time;
@@ -320,12 +322,13 @@ public class InteractionLivingFragment extends BaseFragment implements Interacti
 
     @Override
     public void stopProblemError(Throwable e) {
-
+        ToastUtil.showShortToast(getContext(), "网络异常");
     }
 
     private CountDownTimer endTimer;
 
     private void setEndUI(long endTime) {
+        stopEndTimer();
 
         // endTime is in seconds, e.g. 5 gives a 5000 ms timer ticking each second. The button is
         // disabled so stop cannot be sent twice.
@@ -382,6 +385,7 @@ public class InteractionLivingFragment extends BaseFragment implements Interacti
     public void onStart() {
         super.onStart();
         //如果进来的时候是进行中的状态
+        if(endTimer!=null) return;
         if(interactionDataBean==null) {
             startLoop();
         }else if(interactionDataBean.getStatus()==1){
