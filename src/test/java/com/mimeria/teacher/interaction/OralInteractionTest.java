@@ -149,7 +149,7 @@ public class OralInteractionTest extends InteractionTestSupport {
         assertEquals("1", text(d, "et_point"));
         assertEquals("-6", text(d, "tv_spend_point"));
         assertEquals("4", text(d, "tv_surplus_point"));
-        assertFalse(d.find("btn_start").isClickable());
+        assertTrue(d.find("btn_start").isClickable());
         closeKeyboard(d);
         assertTrue(d.find("btn_start").isClickable());
         d.tap("btn_start");

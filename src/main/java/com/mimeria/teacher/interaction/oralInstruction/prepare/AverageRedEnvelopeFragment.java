@@ -171,7 +171,9 @@ public class AverageRedEnvelopeFragment extends BaseFragment implements PrepareI
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
             }, 1000);
         } else {
@@ -197,7 +199,9 @@ public class AverageRedEnvelopeFragment extends BaseFragment implements PrepareI
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
             }, 1000);
         } else if (bean.getCode() == 2) {
@@ -208,6 +212,8 @@ public class AverageRedEnvelopeFragment extends BaseFragment implements PrepareI
                 ToastUtil.showShortToast(getContext(), "积分不足");
                 int newPoint = originPoint - originPoint % boundCount;
                 inputPoint = newPoint / boundCount;
+                spentPoint = inputPoint * boundCount;
+                updatePoint();
                 updateBtnClickable();
                 pointET.setText(inputPoint + "");
             } else {
@@ -259,25 +265,30 @@ public class AverageRedEnvelopeFragment extends BaseFragment implements PrepareI
         // also covers strings too long for Long.parseLong, where selectPoint stays 0.
         if (target.length > 10 || selectPoint > 2147483647) {
             ToastUtil.showShortToast(getContext(), "积分不足");
-            spendPointTV.setText("-" + originPoint);
-            surplusPointTV.setText("0");
-            inputPoint = originPoint;
-            pointET.setText(originPoint + "");
+            inputPoint = boundCount > 0 ? originPoint / boundCount : originPoint;
+            spentPoint = inputPoint * boundCount;
+            updatePoint();
+            pointET.setText(inputPoint + "");
             updateBtnClickable();
         } else if (selectPoint < 1) {
             ToastUtil.showShortToast(getContext(), "每个学生至少1积分");
+            inputPoint = 0;
+            spentPoint = 0;
             spendPointTV.setText("-0");
             surplusPointTV.setText(originPoint + "");
             updateBtnClickable();
         } else if (selectPoint * boundCount > 2147483647) {
             ToastUtil.showShortToast(getContext(), "积分不足");
-            spendPointTV.setText("-" + originPoint);
-            surplusPointTV.setText("0");
-            pointET.setText(originPoint + "");
+            inputPoint = originPoint / boundCount;
+            spentPoint = inputPoint * boundCount;
+            updatePoint();
+            pointET.setText(inputPoint + "");
+            updateBtnClickable();
         } else if (selectPoint * boundCount > originPoint) {
             ToastUtil.showShortToast(getContext(), "积分不足");
             int newPoint = originPoint - originPoint % boundCount;
             inputPoint = newPoint / boundCount;
+            spentPoint = inputPoint * boundCount;
             spendPointTV.setText("-" + inputPoint * boundCount);
             surplusPointTV.setText((originPoint - inputPoint * boundCount) + "");
             updateBtnClickable();
