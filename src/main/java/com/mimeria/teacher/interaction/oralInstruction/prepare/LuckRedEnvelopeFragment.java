@@ -200,7 +200,9 @@ public class LuckRedEnvelopeFragment extends BaseFragment implements PrepareInte
             // 延迟1秒关闭页面
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
             }, 1000);
         } else {
@@ -250,6 +252,8 @@ public class LuckRedEnvelopeFragment extends BaseFragment implements PrepareInte
             ToastUtil.showShortToast(getContext(), "积分不足");
             int point = totalPoint;
             pointET.setText("" + point);
+            spentPoint = point;
+            updateBtnClickable();
             spendPointTV.setText("-" + point);
             surplusPointTV.setText("" + 0);
             return;
@@ -259,6 +263,8 @@ public class LuckRedEnvelopeFragment extends BaseFragment implements PrepareInte
         if (inputPoint < 1) {
             ToastUtil.showShortToast(getContext(), "至少输入1积分");
             pointET.setText("");
+            spentPoint = 0;
+            updateBtnClickable();
             //现用积分
             spendPointTV.setText("-" + 0);
             //剩余积分
@@ -267,6 +273,8 @@ public class LuckRedEnvelopeFragment extends BaseFragment implements PrepareInte
             ToastUtil.showShortToast(getContext(), "积分不足");
             int point = totalPoint;
             pointET.setText("" + point);
+            spentPoint = point;
+            updateBtnClickable();
             spendPointTV.setText("-" + point);
             surplusPointTV.setText("" + 0);
         } else {
@@ -286,18 +294,23 @@ public class LuckRedEnvelopeFragment extends BaseFragment implements PrepareInte
             // 延迟1秒关闭页面
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
             }, 1000);
         } else if (bean.getCode() == 2) {
             // 班级人数发生变化
             boundCount = bean.getBound_count();
             // Redraws all options unselected with the new count. chosenPercent and luckPeopleNum
-            // keep their old values until another option is tapped.
+            // are cleared until another option is tapped.
             for (int numberId : numberIds) {
                 LinearLayout numberLL = (LinearLayout) getView().findViewById(numberId);
                 setNumberLLUI(numberLL, false);
             }
+            chosenPercent = 0;
+            luckPeopleNum = 0;
+            updateBtnClickable();
         } else if (bean.getCode() == 0) {
             ((InteractionActivity) getActivity()).alreadyPrepared(null, null);
         }
