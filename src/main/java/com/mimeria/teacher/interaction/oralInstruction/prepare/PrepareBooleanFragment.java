@@ -62,6 +62,7 @@ public class PrepareBooleanFragment extends BaseFragment implements PrepareInter
     private ScoreClickListener scoreClickListener;
     private AlertDialog startDialog;
     private AlertDialog insufficientDialog;
+    private TextView startMessageTV;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -148,14 +149,13 @@ public class PrepareBooleanFragment extends BaseFragment implements PrepareInter
     }
 
     private void showStartDialog(int pointUsed, int pointRest) {
-        // Built on the first call with the figures passed then, and reused on later calls.
+        // Built on the first call and reused on later calls; the figures are refreshed each call.
         if (startDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.common_dialog_title_msg, null);
             TextView titleTV = (TextView) dialogView.findViewById(R.id.tv_title);
             titleTV.setText("请确认是否开启互动");
-            TextView messageTV = (TextView) dialogView.findViewById(R.id.tv_message);
-            messageTV.setText(initStartMessageText(pointUsed, pointRest));
+            startMessageTV = (TextView) dialogView.findViewById(R.id.tv_message);
             dialogView.findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -173,6 +173,7 @@ public class PrepareBooleanFragment extends BaseFragment implements PrepareInter
             builder.setCancelable(true);
             startDialog = builder.create();
         }
+        startMessageTV.setText(initStartMessageText(pointUsed, pointRest));
         startDialog.show();
     }
 
@@ -209,7 +210,9 @@ public class PrepareBooleanFragment extends BaseFragment implements PrepareInter
             // 延迟1秒关闭页面
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
             }, 1000);
         } else {
@@ -223,7 +226,10 @@ public class PrepareBooleanFragment extends BaseFragment implements PrepareInter
 
     @Override
     public void loadPrepareDataError(Throwable e) {
-
+        ToastUtil.showShortToast(getContext(), e.getMessage());
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     @Override
@@ -242,7 +248,9 @@ public class PrepareBooleanFragment extends BaseFragment implements PrepareInter
             // 延迟1秒关闭页面
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
             }, 1000);
         } else if (bean.getCode() == 2) {

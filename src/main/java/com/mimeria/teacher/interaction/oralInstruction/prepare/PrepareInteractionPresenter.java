@@ -86,7 +86,7 @@ public class PrepareInteractionPresenter implements PrepareInteractionContract.P
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            mView.startError(e);
+            mView.loadPrepareDataError(e);
         }
     };
 
