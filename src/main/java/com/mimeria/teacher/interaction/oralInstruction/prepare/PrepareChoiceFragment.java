@@ -201,6 +201,7 @@ public class PrepareChoiceFragment extends BaseFragment implements PrepareIntera
             startDialog = builder.create();
         }
         startDialog.show();
+        ((TextView)startDialog.findViewById(R.id.tv_message)).setText(initStartMessageText(usedPoint,surplusPoint));
     }
 
     /**
@@ -247,7 +248,9 @@ public class PrepareChoiceFragment extends BaseFragment implements PrepareIntera
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
             }, 1000);
         }
@@ -276,7 +279,9 @@ public class PrepareChoiceFragment extends BaseFragment implements PrepareIntera
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
             }, 1000);
             return;
@@ -288,6 +293,10 @@ public class PrepareChoiceFragment extends BaseFragment implements PrepareIntera
 
     @Override
     public void loadPrepareDataError(Throwable e) {
+        ToastUtil.showShortToast(getContext(), "加载数据失败");
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
 
     }
 
