@@ -104,7 +104,8 @@ public class FortuneWheelActivity extends BaseActivity implements FortuneWheelCo
             @Override
             public void onClick(View v) {
                 // Disabled until a callback answers. It is enabled again by startWheelSuccess,
-                // startWheelFailed, stopProblemError or the end countdown finishing.
+                // startWheelFailed, stopProblemError, stopProblemSuccess with a non-zero code or
+                // the end countdown finishing.
                 startBtn.setClickable(false);
                 if (isLiveStarted) {
                     mPresenter.stopInteraction(liveLessonId, interactType);
@@ -129,9 +130,9 @@ public class FortuneWheelActivity extends BaseActivity implements FortuneWheelCo
             tvProcess.setText("抽取中...");
             tvAward.setText("抽取中");
             tvAward.setTextColor(Color.parseColor("#52D6A3"));
-            // Only the selection images are restored from the stored "range". The range field
-            // itself keeps its initial 0.
-            if (SPHelper.getInstance().getInt("range", 0) == 0) {
+            // The selection images and the range field are restored from the stored "range".
+            range = SPHelper.getInstance().getInt("range", 0);
+            if (range == 0) {
                 mIvAll.setImageResource(R.mipmap.ic_wheel_selected);
                 mIvSingle.setImageResource(R.mipmap.ic_wheel_unselected);
             } else {
@@ -147,6 +148,7 @@ public class FortuneWheelActivity extends BaseActivity implements FortuneWheelCo
      * startable state.
      */
     private void setEndUI(final long time) {
+        stopEndTimer();
         startBtn.setText("结束（" + time + "s）");
         startBtn.setClickable(false);
         endTimer = new CountDownTimer(time * 1000, 1000) {
@@ -205,6 +207,7 @@ public class FortuneWheelActivity extends BaseActivity implements FortuneWheelCo
             setEndUI(bean.getEnd_time());
         } else {
             ToastUtil.showShortToast(this,bean.getMsg());
+            startBtn.setClickable(true);
         }
     }
 
