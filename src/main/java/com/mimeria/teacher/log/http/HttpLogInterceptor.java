@@ -1,6 +1,7 @@
 package com.mimeria.teacher.log.http;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.mimeria.log.DLog;
 import com.mimeria.log.LogManager;
 import com.mimeria.talnet.api.MetaResultErrorBean;
@@ -38,7 +39,12 @@ public class HttpLogInterceptor implements Interceptor {
 			bodyString = buffer.clone().readString(charset);
 		}
 		LogInfo logInfo = new LogInfo(bodyString, chain.request());
-		MetaResultErrorBean resultBean = new Gson().fromJson(bodyString, MetaResultErrorBean.class);
+		MetaResultErrorBean resultBean;
+		try {
+			resultBean = new Gson().fromJson(bodyString, MetaResultErrorBean.class);
+		} catch (JsonParseException e) {
+			resultBean = null;
+		}
 		if (resultBean != null) {
 			int code = resultBean.getStatus_code();
 			String traceId = resultBean.getTraceId();
