@@ -446,11 +446,14 @@ public class NewLoginActivity  extends BaseActivity
 
     /**
      * A users list longer than one opens the organisation chooser. Otherwise the first user is
-     * logged in with the auth token. An empty list reaches get(0) and throws
-     * IndexOutOfBoundsException.
+     * logged in with the auth token. An empty list shows a toast and sends no login request.
      */
     private void showDialog(AuthResultBean result) {
 
+        if (result.getUsers().isEmpty()) {
+            ToastUtil.showShortToast(this, "登录失败，未找到可用账号");
+            return;
+        }
         if (result.getUsers().size() > 1) {
             IntentUtil.gotoChangeOrgActivity(NewLoginActivity.this, 0, result);
         } else {
