@@ -141,6 +141,9 @@ public class NewVerifyCodeLoginFragment extends BaseFragment implements CodeLogi
         send_code.setTextColor(getResources().getColor(R.color.text_color_b3ffffff));
         // Runs 60000 ms in 1000 ms ticks. The label shows whole seconds left, e.g. 42999 ms
         // remaining shows 42.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
