@@ -67,9 +67,8 @@ public class ChangePhoneFragment extends BaseFragment implements ChangePhoneCont
     }
 
     private void verifyPwd() {
-        // The empty check uses the untrimmed text, but the password sent is trimmed. A password of
-        // only spaces passes the check and is sent empty.
-        if (!TextUtils.isEmpty(pwdEdit.getText().toString())) {
+        // The empty check and the password sent both use the trimmed text.
+        if (!TextUtils.isEmpty(pwdEdit.getText().toString().trim())) {
             AuthBean authBean = new AuthBean();
             // Both the phone and the password are encrypted with AesEncodeUtil before they leave
             // the device.
