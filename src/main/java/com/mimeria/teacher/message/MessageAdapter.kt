@@ -90,7 +90,7 @@ class MessageAdapter(private val mContext: Activity) : BaseQuickAdapter<MessageB
                         intent.putExtra("org_lesson_id", Integer.valueOf(content.params.org_lesson_id))
                         mContext.startActivity(intent)
                     }
-                    1006,1007,1008 -> {//任务列表
+                    1005,1006,1007,1008 -> {//任务列表
                         val i = Intent()
                         i.setClass(mContext, TaskDetailActivity::class.java)
                         i.putExtra("org_class_id", content.params.org_class_id)
