@@ -161,9 +161,11 @@ public class PDFActivity extends BaseActivity implements PDFContract.View {
         protected void onPostExecute(InputStream result) {
             // Runs on the main thread, so views can be changed here. A null result shows no
             // document.
-            noNetWorkView.setVisibility(View.GONE);
+            noNetWorkView.setVisibility(result != null ? View.GONE : View.VISIBLE);
             if (result != null)
                 showPDF(result);
+            else
+                dismissDialog();
         }
 
         @Override
@@ -225,6 +227,7 @@ public class PDFActivity extends BaseActivity implements PDFContract.View {
                 .onError(new OnErrorListener() {
                     @Override
                     public void onError(Throwable t) {
+                        dismissDialog();
                         ToastUtil.showShortToast(PDFActivity.this, getString(R.string.pdferror));
                     }
                 })

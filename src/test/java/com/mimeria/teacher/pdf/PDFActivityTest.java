@@ -49,4 +49,15 @@ public class PDFActivityTest extends AppTestSupport {
         d.until("the file fetched", () -> lastRequest("GET /files/courseware.pdf") != null);
         assertEquals("/files/courseware.pdf", lastRequest("GET /files/courseware.pdf").path);
     }
+
+    @Test
+    public void missingFileShowsTheRetryView() throws Exception {
+        signIn(ONE_ORG_PHONE, 0);
+        AppDriver d = driver();
+        d.start(MainActivity.class.getName());
+        IntentUtil.gotoPdf(d.current(), "标准教案", StandInServer.url() + "/files/missing.pdf");
+        d.on(PDFActivity.class);
+        d.until("the file asked for", () -> lastRequest("GET /files/missing.pdf") != null);
+        d.until("the retry view", () -> d.shows("include_no_network"));
+    }
 }
