@@ -109,7 +109,7 @@ public class PrepareCourse1VNActivity extends BaseActivity implements PrepareCou
     private void show1vNUI(Course1vNBean course1vNBean) {
         // True when there is no subject name. The course name is then drawn without the 20dp
         // first-line indent.
-        boolean tempSubJectStr = TextUtils.isEmpty(course1vNBean.getSubject_name());
+        boolean tempSubJectStr = TextUtils.isEmpty(course1vNBean.getSubject_name()) || course1vNBean.getSubject_name().equals("无");
         baseClassNameTx.setText(getSpannableString(tempSubJectStr, course1vNBean.getCourse_name()));
         // "无" counts as no value and hides the label, just as an empty name does.
         subjectNameTx.setVisibility(TextUtils.isEmpty(course1vNBean.getSubject_name()) || course1vNBean.getSubject_name().equals("无") ? View.GONE : View.VISIBLE);
