@@ -461,11 +461,15 @@ public class QRLoginActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * This reads the confirm code from phoenixQrResultBean, so it relies on an earlier status
-     * success. The reply reaches phoenixTeacherAILoginSuccess, which only navigates when isLogin
-     * is 1.
+     * This reads the confirm code from phoenixQrResultBean; without an earlier status success the
+     * page just closes. The reply reaches phoenixTeacherAILoginSuccess, which only navigates when
+     * isLogin is 1.
      */
     private void cancelTeacherAILogin() {
+        if (phoenixQrResultBean == null) {
+            finish();
+            return;
+        }
         // 取消登录
         PhoenixQrConfirmRequest phoenixQrConfirmRequest = new PhoenixQrConfirmRequest();
         phoenixQrConfirmRequest.setConfirmCode(phoenixQrResultBean.getConfirmCode());
@@ -486,6 +490,10 @@ public class QRLoginActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void cancelAILogin() {
+        if (phoenixQrResultBean == null) {
+            finish();
+            return;
+        }
         // The flag is set before the request so that the reply handler sees it.
         cancelAILogin = true;
         // 取消登录
