@@ -38,6 +38,7 @@ public class ClassNotePictureAdapter extends BaseQuickAdapter<String, BaseViewHo
         helper.getView(R.id.iv_note).getLayoutParams().width = size;
         helper.getView(R.id.iv_note).getLayoutParams().height = size;
         if (TextUtils.equals(path, ClassPicUploadActivity.TAG_ADD_PICTURE)) {
+            Glide.with(helper.itemView.getContext()).clear((ImageView) helper.getView(R.id.iv_note));
             helper.setImageResource(R.id.iv_note, R.mipmap.class_note_add_icon);
         } else {
             RequestOptions options = new RequestOptions();
