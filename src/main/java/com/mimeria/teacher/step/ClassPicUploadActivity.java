@@ -155,13 +155,13 @@ public class ClassPicUploadActivity extends com.mimeria.teacher.BaseActivity imp
             }
             if (TextUtils.equals(mUpload_content, "class_note")) {
                 tv_major_title.setText("优秀笔记");
-                tv_pic_count.setText(initUploadTip(5));
                 max_picture_number = 6;
+                tv_pic_count.setText(initUploadTip(5));
                 tv_choose_tip.setText("对标记了学生的优秀笔记，系统会自动推送到学生端，方便家长查看");
             } else if (TextUtils.equals(mUpload_content, "value_upload_class_example")) {
                 tv_major_title.setText("优秀例题");
-                tv_pic_count.setText(initUploadTip(5));
                 max_picture_number = 6;
+                tv_pic_count.setText(initUploadTip(5));
                 tv_choose_tip.setText("对标记了学生的优秀例题，系统会自动推送到学生端，方便家长查看");
             } else if (TextUtils.equals(mUpload_content, "class_lecture")) {
                 tv_major_title.setText("精彩瞬间");
@@ -304,7 +304,8 @@ public class ClassPicUploadActivity extends com.mimeria.teacher.BaseActivity imp
                     Message msg = Message.obtain();
                     msg.obj = CommontUtil.spliceAudioUrl(token, fileName);
                     msg.arg1 = UPLOAD_PIC_ADD_SUCCESS;
-                    handler.sendMessage(msg);
+                    Handler h = handler;
+                    if (h != null) h.sendMessage(msg);
                 }
 
                 @Override
@@ -312,7 +313,8 @@ public class ClassPicUploadActivity extends com.mimeria.teacher.BaseActivity imp
                     // 请求异常
                     Message msg = Message.obtain();
                     msg.arg1 = UPLOAD_PIC_ADD_FAIL;
-                    handler.sendMessage(msg);
+                    Handler h = handler;
+                    if (h != null) h.sendMessage(msg);
                 }
             });
             taskList.add(progressTask);
@@ -669,8 +671,7 @@ public class ClassPicUploadActivity extends com.mimeria.teacher.BaseActivity imp
         // In prefilled modes the page counts as unchanged when the image count, without the add
         // tile, equals the count received. It then closes without asking.
         if (isTeachPlanUpload) {
-            pictures.remove(TAG_ADD_PICTURE);
-            if (pictures.size() == originTeachPlanCount) {
+            if (pictures.size() - (pictures.contains(TAG_ADD_PICTURE) ? 1 : 0) == originTeachPlanCount) {
                 super.onBackPressed();
                 return;
             }
