@@ -175,7 +175,7 @@ public class EditPhotoViewActivity extends BaseActivity implements CommonPopupWi
     private CommonPopupWindow popupWindow;
 
     public void showDeleteWindow() {
-        View upView = LayoutInflater.from(this).inflate(R.layout.layout_delete_photo, null);
+        View upView = getWindow().getDecorView();
         // Prevents stacking a second popup while one is showing.
         if (popupWindow != null && popupWindow.isShowing()) return;
         popupWindow = new CommonPopupWindow.Builder(this)
