@@ -417,7 +417,7 @@ public class EightStepAdapter extends BaseMultiItemQuickAdapter<BaseStep, BaseVi
             });
         } else if (item instanceof ClassProcessBean.StudyInfoRecord) {
             helper.setText(R.id.tv_step_name, "学情记录");
-            helper.setGone(R.id.iv_unfinished_step, false);
+            showUnfinishedIcon(helper.getView(R.id.iv_unfinished_step), false);
             ClassProcessBean.StudyInfoRecord sir = (ClassProcessBean.StudyInfoRecord) item;
             // A null image list counts as 0 uploaded.
             helper.setText(R.id.tv_count, buildCountString("已上传", sir.getImage() == null ? 0 : sir.getImage().size(), "张"));
@@ -429,6 +429,9 @@ public class EightStepAdapter extends BaseMultiItemQuickAdapter<BaseStep, BaseVi
             } else if (sir.getStatus() == 2 || sir.getStatus() == 3) {
                 helper.setText(R.id.tv_operation, "上传");
                 enableClick((TextView) helper.getView(R.id.tv_operation), true);
+            } else {
+                helper.setText(R.id.tv_operation, "上传");
+                enableClick((TextView) helper.getView(R.id.tv_operation), false);
             }
             helper.setText(R.id.tv_tip, "请上传学情记录图片");
             helper.getView(R.id.tv_operation).setOnClickListener(new View.OnClickListener() {
