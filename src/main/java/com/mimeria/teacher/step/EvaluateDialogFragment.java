@@ -112,6 +112,7 @@ public class EvaluateDialogFragment extends BaseDialogFragment implements Evalua
             @Override
             public void onClick(View v) {
                 evaluate_text = mEditText.getText().toString();
+                evaluate_problem = new ArrayList<>();
                 // Grade 0 means no heart was tapped. Grades 1 to 4 require a written remark. Grade
                 // 5 submits even with an empty remark.
                 if (evaluate_grader == 0) {
