@@ -91,6 +91,13 @@ public class TaskDetailActivity extends IBaseActivity implements TaskDetailContr
         getTakePhoto().onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Restores the TakePhoto state written in onSaveInstanceState.
+        getTakePhoto().onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
+    }
+
     private CommonPopupWindow popupWindow;
     /**
      * Minimum gap in milliseconds between accepted item clicks.

@@ -209,9 +209,14 @@ public class CreateTrendsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
-        // Only runs when the platform calls the persistable overload of onCreate. The one-argument
-        // overload does not restore TakePhoto state here.
         getTakePhoto().onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Restores the TakePhoto state written in onSaveInstanceState.
+        getTakePhoto().onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     private void initView() {
