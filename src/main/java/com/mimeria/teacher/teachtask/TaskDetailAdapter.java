@@ -151,6 +151,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailItemE
         if (view == null) return;
         // The tag style depends only on isStart: 6 when started, 7 otherwise.
         view.setType(isStart ? 6 : 7);
+        view.setVisibility(View.VISIBLE);
         switch (type) {
             case 1:
                 view.setText("课前");
@@ -161,7 +162,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailItemE
             case 3:
                 view.setText("课后");
                 break;
-            // Unknown types hide the tag. No case makes it visible again.
+            // Unknown types hide the tag.
             default:
                 view.setVisibility(View.GONE);
                 break;
