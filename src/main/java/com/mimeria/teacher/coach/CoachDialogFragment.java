@@ -100,14 +100,14 @@ public class CoachDialogFragment extends BaseDialogFragment {
      * 显示
      **/
     public void show(FragmentManager manager) {
-        // Removes this fragment first, then returns if it is still added or showing. An
+        // Returns if it is already added or showing, else removes this fragment first. An
         // IllegalStateException from adding is ignored.
+        if (isAdded() || (getDialog() != null && getDialog().isShowing())) {
+            return;
+        }
         FragmentTransaction ft = manager.beginTransaction();
         if (null != ft) {
             ft.remove(this).commitAllowingStateLoss();
-        }
-        if (isAdded() || (getDialog() != null && getDialog().isShowing())) {
-            return;
         }
         try {
             // A committed transaction cannot be committed again, so the add gets a new one.

@@ -207,6 +207,7 @@ public class CommonDialog extends BaseDialogFragment implements View.OnClickList
             getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    CommonDialog.this.onDismiss(dialog);
                     if (onDismissListener!=null)
                         onDismissListener.dismissed();
                 }
@@ -316,14 +317,14 @@ public class CommonDialog extends BaseDialogFragment implements View.OnClickList
     }
 
     public void show(FragmentManager fm){
-        FragmentTransaction ft = fm.beginTransaction();
-        if (ft != null){
-            ft.remove(this).commitAllowingStateLoss();
-        }
         // Returns early when already added or showing, so repeated calls don't stack a second
         // copy.
         if (isAdded() || (getDialog() != null && getDialog().isShowing()))
             return;
+        FragmentTransaction ft = fm.beginTransaction();
+        if (ft != null){
+            ft.remove(this).commitAllowingStateLoss();
+        }
         // An IllegalStateException from the transaction is ignored, so a failed show leaves no
         // trace.
         try {
