@@ -203,6 +203,7 @@ public class CommontUtil {
         Date currdate = format.parse(newDate);
 
         Calendar ca = Calendar.getInstance();
+        ca.setTime(currdate);
         ca.add(Calendar.DATE, num);// num为增加的天数，可以改变的
         currdate = ca.getTime();
         String enddate = format.format(currdate);
@@ -332,7 +333,7 @@ public class CommontUtil {
         InputMethodManager imm = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.toggleSoftInput(0,
+            imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
@@ -586,19 +587,30 @@ public class CommontUtil {
         FileOutputStream os = null;
         byte[] buffer = new byte[1024];
         try {
-            // Closes the caller's input stream when the copy succeeds.
+            // Closes the caller's input stream too, whether or not the copy succeeds.
             os = new FileOutputStream(path);
             int length = 0;
             while ((length = is.read(buffer)) != -1) {
                 os.write(buffer, 0, length);
                 os.flush();
             }
-            os.close();
-            is.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
