@@ -145,7 +145,7 @@ public class CustomWebView extends WebView {
 		localWebSettings.setDefaultTextEncodingName("utf-8");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			localWebSettings
-					.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 	}
 
@@ -176,7 +176,6 @@ public class CustomWebView extends WebView {
 		layoutParams.y = paramInt2;
 		mProgressBar.setLayoutParams(layoutParams);
 		super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
-		super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
 	}
 
 	private WeakHandler<CustomWebView> handler = new WeakHandler<>(
@@ -184,7 +183,8 @@ public class CustomWebView extends WebView {
                 @Override
                 public void callBack(Message msg) {
                     mProgressBar.setProgress(msg.arg1);
-                    handler.postDelayed(updateProgress, 50);
+                    if (msg.arg1 < 100)
+                        handler.postDelayed(updateProgress, 50);
                 }
             });
 
@@ -204,6 +204,7 @@ public class CustomWebView extends WebView {
 			if (pro < 100) {
 			} else {
 				handler.removeCallbacks(updateProgress);
+				pro = 0;
 				mProgressBar.setVisibility(View.GONE);
 			}
 
@@ -242,6 +243,7 @@ public class CustomWebView extends WebView {
 		public void onPageStarted(WebView paramWebView,
 				String paramString, Bitmap paramBitmap) {
 			super.onPageStarted(paramWebView, paramString, paramBitmap);
+			handler.removeCallbacks(updateProgress);
 			handler.post(updateProgress);
 			if (h5Bean != null && h5Bean.getType() != null && h5Bean.getType().equals("-9999")) {
 				mProgressBar.setVisibility(GONE);
@@ -274,8 +276,7 @@ public class CustomWebView extends WebView {
 		public void onReceivedError(WebView paramWebView, int paramInt,
 									String description, String failingUrl) {
 			super.onReceivedError(paramWebView, paramInt, description, failingUrl);
-			if (TextUtils.isEmpty(currentUrl))
-				currentUrl = paramWebView.getUrl();
+			currentUrl = failingUrl;
 			DLog.e(TAG, new LogInfo("onReceivedError - > errorCode: " + paramInt + " ; description： " + description));
 			paramWebView.loadUrl("file:///android_asset/webError.html");
 		}
@@ -323,7 +324,8 @@ public class CustomWebView extends WebView {
 		public void takePhoto() {
 			post(new Runnable() {
 				public void run() {
-					((WebViewActivity) cx).photoPopupwindow();
+					if (cx instanceof WebViewActivity)
+						((WebViewActivity) cx).photoPopupwindow();
 				}
 			});
 		}
@@ -332,7 +334,8 @@ public class CustomWebView extends WebView {
 		public void playAudio(final String url) {
 			post(new Runnable() {
 				public void run() {
-					((WebViewActivity) cx).playAudio(url);
+					if (cx instanceof WebViewActivity)
+						((WebViewActivity) cx).playAudio(url);
 				}
 			});
 		}
@@ -341,7 +344,8 @@ public class CustomWebView extends WebView {
 		public void stopAudio() {
 			post(new Runnable() {
 				public void run() {
-					((WebViewActivity) cx).stopAudio();
+					if (cx instanceof WebViewActivity)
+						((WebViewActivity) cx).stopAudio();
 				}
 			});
 		}
@@ -350,7 +354,8 @@ public class CustomWebView extends WebView {
 		public void startRecording() {
 			post(new Runnable() {
 				public void run() {
-					((WebViewActivity) cx).startRecordAudio();
+					if (cx instanceof WebViewActivity)
+						((WebViewActivity) cx).startRecordAudio();
 					Log.e("qqq", "startRecording");
 				}
 			});
@@ -360,7 +365,8 @@ public class CustomWebView extends WebView {
 		public void cancelRecording() {
 			post(new Runnable() {
 				public void run() {
-					((WebViewActivity) cx).cancelRecording();
+					if (cx instanceof WebViewActivity)
+						((WebViewActivity) cx).cancelRecording();
 					Log.e("qqq", "cancelRecording");
 				}
 			});
@@ -370,7 +376,8 @@ public class CustomWebView extends WebView {
 		public void stopRecording(final String duration) {
 			post(new Runnable() {
 				public void run() {
-					((WebViewActivity) cx).stopRecording(duration);
+					if (cx instanceof WebViewActivity)
+						((WebViewActivity) cx).stopRecording(duration);
 					Log.e("qqq", "stopRecording");
 				}
 			});
@@ -552,6 +559,7 @@ public class CustomWebView extends WebView {
 						h5Bean.setDataUrl(url);
 						MsWebActivityActivity.Start(cx, h5Bean);
 					} catch (JSONException e) {
+						DLog.e(TAG, "openNewView: " + e.toString());
 					}
 				}
 			});
@@ -569,12 +577,17 @@ public class CustomWebView extends WebView {
 						JSONObject jsonObject = new JSONObject(params);
 						int org_lesson_id = jsonObject.optInt("org_lesson_id");
 						JSONArray jsonArray = jsonObject.optJSONArray("imgs");
+						if (jsonArray == null) {
+							DLog.e(TAG, "deliverHomeworkImgs: imgs missing");
+							return;
+						}
 						List<String> imgs = new ArrayList<>();
 						for (int i=0; i<jsonArray.length(); i++) {
 							imgs.add(jsonArray.getString(i));
 						}
 						IntentUtil.gotoUploadPlanLesson(cx, Integer.parseInt(h5Bean.getClass_id()), org_lesson_id, imgs, "lecture_homework");
 					} catch (JSONException e) {
+						DLog.e(TAG, "deliverHomeworkImgs: " + e.toString());
 					}
 				}
 			});

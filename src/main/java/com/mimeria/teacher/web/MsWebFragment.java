@@ -376,6 +376,7 @@ public class MsWebFragment extends BaseWebFragment implements MsWebContract.View
 
 
                 } catch (JSONException e) {
+                    DLog.e("tag", "openNewView: " + e.toString());
                 }
             }
         }

@@ -102,4 +102,21 @@ public class PlainWebPagesTest extends AppTestSupport {
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void dataPageLeavesThePhotoAndAudioCallsItCannotServe() throws Exception {
+        AppDriver d = start();
+        H5Bean bean = new H5Bean();
+        bean.setPage_type("9001");
+        IntentUtil.gotoWebData(d.current(), "数据看板", bean, StandInServer.url() + "/blankRouter", 0);
+        Activity page = d.on(WebDataViewActivity.class);
+        CustomWebView.JsObject bridge = (CustomWebView.JsObject) shadowOf((CustomWebView) page.findViewById(R.id.webview))
+                .getJavascriptInterface("jsObj");
+        bridge.takePhoto();
+        bridge.playAudio(StandInServer.url() + "/files/audio.wav");
+        bridge.changeTitle("本月数据");
+        d.until("the bridge's calls run", () -> "本月数据".equals(
+                ((TextView) page.findViewById(R.id.titlebar).findViewById(R.id.tv_title)).getText().toString()));
+        assertEquals(page, d.current());
+    }
 }
