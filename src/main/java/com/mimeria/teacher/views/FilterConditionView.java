@@ -313,10 +313,12 @@ public class FilterConditionView<T> extends LinearLayout implements View.OnClick
         // mPopAdapter must be set before any tab is clicked.
         mPopAdapter.notifyDataSetChanged();
 
+        boolean closing = mPopupWindow != null && mPopupWindow.isShowing() && i == mCurrentIndex;
+
         changeConditionStatus(i);
         showPopupWindow(v, i);
 
-        mCurrentIndex = i;
+        mCurrentIndex = closing ? -1 : i;
     }
 
     @Override
