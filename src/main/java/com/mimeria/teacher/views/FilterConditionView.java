@@ -101,6 +101,7 @@ public class FilterConditionView<T> extends LinearLayout implements View.OnClick
             mConditionDefaultColor = a.getColor(0, mConditionDefaultColor);
             mConditionSize = a.getDimensionPixelSize(3, mConditionSize);
             mConditionNum = a.getInteger(1, mConditionNum);
+            a.recycle();
 
             Log.e(TAG, "mConditionSize is " + mConditionSize);
 

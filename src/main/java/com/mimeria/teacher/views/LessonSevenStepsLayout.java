@@ -47,6 +47,7 @@ public class LessonSevenStepsLayout extends LinearLayout {
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LessonSevenStepsLayout, defStyleAttr, 0);
             // Index 0 reads the first attribute declared in the LessonSevenStepsLayout styleable.
             itemHeight=typedArray.getDimensionPixelSize(0,itemHeight);
+            typedArray.recycle();
         }
         setOrientation(LinearLayout.VERTICAL);
     }
