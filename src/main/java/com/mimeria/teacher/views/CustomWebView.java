@@ -244,6 +244,7 @@ public class CustomWebView extends WebView {
 				String paramString, Bitmap paramBitmap) {
 			super.onPageStarted(paramWebView, paramString, paramBitmap);
 			handler.removeCallbacks(updateProgress);
+			mProgressBar.setVisibility(View.VISIBLE);
 			handler.post(updateProgress);
 			if (h5Bean != null && h5Bean.getType() != null && h5Bean.getType().equals("-9999")) {
 				mProgressBar.setVisibility(GONE);

@@ -40,22 +40,24 @@ class MsWebView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Web
     private var mProgressBar: ProgressBar? = null
     private var mChromeClient: MsWebChromeClient? = null
     private var currentUrl: String? = null
+    private var progressCount = 0
     var h5Bean: H5Bean? = null
     val mHandler: WeakHandler<*> = WeakHandler<MsWebView> {
         mProgressBar!!.progress = it.arg1
-        postDelayed(updateProgress, 50)
+        if (it.arg1 < 100 && it.arg1 == progressCount) {
+            postDelayed(updateProgress, 50)
+        }
     }
     var updateProgress: Runnable = object : Runnable {
-        var i = 0
 
         override fun run() {
-            i++
+            progressCount++
             val message = mHandler.obtainMessage()
-            message.arg1 = i
+            message.arg1 = progressCount
             mHandler.sendMessage(message)
 
-            if (i >= 100) {
-                mHandler.removeCallbacks(this)
+            if (progressCount >= 100) {
+                removeCallbacks(this)
                 mProgressBar!!.visibility = View.GONE
             }
         }
@@ -285,13 +287,19 @@ class MsWebView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Web
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
             DLog.e(TAG, LogInfo("onPageStarted -> $url"))
+            removeCallbacks(updateProgress)
+            mHandler.removeCallbacks(updateProgress)
+            progressCount = 0
+            mProgressBar!!.visibility = View.VISIBLE
             mHandler.post(updateProgress)
 
             if (h5Bean != null && h5Bean!!.type != null && h5Bean!!.type == "-9999") {
                 mProgressBar!!.visibility = View.GONE
             }
 
-            listener?.progressBarVisible()
+            if (listener?.progressBarVisible() == false) {
+                mProgressBar!!.visibility = View.GONE
+            }
         }
 
         override fun onPageFinished(view: WebView, url: String) {
@@ -309,8 +317,8 @@ class MsWebView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Web
 
         override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
             super.onReceivedError(view, errorCode, description, failingUrl)
-            if (TextUtils.isEmpty(currentUrl)) {
-                currentUrl = view.url
+            if (!TextUtils.isEmpty(failingUrl)) {
+                currentUrl = failingUrl
             }
 
             DLog.e(TAG, LogInfo("onReceivedError - > errorCode: " + errorCode + " ; " + "description： " + description))
@@ -392,7 +400,7 @@ class MsWebView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Web
         setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         CookieManager.getInstance().setAcceptCookie(true)
         webSettings.defaultTextEncodingName = "utf-8"
