@@ -180,7 +180,7 @@ public class ShadowLayout extends FrameLayout {
     private Bitmap createShadowBitmap(int width, int height, float cornerRadius, float shadowRadius,
                                       float dx, float dy, int shadowColor, int fillColor) {
         // A new bitmap the full size of the view is allocated on every redraw.
-        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         //画布
         Canvas canvas = new Canvas(output);
 
