@@ -639,7 +639,7 @@ public class IjkPlayerView extends FrameLayout {
 
     private void applySpeed() {
         float speed = mSpeedEnabled ? SPEEDS[mSpeedIndex] : 1.0f;
-        mSpeed.setText(String.format(Locale.getDefault(), "%.2gX", speed));
+        mSpeed.setText(String.format(Locale.getDefault(), "%sX", speed));
         if (mPlayer != null && mPrepared) {
             mPlayer.setSpeed(speed);
         }
