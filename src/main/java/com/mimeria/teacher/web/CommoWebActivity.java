@@ -30,7 +30,7 @@ import com.mimeria.teacher.views.TitleBar;
 public class CommoWebActivity extends BaseActivity {
 
 
-    private static WebView webview;
+    private WebView webview;
     private String url;
 
     private FrameLayout flVideoContainer;
@@ -196,7 +196,7 @@ public class CommoWebActivity extends BaseActivity {
                     bean.setName(userBean.getName());
                     bean.setAvatar(userBean.getAvatar_url());
                     String telephone = userBean.getTelephone();
-                    if (!TextUtils.isEmpty(telephone)) {
+                    if (!TextUtils.isEmpty(telephone) && telephone.length() >= 11) {
                         bean.setPhone(telephone.substring(0, 3) + "****" + telephone.substring(7, 11));
                     }
                     bean.setHardWareMode(Build.BRAND + " " + Build.MODEL);
