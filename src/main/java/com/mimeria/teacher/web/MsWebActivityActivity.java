@@ -32,7 +32,11 @@ public class MsWebActivityActivity extends IBaseActivity {
     @Override
     protected void initViewAndData(Bundle savedInstanceState) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.findFragmentById(R.id.ms_content_fragment);
+        Object restored = fragmentManager.findFragmentById(R.id.ms_content_fragment);
+        if (restored instanceof MsWebFragment) {
+            msWebFragment = (MsWebFragment) restored;
+            return;
+        }
 
         fragmentManager.beginTransaction().add(R.id.ms_content_fragment, getContentFragment(), "ms_content_fragment").commit();
     }
