@@ -139,6 +139,8 @@ public class WebViewPresenter implements WebViewContract.Presenter {
 
     private class MyTask extends AsyncTask<String, Integer, InputStream> {
 
+        private HttpURLConnection responseConnection;
+
         /**
          * Returns the open response stream only for HTTP 200. Any other code, or an IOException,
          * gives null. Connect and read each time out after 60 seconds.
@@ -146,7 +148,7 @@ public class WebViewPresenter implements WebViewContract.Presenter {
         @Override
         protected InputStream doInBackground(String... strings) {
             DLog.e("=======", "doInBackground: " + strings[0]);
-            HttpURLConnection connection;
+            HttpURLConnection connection = null;
             InputStream bais = null;
             try {
                 URL url = new URL(strings[0]);
@@ -158,8 +160,14 @@ public class WebViewPresenter implements WebViewContract.Presenter {
                 connection.connect();
                 if (connection.getResponseCode() == 200) {
                     bais = connection.getInputStream();
+                    responseConnection = connection;
+                } else {
+                    connection.disconnect();
                 }
             } catch (IOException e) {
+                if (connection != null) {
+                    connection.disconnect();
+                }
                 DLog.e("===========", "doInBackground: error");
                 e.printStackTrace();
             }
@@ -179,7 +187,9 @@ public class WebViewPresenter implements WebViewContract.Presenter {
 
             // The millisecond timestamp gives each download its own file, such as
             // magicSchool/<millis>_stu.amr under the app's external files directory.
-            downloadAudioName = context.getExternalFilesDir(null) + "/magicSchool/" + System.currentTimeMillis() + "_stu" + ".amr";
+            final String audioName = context.getExternalFilesDir(null) + "/magicSchool/" + System.currentTimeMillis() + "_stu" + ".amr";
+            downloadAudioName = audioName;
+            final HttpURLConnection conn = responseConnection;
 
             File audioFile = new File(downloadAudioName);
             if (!audioFile.getParentFile().exists()) {
@@ -191,11 +201,12 @@ public class WebViewPresenter implements WebViewContract.Presenter {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    CommontUtil.writeToLocal(downloadAudioName, result);
+                    CommontUtil.writeToLocal(audioName, result);
+                    conn.disconnect();
                     // The path is posted only after writeToLocal returns, so playAMR gets a fully
                     // written file.
                     Message message = new Message();
-                    message.obj = downloadAudioName;
+                    message.obj = audioName;
                     message.what = 0;
                     handler.sendMessage(message);
                 }
