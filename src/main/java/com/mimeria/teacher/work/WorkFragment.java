@@ -152,6 +152,7 @@ public class WorkFragment extends BaseRefreshFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.org_name:
+            case R.id.org_name_ly:
                 mWorkPresenter.users();
                 break;
             case R.id.more_task_btn:
@@ -220,7 +221,7 @@ public class WorkFragment extends BaseRefreshFragment implements View.OnClickLis
             bannerLayoutParams = new LinearLayout.LayoutParams(screenWith, bannerHeight);
         }
         bannerLayoutParams.height = bannerHeight;
-        bannerLayoutParams.weight = screenWith;
+        bannerLayoutParams.width = screenWith;
         bannerLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         mBanner.setLayoutParams(bannerLayoutParams);
         mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
@@ -263,7 +264,7 @@ public class WorkFragment extends BaseRefreshFragment implements View.OnClickLis
     @Override
     public void workPageSuccess(WorkPageBean workPageData) {
         // One column per button, so all buttons sit in a single row.
-        GridLayoutManager manager = new GridLayoutManager(getActivity(), workPageData.getButton().size());
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), Math.max(1, workPageData.getButton().size()));
         teachTaskAdapter = new TeachTaskAdapter(R.layout.teach_task_item, workPageData.getButton());
         mTeachRecycleView.setLayoutManager(manager);
         mTeachRecycleView.addItemDecoration(new SpaceItemRectDecoration(CommontUtil.dipToPix(getActivity(), 0),

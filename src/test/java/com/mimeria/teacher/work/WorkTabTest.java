@@ -17,6 +17,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.mimeria.teacher.R;
 import com.mimeria.teacher.home.MainActivity;
+import com.mimeria.teacher.login.ChangeOrgActivity;
 import com.mimeria.teacher.message.MessageActivity;
 import com.mimeria.teacher.qrcode.CameraFrameSource;
 import com.mimeria.teacher.qrcode.QRScannerActivity;
@@ -64,6 +65,16 @@ public class WorkTabTest extends AppTestSupport {
         d.back();
         assertEquals(MainActivity.class, d.current().getClass());
         d.until("read messages clear the dot on return", () -> d.current().findViewById(R.id.main_pager).findViewById(R.id.msg_unread).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void tappingBesideTheOrganisationNameOpensTheSwitcher() throws Exception {
+        signIn(TWO_ORG_PHONE, 0);
+        AppDriver d = driver();
+        d.start(MainActivity.class.getName());
+        d.until("the work page", () -> ((RecyclerView) d.find("jin_gang_tool")).getAdapter() != null);
+        d.tap("org_name_ly");
+        d.on(ChangeOrgActivity.class);
     }
 
     /** Taps the scanner and shows it a QR code holding text; back on the work tab afterwards. */
