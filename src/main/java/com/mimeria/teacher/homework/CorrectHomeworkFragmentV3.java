@@ -822,13 +822,13 @@ public class CorrectHomeworkFragmentV3 extends BaseFragment implements CorrectHo
      * 更新当前作业的批改图片路径
      *
      * @param address 图片本地保存地址
-     * @param isLocal 图片阿里云保存地址
+     * @param aliyunPath 图片阿里云保存地址
      */
-    private void changeData(List<HomeworkStudentBeanV3> data, String address, final String isLocal) {
+    private void changeData(List<HomeworkStudentBeanV3> data, String address, final String aliyunPath) {
         // These are image paths. refreshAdapter(true) bumps the refresh flag, so pages reload the
         // picture.
         data.get(position).setLocal_path(address);
-        data.get(position).setAliyun_path(isLocal);
+        data.get(position).setAliyun_path(aliyunPath);
         refreshAdapter(true);
         resetViewPager(false);
     }

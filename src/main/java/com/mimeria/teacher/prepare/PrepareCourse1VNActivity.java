@@ -109,8 +109,8 @@ public class PrepareCourse1VNActivity extends BaseActivity implements PrepareCou
     private void show1vNUI(Course1vNBean course1vNBean) {
         // True when there is no subject name. The course name is then drawn without the 20dp
         // first-line indent.
-        boolean tempSubJectStr = TextUtils.isEmpty(course1vNBean.getSubject_name()) || course1vNBean.getSubject_name().equals("无");
-        baseClassNameTx.setText(getSpannableString(tempSubJectStr, course1vNBean.getCourse_name()));
+        boolean noSubjectName = TextUtils.isEmpty(course1vNBean.getSubject_name()) || course1vNBean.getSubject_name().equals("无");
+        baseClassNameTx.setText(getSpannableString(noSubjectName, course1vNBean.getCourse_name()));
         // "无" counts as no value and hides the label, just as an empty name does.
         subjectNameTx.setVisibility(TextUtils.isEmpty(course1vNBean.getSubject_name()) || course1vNBean.getSubject_name().equals("无") ? View.GONE : View.VISIBLE);
         subjectNameTx.setText(course1vNBean.getSubject_name());
@@ -137,8 +137,8 @@ public class PrepareCourse1VNActivity extends BaseActivity implements PrepareCou
     private SpannableString getSpannableString(boolean empty, String content) {
         SpannableString spannableString = new SpannableString(content);
         int indent = CommontUtil.dip2px(this, empty ? 0.0F : 20.0F);
-        LeadingMarginSpan.Standard spSong = new LeadingMarginSpan.Standard(indent, 0);
-        spannableString.setSpan(spSong, 0, content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        LeadingMarginSpan.Standard indentSpan = new LeadingMarginSpan.Standard(indent, 0);
+        spannableString.setSpan(indentSpan, 0, content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

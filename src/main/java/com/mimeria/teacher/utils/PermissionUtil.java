@@ -86,7 +86,7 @@ public class PermissionUtil {
         rxPermissions
                 .requestEach(permissions)
                 .toList().subscribe(permissionList -> {
-            boolean hasNoShowStr = false;
+            boolean neverAskAgain = false;
             boolean allGranted = true;
             List<String> permissions1 = new ArrayList<>();
             for (Permission permission : permissionList) {
@@ -97,7 +97,7 @@ public class PermissionUtil {
                     // again, so only the settings screen can grant it.
                     if (!permission.shouldShowRequestPermissionRationale) {
                         //说明是"不再提醒并且拒绝"访问权限了
-                        hasNoShowStr = true;
+                        neverAskAgain = true;
                     }
                 }
             }
@@ -132,7 +132,7 @@ public class PermissionUtil {
             } else {
                 // If any permission is blocked permanently, this route opens the settings dialog
                 // and skips onFail.
-                if (hasNoShowStr) {//说明是"不再提醒并且拒绝"访问权限
+                if (neverAskAgain) {//说明是"不再提醒并且拒绝"访问权限
                     permissionRequestDialog(activity, permissions1);
                 } else {
                     if (permissionRequest != null) {

@@ -27,7 +27,7 @@ public class OralInstructionActivity extends BaseActivity {
     private RelativeLayout luckRL;
 
 
-    private int bountCount;
+    private int boundCount;
     private int course_Type;
 
     @Override
@@ -47,7 +47,7 @@ public class OralInstructionActivity extends BaseActivity {
         teachLessonId = this.getIntent().getIntExtra("lesson_id", -1);
         subjectId = SPHelper.getInstance().getInt("subject_id", -1);
 
-        bountCount = this.getIntent().getIntExtra("bound_count", -1);
+        boundCount = this.getIntent().getIntExtra("bound_count", -1);
         TitleBar titleBar = (TitleBar) findViewById(R.id.top_title_bar);
         titleBar.setTitle("发起互动");
         titleBar.setShowBackImage(true);
