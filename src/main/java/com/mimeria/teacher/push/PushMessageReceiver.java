@@ -32,8 +32,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
         // Broadcasts with any other action are ignored.
         if ("com.ixlatra.push.NOTIFY_CLICKED".equals(intent.getAction())) {
-            Object objStr = intent.getExtras().get("com.ixlatra.push.MESSAGE_PAYLOAD");
-            String payload = (String) objStr;
+            String payload = (String) intent.getExtras().get("com.ixlatra.push.MESSAGE_PAYLOAD");
             Gson gson = new Gson();
             PushContentBean pushContentBean = gson.fromJson(payload, PushContentBean.class);
             if (!MainApplication.getInstance().isApplicationFront()) {

@@ -164,7 +164,7 @@ public class MsWebFragment extends BaseWebFragment implements MsWebContract.View
                         break;
                     case UPLOAD_AUDIO_SUCCESS:
                         if (webView != null) {
-                            webView.loadUrl(WebConfig.getHybirdLanguage("getAppRecording", (String) msg.obj + "," + mDuration));
+                            webView.loadUrl(WebConfig.getHybirdLanguage("getAppRecording", msg.obj + "," + mDuration));
                         }
                         break;
                 }

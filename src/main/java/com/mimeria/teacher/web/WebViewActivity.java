@@ -290,7 +290,7 @@ public class WebViewActivity extends BaseActivity implements WebViewContract.Vie
                         // onDestroy sets webView to null, so a message that arrives after teardown
                         // is dropped here.
                         if (webView != null)
-                            webView.loadUrl("javascript:Hybird && Hybird.getAppPhoto && Hybird.getAppPhoto('" + (String) msg.obj + "');");
+                            webView.loadUrl("javascript:Hybird && Hybird.getAppPhoto && Hybird.getAppPhoto('" + msg.obj + "');");
                         break;
                     case UPLOAD_AUDIO_SUCCESS:
                         if (webView != null) {
@@ -298,7 +298,7 @@ public class WebViewActivity extends BaseActivity implements WebViewContract.Vie
                             // For example, path "a.amr" with duration "12" becomes
                             // getAppRecording('a.amr,12'). duration is the string last passed to
                             // stopRecording.
-                            webView.loadUrl("javascript:Hybird && Hybird.getAppRecording && Hybird.getAppRecording('" + (String) msg.obj + ","+String.valueOf(duration)+ "');");
+                            webView.loadUrl("javascript:Hybird && Hybird.getAppRecording && Hybird.getAppRecording('" + msg.obj + ","+String.valueOf(duration)+ "');");
                         }
                         break;
 
