@@ -206,11 +206,11 @@ public class EvaluateEditAfterClassActivity extends RxFragmentActivity implement
 
         List<EvaluateEditAfterClassBean.EvaluateBean> list = bean.getEvaluate();
         for(EvaluateEditAfterClassBean.EvaluateBean eb : list) {
-            if(eb.getId() == 1) {
+            if(eb.getId() == ACTION_OK) {
 
-            } else if(eb.getId() == 2) {
+            } else if(eb.getId() == ACTION_PROBLEM) {
                 problemAdapter.replaceData(eb.getOptions());
-            } else if(eb.getId() == 3) {
+            } else if(eb.getId() == ACTION_SUGGEST) {
 
             }
         }
@@ -563,12 +563,12 @@ public class EvaluateEditAfterClassActivity extends RxFragmentActivity implement
         // Entries are matched by id: 1 is the OK choice, 2 carries the problem options and 3 is
         // the text choice. Other ids are ignored, and the label texts come from the server.
         for (EvaluateEditAfterClassBean.EvaluateBean eb : bean.getEvaluate()) {
-            if (eb.getId() == 1) {
+            if (eb.getId() == ACTION_OK) {
                 smileTv.setText(eb.getName());
-            } else if (eb.getId() == 2) {
+            } else if (eb.getId() == ACTION_PROBLEM) {
                 problemAdapter.replaceData(eb.getOptions());
                 problemTv.setText(eb.getName());
-            } else if (eb.getId() == 3) {
+            } else if (eb.getId() == ACTION_SUGGEST) {
                 suggestTv.setText(eb.getName());
                 mEditText.setHint("请您针对课程进行1-5分的评价，并填写评分理由");
             }

@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
 import com.mimeria.teacher.BaseActivity;
+import com.mimeria.teacher.utils.IntentUtil;
 
 /*
  * 批改作业界面
@@ -106,7 +107,7 @@ public class CorrectHomeWorkActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Both codes must be 101. Local receivers of "correct_homework" are then told, and the
         // caller gets result 102.
-        if(resultCode == 101 && requestCode == 101) {
+        if(resultCode == 101 && requestCode == IntentUtil.CODE) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("correct_homework"));
             setResult(102);
         }

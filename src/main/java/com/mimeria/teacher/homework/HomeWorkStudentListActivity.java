@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mimeria.teacher.BaseActivity;
+import com.mimeria.teacher.utils.IntentUtil;
 
 //作业列表的入口
 public class HomeWorkStudentListActivity extends BaseActivity {
@@ -95,7 +96,7 @@ public class HomeWorkStudentListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the 102/102 pair triggers a refresh. The broadcast makes the fragment re-request
         // its student list, and result 101 passes the change on to this activity's caller.
-        if(resultCode==102&&requestCode==102){
+        if(resultCode==102&&requestCode==IntentUtil.CORRECT_CODE){
             //刷新界面
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("homework_students"));
             setResult(101);

@@ -153,7 +153,7 @@ public class StartFeedBackActivity extends BaseActivity implements View.OnClickL
         @Override
         public void afterTextChanged(Editable editable) {
             mIv_delete.setVisibility((editable.length() > 0 ? View.VISIBLE : View.INVISIBLE));
-            if (editable.length() > 200) {
+            if (editable.length() > MAX_NUMBER) {
                 editable.delete(MAX_NUMBER, editable.length());
             }
             mTv_count.setText(String.valueOf(editable.length()) + "/200");

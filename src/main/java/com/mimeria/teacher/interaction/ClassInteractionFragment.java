@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundTextView;
 import com.google.android.material.appbar.AppBarLayout;
+import com.mimeria.teacher.interaction.dynamic.InteractionItemClick;
 import com.mimeria.teacher.BaseFragment;
 import com.mimeria.teacher.R;
 import com.mimeria.teacher.coach.CoachDialogFragment;
@@ -440,7 +441,7 @@ public class ClassInteractionFragment extends BaseFragment implements Interactio
         if (data.getIn_interaction() == 1 && data.getInteraction_data() != null) {
             // Only interaction type 23 opens the roll-call prompt. Other in-progress interactions
             // are ignored here.
-            if (data.getInteraction_data().getInteraction_type() == 23) {
+            if (data.getInteraction_data().getInteraction_type() == InteractionItemClick.TYPE_14) {
                 DialogUtils.getOneButtonDialog(getActivity().getSupportFragmentManager(), "点名答题互动", "点名答题互动开始\n 请进入进行评判", "立即进入", new CommonDialog.OnButtonOnClicked() {
                     @Override
                     public void onClicked(DialogFragment dialogFragment) {

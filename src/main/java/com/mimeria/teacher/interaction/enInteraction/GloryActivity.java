@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mimeria.teacher.interaction.dynamic.InteractionItemClick;
 import com.mimeria.teacher.BaseActivity;
 import com.mimeria.teacher.R;
 import com.mimeria.teacher.entity.model.GloryBean;
@@ -120,7 +121,7 @@ public class GloryActivity extends BaseActivity implements GloryContract.View {
         mAdapter = new GloryAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
         // interaction type 13 is the note wall
-        if (mInteractionType == 13) {
+        if (mInteractionType == InteractionItemClick.TYPE_NOTE) {
             titleBar.setTitle("笔记上墙");
         } else {
             titleBar.setTitle("例题上墙");
@@ -138,7 +139,7 @@ public class GloryActivity extends BaseActivity implements GloryContract.View {
                     // button stays unclickable until the start response arrives, which blocks a
                     // second start request.
                     if (bean == null || bean.getImage() == null || bean.getImage().size() == 0) {
-                        if (mInteractionType == 13) {
+                        if (mInteractionType == InteractionItemClick.TYPE_NOTE) {
                             ToastUtil.showShortToast(GloryActivity.this, "请先上传课堂笔记");
                         } else {
                             ToastUtil.showShortToast(GloryActivity.this, "请先上传优秀例题");

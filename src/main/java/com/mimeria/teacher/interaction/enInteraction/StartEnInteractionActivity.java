@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mimeria.log.DLog;
+import com.mimeria.teacher.interaction.dynamic.InteractionItemClick;
 import com.mimeria.teacher.BaseActivity;
 import com.mimeria.teacher.R;
 import com.mimeria.teacher.entity.model.EnQuestionBean;
@@ -287,11 +288,11 @@ public class StartEnInteractionActivity extends BaseActivity implements StartEnI
         int interactionType = getIntent().getIntExtra("interactionType", -1);
         SoftKeyBoardListener.setListener(this, this);
         if (recover) {
-            if (interactionType == 7) {
+            if (interactionType == InteractionItemClick.TYPE_6) {
                 mType = "voice_packet";
-            } else if (interactionType == 8) {
+            } else if (interactionType == InteractionItemClick.TYPE_7) {
                 mType = "speaking_time";
-            } else if(interactionType == 17){
+            } else if(interactionType == InteractionItemClick.TYPE_SPEAKING){
                 mType = "chinese_speaking_time";
             } else {
                 mType = "game";
@@ -314,25 +315,25 @@ public class StartEnInteractionActivity extends BaseActivity implements StartEnI
             mVoiceBottomWrapper.setVisibility(View.VISIBLE);
             mGameDetailWrapper.setVisibility(View.GONE);
             titleBar.setTitle("Voice Packet");
-            mQuestionType = 7;
+            mQuestionType = InteractionItemClick.TYPE_6;
         } else if (mType.equals("speaking_time")) {
             mSpeakingBottomWrapper.setVisibility(View.VISIBLE);
             mVoiceBottomWrapper.setVisibility(View.GONE);
             mGameDetailWrapper.setVisibility(View.GONE);
             titleBar.setTitle("Speaking Time");
-            mQuestionType = 8;
+            mQuestionType = InteractionItemClick.TYPE_7;
         } else if(mType.equals("chinese_speaking_time")){
             mSpeakingBottomWrapper.setVisibility(View.GONE);
             mVoiceBottomWrapper.setVisibility(View.GONE);
             mGameDetailWrapper.setVisibility(View.GONE);
             titleBar.setTitle("语音题");
-            mQuestionType=17;
+            mQuestionType=InteractionItemClick.TYPE_SPEAKING;
         } else {
             mSpeakingBottomWrapper.setVisibility(View.GONE);
             mVoiceBottomWrapper.setVisibility(View.GONE);
             mGameDetailWrapper.setVisibility(View.GONE);
             titleBar.setTitle("Game");
-            mQuestionType = 9;
+            mQuestionType = InteractionItemClick.TYPE_GAME;
         }
         if (mType.equals("chinese_speaking_time")){
             startBtn.setText("开始");
@@ -463,7 +464,7 @@ public class StartEnInteractionActivity extends BaseActivity implements StartEnI
         // Voice packet, speaking time and chinese speaking time use item type 1 and
         // EnQuestionAdaper. Game uses item type 2 and EnGameQuestionAdapter. Every item is
         // numbered from 1, such as "1.", "2.", and starts selected.
-        if (mQuestionType == 7 || mQuestionType == 8||mQuestionType==17) {
+        if (mQuestionType == InteractionItemClick.TYPE_6 || mQuestionType == InteractionItemClick.TYPE_7||mQuestionType==InteractionItemClick.TYPE_SPEAKING) {
             for (int i = 0; i < questionList.size(); i++) {
                 List<EnQuestionBean.EnQuestionItem> itemList = new ArrayList<>();
                 for (int j = 0; j < questionList.get(i).getItems().size(); j++) {
@@ -515,7 +516,7 @@ public class StartEnInteractionActivity extends BaseActivity implements StartEnI
 
         // Game mode shows the count and total duration of the first tab's items. This adds onto
         // mSelectedTime, which is 0 before the first load.
-        if (mQuestionType == 9) {
+        if (mQuestionType == InteractionItemClick.TYPE_GAME) {
             mGameDetailWrapper.setVisibility(View.VISIBLE);
             mSelectedCount = mSelectedQuestionList.size();
             for (int i = 0; i < mSelectedQuestionList.size(); i++) {
@@ -666,7 +667,7 @@ public class StartEnInteractionActivity extends BaseActivity implements StartEnI
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.en_interaction_question, container, false);
             }
-            if (mQuestionType == 7 || mQuestionType == 8||mQuestionType == 17) {
+            if (mQuestionType == InteractionItemClick.TYPE_6 || mQuestionType == InteractionItemClick.TYPE_7||mQuestionType == InteractionItemClick.TYPE_SPEAKING) {
                 RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.en_question_rv);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 recyclerView.setAdapter(mNormalAdapter.get(position));
