@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -523,6 +525,18 @@ public class CommontUtil {
         } else  {
             int width = dip2px(context, 90 + duration / 10);
             return width;
+        }
+    }
+
+    /**
+     * Sets the drawable's gradient from two colour strings such as "#RRGGBB". A null or unknown
+     * string leaves the shape uncoloured, so the rest of a row still binds.
+     */
+    public static void setGradientColors(GradientDrawable drawable, String startColor, String endColor) {
+        try {
+            drawable.setColors(new int[]{Color.parseColor(startColor), Color.parseColor(endColor)});
+        } catch (IllegalArgumentException | NullPointerException e) {
+            // Keep the uncoloured shape.
         }
     }
 

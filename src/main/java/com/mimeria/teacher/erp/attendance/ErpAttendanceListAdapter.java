@@ -47,11 +47,7 @@ public class ErpAttendanceListAdapter extends BaseQuickAdapter<ErpAttendanceLess
         drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         // The radius is far larger than the label, which rounds both ends fully.
         drawable.setCornerRadius(CommontUtil.dip2px(mContext,180));
-        try {
-            drawable.setColors(new int[]{Color.parseColor(item.getCourseTypeBgcolor()), Color.parseColor(item.getCourseTypeBgcolorA())});
-        } catch (IllegalArgumentException | NullPointerException e) {
-            // Keep the uncoloured shape so the rest of the row still binds.
-        }
+        CommontUtil.setGradientColors(drawable, item.getCourseTypeBgcolor(), item.getCourseTypeBgcolorA());
         card.setPadding(CommontUtil.dip2px(mContext,7), CommontUtil.dip2px(mContext,2), CommontUtil.dip2px(mContext,7), CommontUtil.dip2px(mContext,2));
         card.setBackground(drawable);
     }

@@ -156,12 +156,7 @@ public class SearchSuppleAdapter extends BaseAdapter {
             gd.setCornerRadius(CommontUtil.dip2px(context, 180));
             // Color.parseColor throws on a null or unknown colour string, which leaves this
             // label without background colours.
-            try {
-                gd.setColors(new int[]{Color.parseColor(item.getCourseTypeBgcolor()),
-                        Color.parseColor(item.getCourseTypeBgcolorA())});
-            } catch (IllegalArgumentException | NullPointerException e) {
-                // Keep the uncoloured shape so the rest of the row still binds.
-            }
+            CommontUtil.setGradientColors(gd, item.getCourseTypeBgcolor(), item.getCourseTypeBgcolorA());
             tvClassType.setPadding(CommontUtil.dip2px(context, 7), CommontUtil.dip2px(context, 2),
                     CommontUtil.dip2px(context, 7), CommontUtil.dip2px(context, 2));
             tvClassType.setBackground(gd);

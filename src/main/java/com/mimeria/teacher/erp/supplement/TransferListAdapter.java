@@ -1,7 +1,6 @@
 package com.mimeria.teacher.erp.supplement;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -65,11 +64,7 @@ class TransferListAdapter extends BaseQuickAdapter<TransferLessonResponseBean,Ba
         gd.setCornerRadius(CommontUtil.dip2px(mContext, 180.0F));
         // Gradient runs left to right from the first colour to the second. parseColor throws on
         // anything but colour strings such as "#RRGGBB", which leaves the label uncoloured.
-        try {
-            gd.setColors(new int[]{Color.parseColor(transferLessonResponseBean.getCourseTypeBgcolor()), Color.parseColor(transferLessonResponseBean.getCourseTypeBgcolorA())});
-        } catch (IllegalArgumentException | NullPointerException e) {
-            // Keep the uncoloured shape so the rest of the row still binds.
-        }
+        CommontUtil.setGradientColors(gd, transferLessonResponseBean.getCourseTypeBgcolor(), transferLessonResponseBean.getCourseTypeBgcolorA());
         // Padding is 7dp horizontally and 2dp vertically around the label text.
         type.setPadding(CommontUtil.dip2px(mContext, 7.0F),CommontUtil.dip2px(mContext, 2.0F),CommontUtil.dip2px(mContext, 7.0F),CommontUtil.dip2px(mContext, 2.0F));
         type.setBackground(gd);

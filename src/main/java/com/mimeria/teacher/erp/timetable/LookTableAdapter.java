@@ -1,6 +1,5 @@
 package com.mimeria.teacher.erp.timetable;
 
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -58,11 +57,7 @@ public class LookTableAdapter extends BaseQuickAdapter<ErpTableListEntity.LiveOr
         background.setCornerRadius(CommontUtil.dip2px(getContext(), 180));
         // Both color strings must be parseable, such as "#FF8800", or parseColor throws and the
         // label is left without background colours.
-        try {
-            background.setColors(new int[]{Color.parseColor(item.getCourseTypeBgcolor()),Color.parseColor(item.getCourseTypeBgcolorA())});
-        } catch (IllegalArgumentException | NullPointerException e) {
-            // Keep the uncoloured shape so the rest of the row still binds.
-        }
+        CommontUtil.setGradientColors(background, item.getCourseTypeBgcolor(), item.getCourseTypeBgcolorA());
         tvType.setPadding(CommontUtil.dip2px(getContext(), 7), CommontUtil.dip2px(getContext(), 2), CommontUtil.dip2px(getContext(), 7), CommontUtil.dip2px(getContext(), 2));
         tvType.setBackground(background);
     }
