@@ -1,5 +1,6 @@
 package com.mimeria.teacher.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 /**
@@ -125,5 +126,22 @@ public class EnvirUtils {
     public static String getLOGANUPLOADURL() {
         ensureEnvironment();
         return toServer(LOGANUPLOADURL);
+    }
+
+    /**
+     * url 是不是站外的网页：http/https，主机又不是上面接口、H5 地址中任何一个的主机。
+     * 带 JS 桥的 WebView 不在自己里面打开这样的网页。
+     */
+    public static boolean isOutsidePage(String url) {
+        Uri uri = Uri.parse(url);
+        if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
+            return false;
+        }
+        for (String base : new String[]{getBASEURL(), getH5BASEURL(), getNEWH5BASEURL(), getH5DATABASEURL(), getPUREAIURL()}) {
+            if (uri.getHost() != null && uri.getHost().equalsIgnoreCase(Uri.parse(base).getHost())) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -1,8 +1,10 @@
 package com.mimeria.teacher.views;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Message;
@@ -30,6 +32,7 @@ import com.mimeria.teacher.entity.model.VideoBean;
 import com.mimeria.teacher.log.LogInfo;
 import com.mimeria.teacher.utils.ApkManager;
 import com.mimeria.teacher.utils.CommontUtil;
+import com.mimeria.teacher.utils.EnvirUtils;
 import com.mimeria.teacher.utils.IntentUtil;
 import com.mimeria.teacher.utils.WeakHandler;
 import com.mimeria.teacher.utils.WebSettingUtil;
@@ -285,7 +288,12 @@ public class CustomWebView extends WebView {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView paramWebView,
 				String paramString) {
-			paramWebView.loadUrl(paramString);
+			if (EnvirUtils.isOutsidePage(paramString)) {
+				// 站外网页交给系统浏览器，不带 jsObj 打开
+				getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paramString)));
+			} else {
+				paramWebView.loadUrl(paramString);
+			}
 			return true;
 		}
 

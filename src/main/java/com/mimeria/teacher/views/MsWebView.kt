@@ -3,6 +3,7 @@ package com.mimeria.teacher.views
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslError
@@ -32,6 +33,7 @@ import com.mimeria.teacher.entity.model.H5Bean
 import com.mimeria.teacher.log.LogInfo
 import com.mimeria.teacher.utils.ApkManager
 import com.mimeria.teacher.utils.CommontUtil
+import com.mimeria.teacher.utils.EnvirUtils
 import com.mimeria.teacher.utils.WeakHandler
 import com.mimeria.teacher.utils.WebSettingUtil
 
@@ -332,7 +334,12 @@ class MsWebView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Web
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             DLog.e(TAG, LogInfo("shouldOverrideUrlLoading -> $url"))
-            view.loadUrl(url)
+            if (EnvirUtils.isOutsidePage(url)) {
+                // 站外网页交给系统浏览器，不带 jsObj 打开
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } else {
+                view.loadUrl(url)
+            }
             return true
         }
 

@@ -78,8 +78,8 @@ public class CommoWebActivity extends BaseActivity {
         webview.getSettings().setUseWideViewPort(true);//将图片调整到适合webview的大小
         webview.getSettings().setDomStorageEnabled(true);
         webview.setWebChromeClient(new CommoWebChromeClient());
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {    //允许同时加载Http和Https的资源
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {    //https 页面可加载 http 的图片、音视频，不加载 http 的脚本
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (Build.VERSION.SDK_INT > 11) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -50,6 +51,7 @@ public class PlainWebPagesTest extends AppTestSupport {
         WebView web = (WebView) d.find("sobot_view");
         ShadowWebView shadow = shadowOf(web);
         assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith(StandInServer.url() + "/"));
+        assertEquals("no http scripts in https pages", WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
         shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
         String js = shadow.getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("javascript:Hybird.setGatherData('") && js.contains("138****0001"));
@@ -70,6 +72,7 @@ public class PlainWebPagesTest extends AppTestSupport {
         WebView web = (WebView) d.find("sobot_view");
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(StandInServer.url() + "/client?k=") && url.endsWith("&uid=1001"));
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
 
         final Uri[][] chosen = new Uri[1][];
         ValueCallback<Uri[]> callback = value -> chosen[0] = value;
