@@ -591,6 +591,11 @@ public class MsWebFragment extends BaseWebFragment implements MsWebContract.View
                     @Override
                     public void onFail(List<String> permission) {
                         popupWindow.dismiss();
+                        //通知网页取消选择
+                        if (uploadMessageAboveL != null) {
+                            uploadMessageAboveL.onReceiveValue(null);
+                            uploadMessageAboveL = null;
+                        }
                     }
                 }, false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
@@ -612,6 +617,11 @@ public class MsWebFragment extends BaseWebFragment implements MsWebContract.View
                     @Override
                     public void onFail(List<String> permission) {
                         popupWindow.dismiss();
+                        //通知网页取消选择
+                        if (uploadMessageAboveL != null) {
+                            uploadMessageAboveL.onReceiveValue(null);
+                            uploadMessageAboveL = null;
+                        }
                     }
                 }, false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
@@ -815,11 +825,18 @@ public class MsWebFragment extends BaseWebFragment implements MsWebContract.View
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                if (arg == UPLOAD_SUCCESS) {
-                    ToastUtil.showLongToast(getContext(), getString(R.string.img_upload_failure));
-                } else {
-                    webView.loadUrl(WebConfig.getHybirdLanguage("recordingState", "0"));
-                }
+                // This runs on the upload thread: the toast and the page call go to the main thread,
+                // and are dropped once the fragment has gone.
+                mHandler.post(() -> {
+                    if (!isAdded()) {
+                        return;
+                    }
+                    if (arg == UPLOAD_SUCCESS) {
+                        ToastUtil.showLongToast(getContext(), getString(R.string.img_upload_failure));
+                    } else {
+                        webView.loadUrl(WebConfig.getHybirdLanguage("recordingState", "0"));
+                    }
+                });
                 if (clientExcepion != null) {
                     clientExcepion.printStackTrace();
                 }

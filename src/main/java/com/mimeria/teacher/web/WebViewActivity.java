@@ -146,7 +146,7 @@ public class WebViewActivity extends BaseActivity implements WebViewContract.Vie
             ll_title_layout.setVisibility(View.GONE);
             titleBar.setVisibility(View.GONE);
 
-        }else if (h5Bean!=null&&("80000".equals(h5Bean.getPage_type()))||"80001".equals(h5Bean.getPage_type())){//ai业务
+        }else if (h5Bean!=null&&("80000".equals(h5Bean.getPage_type())||"80001".equals(h5Bean.getPage_type()))){//ai业务
             // For AI pages the custom title layout takes the place of titleBar. Its back button
             // also goes through onBackPressed.
             ll_title_layout.setVisibility(View.VISIBLE);
@@ -257,8 +257,9 @@ public class WebViewActivity extends BaseActivity implements WebViewContract.Vie
         }
 
         // This runs after the per-page setup above and overrides the title layout visibility for
-        // every page except type 12. super_courseware 0 shows it, and any other value hides it.
-        if (!"12".equals(h5Bean.getPage_type())) {
+        // every page with a data bean except type 12. super_courseware 0 shows it, and any other
+        // value hides it.
+        if (h5Bean != null && !"12".equals(h5Bean.getPage_type())) {
             if (h5Bean.getSuper_courseware() == 0) {
                 ll_title_layout.setVisibility(View.VISIBLE);
             } else {
@@ -703,12 +704,15 @@ public class WebViewActivity extends BaseActivity implements WebViewContract.Vie
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // On failure an image upload shows a toast, and a recording is reported back to
-                // the page as state 0.
-                if (type == UPLOAD_SUCCESS) {
-                    ToastUtil.showLongToast(getApplicationContext(), getString(R.string.img_upload_failure));
-                } else {
-                    webView.loadUrl("javascript:Hybird && Hybird.recordingState && Hybird.recordingState(0);");
-                }
+                // the page as state 0, both on the main thread; the page call is dropped once the
+                // screen is destroyed.
+                runOnUiThread(() -> {
+                    if (type == UPLOAD_SUCCESS) {
+                        ToastUtil.showLongToast(getApplicationContext(), getString(R.string.img_upload_failure));
+                    } else if (webView != null) {
+                        webView.loadUrl("javascript:Hybird && Hybird.recordingState && Hybird.recordingState(0);");
+                    }
+                });
 
                 // 请求异常
                 if (clientExcepion != null) {

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -151,5 +155,38 @@ public class MsWebActivityTest extends AppTestSupport {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, next.getRequestedOrientation());
         assertEquals("javascript:Hybird && Hybird.appDidEnterBackground && Hybird.appDidEnterBackground();",
                 shadowOf((WebView) findWeb(a.getWindow().getDecorView())).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aLinkToAnOutsideSiteOpensInTheBrowserNotBesideTheBridge() throws Exception {
+        H5Bean bean = new H5Bean();
+        bean.setPage_type("5026");
+        bean.setOrg_class_id(301);
+        MsWebActivityActivity a = open(bean);
+        ShadowWebView shadow = shadowOf((WebView) web());
+        String page = lastJs();
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web(), "https://outside.example/news"));
+        Intent browser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://outside.example/news", browser.getDataString());
+        assertEquals(page, lastJs());
+
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web(), StandInServer.url() + "/notice/winter-class");
+        assertEquals(StandInServer.url() + "/notice/winter-class", lastJs());
+    }
+
+    @Test
+    public void aFileInputIsAnsweredWhenTheCameraIsRefused() throws Exception {
+        H5Bean bean = new H5Bean();
+        bean.setPage_type("5026");
+        bean.setOrg_class_id(301);
+        open(bean);
+        boolean[] answered = {false};
+        ValueCallback<Uri[]> callback = value -> answered[0] = value == null;
+        WebChromeClient.FileChooserParams any = null;
+        shadowOf((WebView) web()).getWebChromeClient().onShowFileChooser(web(), callback, any);
+        d.tap("tv_photo");
+        d.tap("取消");
+        assertTrue("the page is told nothing was chosen", answered[0]);
     }
 }

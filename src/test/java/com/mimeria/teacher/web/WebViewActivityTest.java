@@ -23,6 +23,7 @@ import com.mimeria.teacher.home.MainActivity;
 import com.mimeria.teacher.homework.PhotoActivity;
 import com.mimeria.teacher.step.ClassPicUploadActivity;
 import com.mimeria.teacher.utils.CommontUtil;
+import com.mimeria.teacher.utils.EnvirUtils;
 import com.mimeria.teacher.utils.IntentUtil;
 import com.mimeria.teacher.video.VideoActivity;
 import com.mimeria.teacher.video.VideoPortraitActivity;
@@ -200,5 +201,32 @@ public class WebViewActivityTest extends AppTestSupport {
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
         String report = lastRequest("POST /v1/setsail/insight/api/data-recv").body;
         assertTrue(report, report.contains("\"sid\":9001") && report.contains("\"cid\":301") && report.contains("\"st\":2"));
+    }
+
+    @Test
+    public void aHomeworkPageOpensWithoutADataBean() throws Exception {
+        signIn(ONE_ORG_PHONE, 0);
+        d = driver();
+        d.start(MainActivity.class.getName());
+        IntentUtil.gotoWebView(d.current(), "作业", 1, StandInServer.url() + "/homework/3012");
+        d.settle(300);
+        assertEquals(WebViewActivity.class, d.current().getClass());
+        assertEquals(EnvirUtils.getH5BASEURL() + "homework", shadowOf(web()).getLastLoadedUrl());
+        assertTrue(d.find("title_bar").isShown());
+    }
+
+    @Test
+    public void aLinkToAnOutsideSiteOpensInTheBrowserNotBesideTheBridge() throws Exception {
+        WebViewActivity a = open("课堂报告", bean("4001"));
+        ShadowWebView shadow = shadowOf(web());
+        String page = shadow.getLastLoadedUrl();
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web(), "https://outside.example/news"));
+        Intent browser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://outside.example/news", browser.getDataString());
+        assertEquals(page, shadow.getLastLoadedUrl());
+
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web(), StandInServer.url() + "/notice/winter-class");
+        assertEquals(StandInServer.url() + "/notice/winter-class", shadow.getLastLoadedUrl());
     }
 }
