@@ -361,7 +361,9 @@ public abstract class BaseRefreshActivity<T> extends IBaseActivity {
         msRefreshLayout.refreshFinished(0);
         if (baseRefreshConfig.isLoadMore()) {//加载更多失败
             // The load-more footer switches to its failed state and page is not advanced, so a
-            // retry asks for the same page again.
+            // retry asks for the same page again. A failed pull refresh switches load-more back on
+            // first; its retry asks for page 1, which replaces the old rows.
+            baseRefreshConfig.getAdapter().getLoadMoreModule().setEnableLoadMore(true);
             baseRefreshConfig.getAdapter().getLoadMoreModule().loadMoreFail();
         }
     }

@@ -236,6 +236,8 @@ public abstract class BaseRefreshFragment<T> extends IBaseFragment {
     public void updateDataErr() {
         msRefreshLayout.refreshFinished(0);
         if (baseRefreshConfig.isLoadMore()) {
+            // 下拉刷新失败时加载更多也要重新打开，重试从第 1 页开始替换旧数据
+            baseRefreshConfig.getAdapter().getLoadMoreModule().setEnableLoadMore(true);
             baseRefreshConfig.getAdapter().getLoadMoreModule().loadMoreFail();
         }
     }

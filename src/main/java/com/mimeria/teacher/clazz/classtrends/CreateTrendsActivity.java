@@ -94,7 +94,7 @@ public class CreateTrendsActivity extends BaseActivity implements View.OnClickLi
     private RelativeLayout rlSwitchLesson;
     private CommonPopupWindow popupWindow;
     //教案列表
-    private List<ClassLessonsListBean> beanList;
+    private List<ClassLessonsListBean> beanList = new ArrayList<>();
     //更多教案列表适配器
     private TrendsLessonsPopAdapter lessonListAdapter;
     //保存多词的图片
@@ -102,7 +102,7 @@ public class CreateTrendsActivity extends BaseActivity implements View.OnClickLi
     private List<String> htmlImageUrls = new ArrayList<>();
     public static int max_picture_number;
     private int uploadFailCount = 0;
-    private String name, org_lesson_id, org_class_id;
+    private String name, org_lesson_id = "0", org_class_id;
     private int index = -1;
     private ProgressDialog pd;
     public static String TAG_ADD_PICTURE = "tag_add_picture";
@@ -423,7 +423,7 @@ public class CreateTrendsActivity extends BaseActivity implements View.OnClickLi
             CompressConfig config = new CompressConfig.Builder().setMaxSize(5120000).create();//这里画质设置为5M
             getTakePhoto().onEnableCompress(config, false);
             //添加图片
-            getTakePhoto().onPickMultiple(max_picture_number - pictures.size() + 1);
+            getTakePhoto().onPickMultiple(max_picture_number - pictures.size());
         }
     }
 
@@ -657,7 +657,7 @@ public class CreateTrendsActivity extends BaseActivity implements View.OnClickLi
             tvMoreNname.setText(beanList.get(0).getIndex_name());
         } else {
             // Selects every lesson whose index equals the passed index. If none matches,
-            // org_lesson_id and index stay unset.
+            // org_lesson_id and index keep their earlier values ("0" and -1 at first).
             for (int i = 0; i < beanList.size(); i++) {
                 if (pos == beanList.get(i).getIndex()) {
                     org_lesson_id = beanList.get(i).getOrg_lesson_id() + "";
@@ -787,8 +787,8 @@ public class CreateTrendsActivity extends BaseActivity implements View.OnClickLi
         }
         bean.setIndex(index);
         bean.setOrg_class_id(Integer.parseInt(org_class_id));
-        // Requires the lesson list to have set org_lesson_id first. It is "0" when the class has
-        // no lessons, and parseInt throws on null.
+        // org_lesson_id is "0" until the lesson list picks a lesson, and stays "0" when the class
+        // has no lessons.
         bean.setOrg_lesson_id(Integer.parseInt(org_lesson_id));
         mPresenter.doPublish(bean);
     }

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -16,8 +18,10 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.mimeria.teacher.R;
 import com.mimeria.teacher.clazz.ClazzTestSupport;
+import com.mimeria.teacher.entity.model.ClassTrendsBean;
 import com.mimeria.teacher.utils.IntentUtil;
 import com.mimeria.teacher.views.RichEditor;
 
@@ -26,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.StandInServer;
 
 /** 班级动态 (班级秀): the class's posts, delete with confirmation, the native post, a new post. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +131,37 @@ public class ClassTrendsTest extends ClazzTestSupport {
     }
 
     @Test
+    public void aPostForALessonNotInTheListGoesOutWithoutALesson() throws Exception {
+        open(c -> IntentUtil.gotoCreateTrends(c, "303", 99));
+        CreateTrendsActivity create = d.on(CreateTrendsActivity.class);
+        d.until("the class's lessons", () -> answered("GET /teacher/class-lessons/v2"));
+        d.tap("rl_switch_lesson");
+        d.back();
+        d.type("html_title", "没有讲次的班级秀");
+        RichEditor editor = create.findViewById(R.id.re_main_editor);
+        ((RichEditor.Bridge) shadowOf(editor).getJavascriptInterface("RichEditorBridge")).onTextChange("<p>课外活动</p>");
+        d.tap("发布");
+        d.on(ClassTrendsDetailActivity.class);
+        String body = lastRequest("POST /teacher/class-status").body;
+        assertTrue(body, body.contains("\"org_lesson_id\":0") && body.contains("没有讲次的班级秀"));
+    }
+
+    @Test
+    public void aPickTakesNoMorePicturesThanTheTwentyLeaveRoomFor() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(c -> IntentUtil.gotoCreateTrends(c, "301"));
+        CreateTrendsActivity create = d.on(CreateTrendsActivity.class);
+        StringBuilder html = new StringBuilder();
+        for (int i = 0; i < 19; i++) html.append("<img src=\"").append(StandInServer.url()).append("/files/img/trend-1.png?").append(i).append("\">");
+        RichEditor editor = create.findViewById(R.id.re_main_editor);
+        ((RichEditor.Bridge) shadowOf(editor).getJavascriptInterface("RichEditorBridge")).onTextChange(html.toString());
+        d.settle(200);
+        Intent pick = tapStarts("button_image");
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertFalse("room for one picture: one is picked", pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
+    }
+
+    @Test
     public void aPickedPictureIsUploadedToTheClassStorage() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open(c -> IntentUtil.gotoCreateTrends(c, "301"));
@@ -171,5 +210,35 @@ public class ClassTrendsTest extends ClazzTestSupport {
         d.until("the next page asked for", () -> lastRequest("GET /teacher/class-status/list").query.contains("&page=2&"));
         d.until("the next page answered", () -> ((ClassTrendsAdapter) rv.getAdapter()).getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
         assertEquals("each post once", 12, ((ClassTrendsAdapter) rv.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void aFailedPullRefreshLeavesLoadMoreToRetry() throws Exception {
+        signIn(ONE_ORG_PHONE, 0);
+        for (int i = 1; i <= 25; i++) {
+            asTheApp("teacher/class-status", "{\"org_class_id\":303,\"org_lesson_id\":3031,\"title\":\"暑期秀" + i + "\",\"content\":\"<p>" + i + "</p>\"}");
+        }
+        open(c -> IntentUtil.gotoClassTrends(c, "303"));
+        RecyclerView rv = rows(list(R.id.recyclerView), 20);
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        d.pull("refreshLayout");
+        BaseLoadMoreModule loadMore = ((ClassTrendsAdapter) rv.getAdapter()).getLoadMoreModule();
+        d.until("the refresh failed", () -> loadMore.getLoadMoreStatus() == LoadMoreStatus.Fail);
+        assertTrue("load-more is on again", loadMore.isEnableLoadMore());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        StandInServer.clearRequests();
+        d.tap("load_more_fail_layout");
+        d.until("the first page again", () -> answered("GET /teacher/class-status/list"));
+        assertTrue(lastRequest("GET /teacher/class-status/list").query.contains("&page=1&"));
+        rv.scrollToPosition(0);
+        d.settle(300);
+        d.scroll("recyclerView");
+        d.until("the next page asked for", () -> lastRequest("GET /teacher/class-status/list").query.contains("&page=2&"));
+        d.until("the list loaded to its end", () -> loadMore.getLoadMoreStatus() == LoadMoreStatus.End);
+        List<ClassTrendsBean> posts = ((ClassTrendsAdapter) rv.getAdapter()).getData();
+        assertEquals("each post once", posts.size(), posts.stream().map(ClassTrendsBean::getId).distinct().count());
     }
 }
