@@ -90,6 +90,7 @@ import org.devio.takephoto.permission.PermissionManager;
 import org.devio.takephoto.permission.TakePhotoInvocationHandler;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -301,16 +302,18 @@ public class StartFeedBackActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Clears the text, the pictures and the counter, then sets the hint, the title and which of
-     * the two required-field stars is shown for the current type.
+     * Clears the text, the pictures and the counter, puts the date back to today, then sets the
+     * hint, the title and which of the two required-field stars is shown for the current type.
      */
     private void resetUI() {
         mEt_reason.setText("");
         mAdapter.getData().clear();
         mAdapter.getData().add(TAG_ADD_PICTURE);
         mAdapter.notifyDataSetChanged();
+        ImagePickerUtil.getInstance().urlList.clear();
         mTv_count.setText("0/200");
         mTv_time.setText(parseCalenderForDate(Calendar.getInstance()));
+        date = parseCalenderForDate(Calendar.getInstance());
         mEt_reason.setHint(selectPos == 1 ? "请输入本次补课情况" : "请输入一对一反馈");
         editContentTitleTx.setText(selectPos == 1 ? "补课情况" : "沟通内容");
         mEditContentStar.setVisibility(selectPos == 1 ? View.GONE : View.VISIBLE);
@@ -858,7 +861,7 @@ public class StartFeedBackActivity extends BaseActivity implements View.OnClickL
     @Override
     public void submitSuccess(Object bean) {
         ToastUtil.showShortToast(this, "已提交");
-        Observable.timer(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+        Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 setResult(RESULT_OK);

@@ -55,7 +55,7 @@ public class StartFeedBackPresenter implements StartFeedBackContract.Presenter {
         public void onError(Throwable e) {
             // The base handler runs first, then the view is told.
             super.onError(e);
-            mView.submitFail(e);
+            mView.sts_tokenFail();
         }
 
         @Override

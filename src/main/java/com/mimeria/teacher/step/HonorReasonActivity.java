@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -258,16 +259,17 @@ public class HonorReasonActivity extends BaseActivity implements HonorReasonCont
         intent.setAction("honor_success");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
+        // RESULT_OK, which HonorActivity treats as done, is set before the event below finishes
+        // this screen, or it would not be delivered.
+        setResult(RESULT_OK);
         // Every registered subscriber finishes on this event, including HonorActivity and this
         // activity's own handleData.
         EventBus.getDefault().post(new MessageEvent(0, 0, 0, ""));
 
-        // Waits 1000 ms after the toast, then reports RESULT_OK, which HonorActivity treats as
-        // done.
-        Observable.timer(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+        // Goes back 1000 ms after the toast, on the main thread.
+        Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
-                setResult(RESULT_OK);
                 onBackPressed();
 
             }

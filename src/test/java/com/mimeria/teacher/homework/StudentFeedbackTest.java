@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 import standin.StandInServer;
 
@@ -135,5 +142,57 @@ public class StudentFeedbackTest extends AppTestSupport {
         assertTrue(add.body, add.body.matches(".*\"picture_urls\":\\[\"http[^\"]+\\.jpg\"].*"));
         assertTrue(add.body, add.body.contains("\"type\":1") && add.body.contains("\"org_lesson_id\":3012"));
         assertTrue(lastRequest("PUT /").path.endsWith(".jpg"));
+    }
+
+    private static DatePicker datePicker(View v) {
+        if (v instanceof DatePicker) return (DatePicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            DatePicker p = datePicker(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
+    }
+
+    private static void pickPhoto(AppDriver d, RecyclerView pictures, String name) throws Exception {
+        int before = pictures.getAdapter().getItemCount();
+        pictures.getChildAt(pictures.getAdapter().getItemCount() - 1).performClick();
+        d.settle(300);
+        d.tap("tv_pick");
+        Activity form = d.current();
+        File photo = new File(form.getCacheDir(), name);
+        Files.copy(new File("stubs/server/data/files/img/answer-1.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(form).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE),
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        d.until("the photo added", () -> pictures.getAdapter().getItemCount() == before + 1);
+    }
+
+    @Test
+    public void switchingTheTypeDropsThePhotosAndTheDatePickedBefore() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppDriver d = homePage(9004, "杨浩然");
+        d.tap("btn_start");
+        RecyclerView pictures = (RecyclerView) d.find("rv_picture_list");
+        pickPhoto(d, pictures, "old.png");
+        d.tap("rl_choose_time");
+        datePicker(d.find("确定").getRootView()).updateDate(2024, Calendar.MAY, 6);
+        d.tap("确定");
+        assertEquals("2024-05-06", text(d, "tv_time"));
+
+        d.tap("fl_evaluate");
+        d.tap("fl_make_lesson");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        assertEquals(today, text(d, "tv_time"));
+        assertEquals(1, pictures.getAdapter().getItemCount());
+        d.type("et_reason", "补了第2讲");
+        d.tap("rl_choose_lesson_index");
+        d.tap("text/第2讲");
+        pickPhoto(d, pictures, "new.png");
+        d.tap("btn_submit");
+        d.until("the feedback sent", () -> lastRequest("POST /teacher/feedback/add") != null);
+        StandInServer.Request add = lastRequest("POST /teacher/feedback/add");
+        assertTrue(add.body, add.body.matches(".*\"picture_urls\":\\[\"http[^\"]+\\.jpg\"].*"));
+        assertTrue(add.body, add.body.contains("\"date\":\"" + today + "\""));
     }
 }
