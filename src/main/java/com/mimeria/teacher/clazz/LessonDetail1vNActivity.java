@@ -94,7 +94,7 @@ public class LessonDetail1vNActivity extends BaseActivity implements LessonDetai
         mLessonIndex.setText(bean.getIndex_name());
         mLessonName.setText(bean.getClass_name());
         mCourseType.setText(bean.getCourse_type_name());
-        mCampus_name.setText(bean.getSubject_name());
+        mCampus_name.setText(bean.getCampus_name());
         mGrade_name.setText(bean.getGrade_name());
         // Appending "" turns the value into text, since setText(int) would read a number as a
         // string resource id.

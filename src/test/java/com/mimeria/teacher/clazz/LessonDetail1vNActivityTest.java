@@ -22,7 +22,7 @@ public class LessonDetail1vNActivityTest extends ClazzTestSupport {
         open(TWO_ORG_PHONE, 0, c -> IntentUtil.gotoLessonDetail1vNActivity(c, "4022", "402"));
         d.until("the card", () -> text("lesson_index").equals("第2讲"));
         assertEquals("初一英语口语1对1", text("lesson_name"));
-        assertEquals("英语", text("campus_name"));
+        assertEquals("海淀校区", text("campus_name"));
         assertEquals("初一", text("grade_name"));
         assertEquals("1", text("class_hour"));
         assertEquals("罗诗涵", text("student_name"));

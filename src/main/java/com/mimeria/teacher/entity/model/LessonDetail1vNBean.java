@@ -9,6 +9,7 @@ public class LessonDetail1vNBean {
     private String course_type_name;
     private int course_type;
     private String subject_name;
+    private String campus_name;
     private String grade_name;
     private int class_hour_num;
     private String students;
@@ -31,6 +32,10 @@ public class LessonDetail1vNBean {
 
     public String getSubject_name() {
         return subject_name;
+    }
+
+    public String getCampus_name() {
+        return campus_name;
     }
 
     public String getGrade_name() {
