@@ -242,6 +242,10 @@ public class ExamMarkFragment extends BaseFragment implements ExamMarkContract.V
         data.add(bean);
         data.add(bean2);
 
+        contentView = view.findViewById(R.id.ll_content);
+        tv_allsubmit = view.findViewById(R.id.tv_allsubmit);
+        rightWrongView = (RightWrongView) view.findViewById(R.id.view_right_wrong);
+        tagsAdapter = new AnswerTagsAdapter(getActivity());
         mSubmit = (TextView) view.findViewById(R.id.start_action);
         name = (TextView) view.findViewById(R.id.tv_name);
         vp = (ViewPager) view.findViewById(R.id.vp);
