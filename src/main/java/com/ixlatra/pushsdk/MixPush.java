@@ -566,9 +566,7 @@ public class MixPush implements IPushSdkAPI {
                             PushConfig.setSecondaryAccessPointAddr(preferUriTwo.getHost());
                             PushConfig.setSecondaryAccessPointPort(preferUriTwo.getPort() + "");
                             String schemeTwo = preferUriTwo.getScheme();
-                            if ("https".equalsIgnoreCase(schemeTwo)) {
-                                isHttps = true;
-                            }
+                            PushConfig.setSecondaryAccessPointHttpsEnable("https".equalsIgnoreCase(schemeTwo));
                         }
                     }
                     if (restCallbackType instanceof RestApiCallbackBindUser) {

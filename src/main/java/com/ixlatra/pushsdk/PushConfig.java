@@ -18,6 +18,7 @@ public class PushConfig {
     private static volatile boolean sAccessPointHttpsEnable;
     private static volatile String sSecondaryAccessPointAddr;
     private static volatile String sSecondaryAccessPointPort;
+    private static volatile boolean sSecondaryAccessPointHttpsEnable;
 
     private static volatile String sGslbServerBackupIp;
     private static volatile String sGslbServerBackupIpPort;
@@ -99,6 +100,10 @@ public class PushConfig {
 
     public static void setSecondaryAccessPointPort(String port) {
         sSecondaryAccessPointPort = port;
+    }
+
+    public static void setSecondaryAccessPointHttpsEnable(boolean enable) {
+        sSecondaryAccessPointHttpsEnable = enable;
     }
 
     public static String getGslbServerBackupIp() {

@@ -21,6 +21,8 @@ import javax.net.ssl.SSLSession;
  */
 public class HttpDnsUtils {
     private static final String TAG = "HttpDnsUtils";
+    /** 最多跟随的重定向次数，与 HttpURLConnection 自己跟随时的上限相同 */
+    private static final int MAX_REDIRECTS = 20;
 
     /**
      * Returns the part before the first ';'. For example, "text/html;charset=utf-8" gives
@@ -92,11 +94,16 @@ public class HttpDnsUtils {
     /**
      * Follows 3xx responses itself by calling back into this method. Returns the connection of the
      * first non-3xx response. Returns null when HTTPDNS has no IP for the host, when a redirect
-     * would carry a cookie, or on any exception. ua receives the previous path and is not read
-     * here.
+     * would carry a cookie, after MAX_REDIRECTS redirects, or on any exception. ua receives the
+     * previous path and is not read here.
      */
     public static URLConnection recursiveRequest(HttpDnsService httpDns, String path,
                                                  Map<String, String> requestHeaders, String ua) {
+        return recursiveRequest(httpDns, path, requestHeaders, ua, 0);
+    }
+
+    private static URLConnection recursiveRequest(HttpDnsService httpDns, String path,
+                                                  Map<String, String> requestHeaders, String ua, int redirects) {
         HttpURLConnection conn = null;
         try {
             URL url = new URL(path);
@@ -173,7 +180,10 @@ public class HttpDnsUtils {
                         }
                         Log.e(TAG, "code:" + code + "; location:" + location + "; path" + path);
                         // A 3xx response with no Location falls through and returns null.
-                        return recursiveRequest(httpDns, location, requestHeaders, path);
+                        if (redirects >= MAX_REDIRECTS) {
+                            return null;
+                        }
+                        return recursiveRequest(httpDns, location, requestHeaders, path, redirects + 1);
                     }
                 } else {
                     // redirect finish.
