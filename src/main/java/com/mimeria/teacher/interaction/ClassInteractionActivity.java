@@ -76,13 +76,11 @@ public class ClassInteractionActivity extends BaseActivity {
     }
 
     /**
-     * Like the start helper, this does nothing when the activity is null or the app is not in the
-     * foreground.
+     * Like the start helper, this does nothing when the activity is null. Unlike starting, stopping
+     * is allowed while the app is in the background, so it is not skipped then.
      */
     private void stopForegroundService(Activity activity) {
         if (activity == null)
-            return;
-        if (!MainApplication.getInstance().isApplicationFront())
             return;
         activity.stopService(new Intent(activity, LoganReportService.class));
     }

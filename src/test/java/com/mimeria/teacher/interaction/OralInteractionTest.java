@@ -197,4 +197,15 @@ public class OralInteractionTest extends InteractionTestSupport {
         d.untilToast("当前有互动正在进行，请先结束");
         d.on(DynamicInteractionActivity.class);
     }
+
+    @Test
+    public void anInteractionScreenStartedWithoutItsTypeOpensEmpty() throws Exception {
+        signIn(ONE_ORG_PHONE, 0);
+        AppDriver d = driver();
+        d.start(InteractionActivity.class.getName());
+        d.settle(300);
+        InteractionActivity screen = d.on(InteractionActivity.class);
+        assertFalse(screen.isFinishing());
+        assertEquals(null, screen.getSupportFragmentManager().findFragmentById(R.id.base_content));
+    }
 }

@@ -68,8 +68,8 @@ public class InteractionActivity extends BaseActivity {
             new InteractionLivingPresenter((InteractionLivingContract.View) fragment,this);
             fragmentBundle.putSerializable("data",interactionDataBean);
         }else{
-            // Only the four type constants produce a fragment; any other type leaves fragment null
-            // for setArguments below.
+            // Only the four type constants produce a fragment; any other type leaves fragment null,
+            // and then no fragment is shown.
             if(PROBLEM_TYPE_CHOICE.equals(problemType)){
                 fragment=new PrepareChoiceFragment();
             }else if(PROBLEM_TYPE_BOOLEAN.equals(problemType)){
@@ -78,6 +78,9 @@ public class InteractionActivity extends BaseActivity {
                 fragment=new AverageRedEnvelopeFragment();
             }else if(PROBLEM_TYPE_LUCK.equals(problemType)){
                 fragment=new LuckRedEnvelopeFragment();
+            }
+            if(fragment==null){
+                return null;
             }
 
             // Every preparation fragment, including the red envelope ones, must implement

@@ -46,4 +46,19 @@ public class LoganReportTest extends AppTestSupport {
         assertNotNull("runs in the foreground", shadowOf(running.get()).getLastForegroundNotification());
         running.destroy();
     }
+
+    @Test
+    public void theLogServiceStopsWhenTheHubIsClosedWhileTheAppIsInTheBackground() throws Exception {
+        signIn(ONE_ORG_PHONE, 0);
+        ActivityController<OralInstructionActivity> below = Robolectric.buildActivity(OralInstructionActivity.class).setup();
+        ActivityController<ClassInteractionActivity> hub = Robolectric.buildActivity(ClassInteractionActivity.class).create();
+        assertEquals(LoganReportService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        hub.start().resume();
+        below.pause().stop();
+        hub.pause().stop();
+        hub.destroy();
+        Intent stopped = shadowOf(app()).getNextStoppedService();
+        assertNotNull("the service is stopped from the background too", stopped);
+        assertEquals(LoganReportService.class.getName(), stopped.getComponent().getClassName());
+    }
 }
