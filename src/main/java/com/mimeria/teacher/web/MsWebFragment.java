@@ -591,11 +591,7 @@ public class MsWebFragment extends BaseWebFragment implements MsWebContract.View
                     @Override
                     public void onFail(List<String> permission) {
                         popupWindow.dismiss();
-                        //通知网页取消选择
-                        if (uploadMessageAboveL != null) {
-                            uploadMessageAboveL.onReceiveValue(null);
-                            uploadMessageAboveL = null;
-                        }
+                        cancelFileChooser();
                     }
                 }, false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
@@ -617,11 +613,7 @@ public class MsWebFragment extends BaseWebFragment implements MsWebContract.View
                     @Override
                     public void onFail(List<String> permission) {
                         popupWindow.dismiss();
-                        //通知网页取消选择
-                        if (uploadMessageAboveL != null) {
-                            uploadMessageAboveL.onReceiveValue(null);
-                            uploadMessageAboveL = null;
-                        }
+                        cancelFileChooser();
                     }
                 }, false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
@@ -631,13 +623,18 @@ public class MsWebFragment extends BaseWebFragment implements MsWebContract.View
         //取消
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             popupWindow.dismiss();
-            //通知网页取消选择
-            if (uploadMessageAboveL != null) {
-                uploadMessageAboveL.onReceiveValue(null);
-                uploadMessageAboveL = null;
-            }
-
+            cancelFileChooser();
         });
+    }
+
+    /**
+     * 通知网页取消选择
+     */
+    private void cancelFileChooser() {
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(null);
+            uploadMessageAboveL = null;
+        }
     }
 
 
