@@ -1,6 +1,9 @@
 package com.mimeria.testsupport;
 
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -83,6 +86,18 @@ public abstract class AppTestSupport {
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** The date spinner inside a picker dialog, found from any view of its window. */
+    protected static DatePicker datePicker(View v) {
+        if (v instanceof DatePicker) return (DatePicker) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                DatePicker p = datePicker(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
     }
 
     protected static Application app() {

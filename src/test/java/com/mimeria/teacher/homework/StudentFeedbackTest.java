@@ -10,9 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,15 +123,7 @@ public class StudentFeedbackTest extends AppTestSupport {
         d.tap("text/第2讲");
         assertEquals("第2讲", text(d, "tv_lesson_index"));
         RecyclerView pictures = (RecyclerView) d.find("rv_picture_list");
-        pictures.getChildAt(0).performClick();
-        d.settle(300);
-        d.tap("tv_pick");
-        Activity form = d.current();
-        File photo = new File(form.getCacheDir(), "board.png");
-        Files.copy(new File("stubs/server/data/files/img/answer-1.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(form).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE),
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        d.until("the photo added", () -> pictures.getAdapter().getItemCount() == 2);
+        pickPhoto(d, pictures, "board.png");
 
         d.tap("btn_submit");
         d.until("the feedback sent", () -> lastRequest("POST /teacher/feedback/add") != null);
@@ -142,15 +131,6 @@ public class StudentFeedbackTest extends AppTestSupport {
         assertTrue(add.body, add.body.matches(".*\"picture_urls\":\\[\"http[^\"]+\\.jpg\"].*"));
         assertTrue(add.body, add.body.contains("\"type\":1") && add.body.contains("\"org_lesson_id\":3012"));
         assertTrue(lastRequest("PUT /").path.endsWith(".jpg"));
-    }
-
-    private static DatePicker datePicker(View v) {
-        if (v instanceof DatePicker) return (DatePicker) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            DatePicker p = datePicker(((ViewGroup) v).getChildAt(i));
-            if (p != null) return p;
-        }
-        return null;
     }
 
     private static void pickPhoto(AppDriver d, RecyclerView pictures, String name) throws Exception {
