@@ -245,6 +245,9 @@ public class ExamMarkFragment extends BaseFragment implements ExamMarkContract.V
         contentView = view.findViewById(R.id.ll_content);
         tv_allsubmit = view.findViewById(R.id.tv_allsubmit);
         rightWrongView = (RightWrongView) view.findViewById(R.id.view_right_wrong);
+        voiceWidget = view.findViewById(R.id.correct_homework_voice);
+        voice_correct = (RelativeLayout) view.findViewById(R.id.btn_submit);
+        scrollview = view.findViewById(R.id.scrollview);
         tagsAdapter = new AnswerTagsAdapter(getActivity());
         mSubmit = (TextView) view.findViewById(R.id.start_action);
         name = (TextView) view.findViewById(R.id.tv_name);
