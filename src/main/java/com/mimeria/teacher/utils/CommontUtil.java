@@ -793,12 +793,12 @@ public class CommontUtil {
         int horizontalSpacing = dip2px(context,10* (column-1));
 
         // Removes 30 dp of padding and 10 dp for each gap between columns, then splits the rest
-        // into three, rounding half up. At 1080 px wide, density 3 and column 3, this is 1080 - 90
-        // - 60 = 930, so 310.
+        // into one share per column, rounding half up. At 1080 px wide, density 3 and column 3,
+        // this is 1080 - 90 - 60 = 930, so 310.
         int width = dm.widthPixels - padding - horizontalSpacing;
 
         BigDecimal b1 = new BigDecimal(Double.toString(width));
-        BigDecimal b2 = new BigDecimal(Double.toString(3));
+        BigDecimal b2 = new BigDecimal(Double.toString(column));
         return b1.divide(b2, 0, BigDecimal.ROUND_HALF_UP).intValue();
     }
 
