@@ -46,7 +46,7 @@ public class FortuneWheelTest extends InteractionTestSupport {
 
         StandInServer.clearRequests();
         // the wheel polls every 5 s; the stop sends the trace id of the last poll
-        d.until("a poll since the start", () -> answered("GET /interaction/assistant-teacher/process"));
+        d.until("a poll since the start handled", () -> polledTraceId(d.current()) != null);
         d.tap("btn_start");
         d.until("the stop sent", () -> lastRequest("POST /interaction/assistant-teacher/stop") != null);
         assertEquals(start.headers.get("Interaction-trace-id"),

@@ -44,7 +44,7 @@ public class GloryTest extends InteractionTestSupport {
         ShadowToast.reset();
         d.back();
         assertEquals("请先结束当前的互动", ShadowToast.getTextOfLatestToast());
-        d.settle(1500);
+        d.until("a poll since the start handled", () -> polledTraceId(d.current()) != null);
         assertEquals(GloryActivity.class, d.current().getClass());
         d.tap("提前结束");
         d.until("the stop's countdown", () -> ((TextView) d.find("start_action")).getText().toString().startsWith("Stop（"));

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -57,7 +58,7 @@ public class HomeworkStarTest extends InteractionTestSupport {
         assertEquals("请先结束当前进行中的互动再返回", ShadowToast.getTextOfLatestToast());
         d.tap("刘子涵");
         assertEquals("互动进行中，请先结束当前互动", ShadowToast.getTextOfLatestToast());
-        d.settle(1500);
+        d.until("a poll since the start handled", () -> polledTraceId(ReflectionHelpers.getField(d.current(), "fragment")) != null);
         d.tap("关闭弹屏");
         d.until("the stop's countdown", () -> text(d, "tv_open_barrage").endsWith("s"));
         assertEquals(start.headers.get("Interaction-trace-id"),

@@ -26,6 +26,7 @@ import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -112,6 +113,15 @@ public abstract class InteractionTestSupport extends AppTestSupport {
         assertEquals(DynamicInteractionActivity.class, d.current().getClass());
         d.until("the menu's items", () -> !((BaseQuickAdapter<?, ?>) ((RecyclerView) d.find("rv_list")).getAdapter()).getData().isEmpty());
         return d;
+    }
+
+    /**
+     * The trace id that the screen's presenter took from the last poll it handled (null before a
+     * poll of a running interaction): the one its stop sends. The server answering a poll doesn't
+     * mean the app has handled it yet.
+     */
+    protected static String polledTraceId(Object screen) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "mPresenter"), "mTraceId");
     }
 
     /** Scrolls the menu to the item and taps it (taps less than a second apart count once). */
